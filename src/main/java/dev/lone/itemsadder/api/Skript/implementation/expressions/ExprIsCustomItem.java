@@ -1,0 +1,47 @@
+package dev.lone.itemsadder.api.Skript.implementation.expressions;
+
+import ch.njol.skript.Skript;
+import ch.njol.skript.aliases.ItemType;
+import ch.njol.skript.doc.Name;
+import ch.njol.skript.lang.Condition;
+import ch.njol.skript.lang.Expression;
+import ch.njol.skript.lang.SkriptParser;
+import ch.njol.util.Kleenean;
+
+import ia.util.CustomItemStack;
+
+import org.bukkit.event.Event;
+import org.jetbrains.annotations.NotNull;
+
+@Name("Is a customitem")
+public class ExprIsCustomItem extends Condition {
+
+    static{
+        Skript.registerCondition(ExprIsCustomItem.class,
+                "%itemtypes% (is|are) [(a|the) ](c|C)ustom[ ](i|I)tem");
+    }
+    Expression itemType;
+
+    @Override
+    public boolean init(Expression[] expressions, int matchedPattern, @NotNull Kleenean isDelayed, @NotNull SkriptParser.ParseResult parseResult) {
+        this.itemType = expressions[0];
+        this.setNegated(matchedPattern < 1);
+        return true;
+    }
+
+    @Override @NotNull
+    public String toString(@javax.annotation.Nullable Event event, boolean debug) {
+        return "Entity is customitem " + this.itemType.toString(event, debug);
+    }
+
+    @Override
+    public boolean check(@NotNull Event event) {
+        ItemType itemtype = (ItemType) this.itemType.getSingle(event);
+
+        if(itemtype == null){
+           return isNegated();
+        }
+
+       return CustomItemStack.isCustomItem(itemtype.getRandom()) == isNegated();
+    }
+}

@@ -1,0 +1,65 @@
+package ia.nms.actionbar.impl;
+
+import ia.nms.actionbar.ActionBarProvider;
+
+import net.minecraft.network.chat.ChatComponentText;
+import net.minecraft.network.chat.ChatModifier;
+import net.minecraft.network.chat.IChatBaseComponent;
+import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
+import net.minecraft.server.level.EntityPlayer;
+
+import org.bukkit.craftbukkit.v1_17_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_17_R1.util.CraftChatMessage;
+import org.bukkit.entity.Player;
+
+public class v1_17_R1 implements ActionBarProvider
+{
+  private static final IChatBaseComponent emptyComponent = CraftChatMessage.fromStringOrNull(" ");
+
+  @Override
+  public void sendActionBar(Player p, String message)
+  {
+    EntityPlayer pp = ((CraftPlayer) p).getHandle();
+    if(pp.b == null) return;
+    pp.b.sendPacket(new ClientboundSetActionBarTextPacket((IChatBaseComponent) createComponent(message)));
+  }
+
+  @Override
+  public void sendActionBarComponent(Player p, Object component)
+  {
+    EntityPlayer pp = ((CraftPlayer) p).getHandle();
+    if(pp.b == null) return;
+    pp.b.sendPacket(new ClientboundSetActionBarTextPacket((IChatBaseComponent) component));
+  }
+
+  @Override
+  public void clearActionBar(Player p)
+  {
+    EntityPlayer pp = ((CraftPlayer) p).getHandle();
+    if(pp.b == null) return;
+    pp.b.sendPacket(new ClientboundSetActionBarTextPacket(emptyComponent));
+  }
+
+  @Override
+  public Object createComponent(String s)
+  {
+    return new ChatComponentText(s);
+  }
+
+  @Override
+  public Object createStyledComponent(String s, int styles)
+  {
+    return new ChatComponentText(s)
+            .c(ChatModifier.a.a(styles));
+  }
+
+  @Override
+  public boolean containsText(Object component, String query)
+  {
+    if(component instanceof IChatBaseComponent)
+    {
+      return ((IChatBaseComponent) component).getString().contains(query);
+    }
+    else return false;
+  }
+}

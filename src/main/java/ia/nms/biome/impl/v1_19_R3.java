@@ -1,0 +1,175 @@
+package ia.nms.biome.impl;
+
+import ia.nms.biome.BiomeBridge;
+import ia.nms.chunk.ChunkHandleV1_19R3;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPosition;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.protocol.game.ClientboundLevelChunkWithLightPacket;
+import net.minecraft.resources.MinecraftKey;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.network.PlayerConnection;
+import net.minecraft.world.level.biome.BiomeBase;
+import net.minecraft.world.level.chunk.Chunk;
+import net.minecraft.world.level.chunk.ChunkSection;
+
+import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.block.Block;
+import org.bukkit.craftbukkit.v1_19_R3.CraftChunk;
+import org.bukkit.craftbukkit.v1_19_R3.CraftWorld;
+import org.bukkit.craftbukkit.v1_19_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class v1_19_R3 implements BiomeBridge {
+    @Override
+    @Deprecated
+    public void setBiomeColor(String namespace, String key, Color color) {
+
+    }
+
+    @Override
+    public Object lookupBiome(String namespace, String key) {
+        return this.getBiomeHolder(namespace, key);
+    }
+
+    public Holder getBiomeHolder(String namespace, String key) {
+        return (Holder) MinecraftServer.getServer().aX().d(Registries.an).b(ResourceKey.a(Registries.an, new MinecraftKey(namespace, key))).orElse(null);
+    }
+
+    @Override
+    @Deprecated
+    public Object getBiomeAt(Block block) {
+        Chunk chunk = ChunkHandleV1_19R3.getHandle2(block.getChunk());
+        if (chunk != null)
+            return (chunk.D().v(new BlockPosition(block.getX(), block.getY(),
+                    block.getZ())));
+        return null;
+    }
+
+    @Override
+    public String getBiomeKey(Block block) {
+        Chunk chunk = ChunkHandleV1_19R3.getHandle2(block.getChunk());
+
+        if (chunk != null) {
+            Holder holder = chunk.D().v(new BlockPosition(block.getX(), block.getY(), block.getZ()));
+            MinecraftKey key = MinecraftServer.getServer().aX().d(Registries.an).b((BiomeBase) holder.a());
+            if (key == null) return null;
+            return key.toString();
+        }
+
+        return null;
+    }
+
+    @Override
+    public void setBiomeOfBlock(Block block, String namespace, String key) {
+        setBiomeAndRefresh(block.getLocation(), namespace, key, true);
+    }
+
+    @Override
+    public void setBiomeOfLocation(Location block, String namespace, String key) {
+        setBiomeAndRefresh(block, namespace, key, true);
+    }
+
+    @Override
+    public void setBiomeAndRefresh(Location loc, String namespace, String key, boolean doRefreshIt) {
+        CraftWorld world = (CraftWorld) loc.getWorld();
+        Holder holder = this.getBiomeHolder(namespace, key);
+        if (holder == null) return;
+        if (world == null) return;
+
+        Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc.getChunk());
+        ChunkSection section = chunk.b(chunk.e(loc.getBlockY()));
+
+        // Fill the whole 4x4x4 biome grid of the section
+        for (int x1 = 0; x1 < 4; x1++)
+            for (int y1 = 0; y1 < 4; y1++)
+                for (int z1 = 0; z1 < 4; z1++)
+                    section.setBiome( x1, y1, z1, holder);
+
+        chunk.a(true);
+
+        world.getHandle().k().a.a(List.of(chunk));
+    }
+
+    @Override
+    public void setBiomesOfLocations(List<Location> loc, String namespace, String key) {
+        if (loc.size() == 0) return;
+
+        CraftWorld world = (CraftWorld) loc.get(0).getWorld();
+        if (world == null) return;
+
+        Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc.get(0).getChunk());
+        Holder holder = this.getBiomeHolder(namespace, key);
+        if (holder == null) return;
+
+        for (Location loc1234 : loc) {
+            world.setBiome(loc1234.getBlockX(), loc1234.getBlockY(), loc1234.getBlockZ(), holder);
+
+            chunk.a(true);
+            world.getHandle().k().a.a(List.of(chunk));
+        }
+    }
+
+    @Override
+    public void setBiomesOfBlocks(List<Block> loc, String namespace, String key) {
+        if (loc.size() == 0) return;
+
+        CraftWorld world = (CraftWorld) loc.get(0).getWorld();
+
+        Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc.get(0).getChunk());
+        Holder holder = this.getBiomeHolder(namespace, key);
+        if (holder == null) return;
+
+        for (Block block : loc) {
+            world.setBiome(block.getX(), block.getY(), block.getZ(), holder);
+
+            chunk.a(true);
+            world.getHandle().k().a.a(List.of(chunk));
+        }
+    }
+
+    @Override
+    public void resendChunkAt(Location loc) {
+        refreshChunkLight((CraftChunk) loc.getChunk(), loc);
+    }
+
+    /**
+     * Refresh given chunk
+     */
+    @Override
+    public void sendChunkUpdate(org.bukkit.Chunk chunk, Location loc) {
+        refreshChunkLight((CraftChunk) chunk, loc);
+    }
+
+    public void refreshChunkLight(CraftChunk chunk, Location loc) {
+        chunk.getCraftWorld().getHandle().k().a.a(List.of(ChunkHandleV1_19R3.getHandle2(chunk)));
+    }
+
+    @Override
+    public void sendChunkToPlayer(org.bukkit.Chunk chunk, Player player) {
+        Chunk nmsChunk = ChunkHandleV1_19R3.getHandle2(chunk);
+        PlayerConnection connection = ((CraftPlayer) player).getHandle().b;
+
+        if (connection == null || connection.isDisconnected()) {
+            return;
+        }
+
+        ClientboundLevelChunkWithLightPacket packetMapChunk = new ClientboundLevelChunkWithLightPacket(nmsChunk,
+                nmsChunk.D().I().p(),
+                null,
+                null,
+                false);
+
+        connection.a(packetMapChunk);
+    }
+
+    @Override
+    public void sendNativeChunkUpdate(Object chunkObject, Location loc) {
+        refreshChunkLight((CraftChunk) chunkObject, loc);
+    }
+}

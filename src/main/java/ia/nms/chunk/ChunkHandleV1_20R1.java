@@ -1,0 +1,37 @@
+package ia.nms.chunk;
+
+import ia.util.ItemsMessages;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import net.minecraft.world.level.chunk.Chunk;
+import net.minecraft.world.level.chunk.ChunkStatus;
+
+import org.bukkit.craftbukkit.v1_20_R1.CraftChunk;
+
+public class ChunkHandleV1_20R1 {
+    private static boolean legacyHandleAvailable;
+    private static Method getHandleMethod;
+
+    static {
+        try {
+            legacyHandleAvailable = false;
+            getHandleMethod = CraftChunk.class.getMethod("getHandle");
+            legacyHandleAvailable = true;
+        } catch (NoSuchMethodException e) {
+            // No legacy getHandle(), getHandle(ChunkStatus) is used instead
+        }
+    }
+
+    public static Chunk getHandle(org.bukkit.Chunk bukkitChunk) {
+        if (legacyHandleAvailable) {
+            try {
+                return (Chunk) getHandleMethod.invoke(bukkitChunk);
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                ItemsMessages.logError("Error calling getHandle legacy method. Try updating the server.", e);
+            }
+        }
+        return (Chunk) ((CraftChunk) bukkitChunk).getHandle(ChunkStatus.n);
+    }
+}

@@ -1,0 +1,7 @@
+package ia.nms.collision;
+
+public enum CollisionResult {
+	NOTHING,
+	MATCHED_BLOCK,
+	ANOTHER_BLOCK;
+}

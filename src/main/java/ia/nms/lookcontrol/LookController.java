@@ -1,0 +1,6 @@
+package ia.nms.lookcontrol;
+
+import ia.nms.filter.LivingEntityFilter;
+
+@Deprecated
+public interface LookController extends LivingEntityFilter { }

@@ -1,0 +1,6 @@
+package ia.nms.network;
+
+public final class CodePairD {
+    public static final int UPPER_M = (byte)'M';
+    public static final int LOWER_B = (byte)'b';
+}

@@ -1,0 +1,4 @@
+package ia.util;
+
+public @interface ActionMarker {
+}

@@ -1,0 +1,20 @@
+package ia.util;
+
+import ia.nms.block.BlockVisuals;
+
+import org.bukkit.Location;
+
+public class BuiltinLightProvider implements LightProvider
+{
+    @Override
+    public void setLightLevel(Location loc, int lightLevel)
+    {
+        BlockVisuals.getHandler().setLight(loc.getBlock(), lightLevel);
+    }
+
+    @Override
+    public void removeLight(Location loc)
+    {
+        BlockVisuals.getHandler().removeLight(loc.getBlock());
+    }
+}

@@ -1,0 +1,6 @@
+package ia.util;
+
+@FunctionalInterface
+public interface Caller {
+    Object call(Object obj);
+}

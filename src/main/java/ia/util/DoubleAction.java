@@ -1,0 +1,8 @@
+package ia.util;
+
+@FunctionalInterface
+public interface DoubleAction {
+
+    void run(double d);
+
+}

@@ -1,0 +1,5 @@
+package ia.util;
+
+public enum EmoteResult {
+	PLAY, UNKNOWN_EMOTE, CANCELLED
+}

@@ -1,0 +1,4 @@
+package ia.util;
+
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package ia.util;
+
+public enum IngredientType {
+    MATERIAL,
+    CUSTOM,
+    ITEMSTACK;
+}

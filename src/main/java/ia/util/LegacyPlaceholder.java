@@ -1,0 +1,5 @@
+package ia.util;
+
+@Deprecated
+public class LegacyPlaceholder implements CommandRegistrable {
+}

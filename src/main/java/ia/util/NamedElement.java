@@ -1,0 +1,11 @@
+package ia.util;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface NamedElement
+{
+    String message() default "";
+
+}

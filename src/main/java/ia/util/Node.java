@@ -1,0 +1,8 @@
+package ia.util;
+
+class Node {
+    volatile Node next;
+    int size;
+    Object item;
+
+}

@@ -1,0 +1,7 @@
+package ia.util;
+
+@FunctionalInterface
+public interface ObjectProducer {
+
+    public Object call( Object key );
+}
