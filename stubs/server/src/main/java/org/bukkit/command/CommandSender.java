@@ -1,0 +1,25 @@
+// Stand-in for the server API (Bukkit): who runs a command or is sent a message.
+package org.bukkit.command;
+
+public interface CommandSender {
+    default void sendMessage(String message) {
+    }
+
+    default void sendMessage(String... messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    default String getName() {
+        return "";
+    }
+
+    default boolean isOp() {
+        return false;
+    }
+
+    default boolean hasPermission(String permission) {
+        return isOp();
+    }
+}

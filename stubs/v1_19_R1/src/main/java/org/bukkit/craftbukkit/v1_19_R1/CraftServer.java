@@ -1,0 +1,448 @@
+// Stand-in for CraftBukkit 1.19.2's server: loads the plug-ins found on the classpath from their
+// plugin.yml in depend order, runs the main thread at 20 ticks a second, and takes console lines.
+package org.bukkit.craftbukkit.v1_19_R1;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogManager;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_19_R1.command.CraftConsoleCommandSender;
+import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_19_R1.scheduler.CraftScheduler;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class CraftServer implements Server {
+    public static final String MINECRAFT_VERSION = "1.19.2";
+    private static final Logger LOGGER = Logger.getLogger("Minecraft");
+
+    private final File workDir;
+    private final SimplePluginManager pluginManager = new SimplePluginManager(this);
+    private final CraftScheduler scheduler = new CraftScheduler();
+    private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
+    private final Map<String, PluginCommand> commands = new HashMap<>();
+    private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+    private final List<JavaPlugin> plugins = new ArrayList<>();
+    private final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
+    private final List<String> output = Collections.synchronizedList(new ArrayList<>());
+    private final CountDownLatch started = new CountDownLatch(1);
+    private final CountDownLatch stopped = new CountDownLatch(1);
+    private volatile boolean running = true;
+    private volatile Thread mainThread;
+    private volatile Throwable startFailure;
+
+    private CraftServer(File workDir) {
+        this.workDir = workDir;
+    }
+
+    /** Starts a server in workDir on its own main thread and returns once its plug-ins are enabled. */
+    public static CraftServer start(File workDir) throws InterruptedException {
+        CraftServer server = new CraftServer(workDir);
+        server.installLogging();
+        Thread thread = new Thread(server::run, "Server thread");
+        server.mainThread = thread;
+        thread.start();
+        server.started.await();
+        if (server.startFailure != null) {
+            throw new IllegalStateException("The server failed to start", server.startFailure);
+        }
+        return server;
+    }
+
+    private void run() {
+        try {
+            workDir.mkdirs();
+            Bukkit.setServer(this);
+            LOGGER.info("Starting minecraft server version " + MINECRAFT_VERSION);
+            loadPlugins();
+            for (JavaPlugin plugin : plugins) {
+                LOGGER.info("[" + plugin.getName() + "] Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
+                pluginManager.enablePlugin(plugin);
+            }
+            LOGGER.info("Done! For help, type \"help\"");
+        } catch (Throwable t) {
+            startFailure = t;
+            running = false;
+        }
+        started.countDown();
+        long tick = 0;
+        long next = System.nanoTime();
+        while (running) {
+            Runnable job;
+            while ((job = queue.poll()) != null) {
+                job.run();
+            }
+            scheduler.mainThreadHeartbeat(++tick);
+            next += TimeUnit.MILLISECONDS.toNanos(50);
+            long wait = next - System.nanoTime();
+            try {
+                job = wait > 0 ? queue.poll(wait, TimeUnit.NANOSECONDS) : null;
+            } catch (InterruptedException e) {
+                break;
+            }
+            if (job != null) {
+                job.run();
+            }
+        }
+        List<JavaPlugin> reverse = new ArrayList<>(plugins);
+        Collections.reverse(reverse);
+        for (JavaPlugin plugin : reverse) {
+            if (plugin.isEnabled()) {
+                LOGGER.info("[" + plugin.getName() + "] Disabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
+                pluginManager.disablePlugin(plugin);
+            }
+        }
+        scheduler.shutdown();
+        LOGGER.info("Server stopped");
+        stopped.countDown();
+    }
+
+    private void loadPlugins() throws Exception {
+        Map<String, PluginDescriptionFile> found = new LinkedHashMap<>();
+        Map<String, File> files = new HashMap<>();
+        Enumeration<URL> urls = getClass().getClassLoader().getResources("plugin.yml");
+        while (urls.hasMoreElements()) {
+            URL url = urls.nextElement();
+            PluginDescriptionFile description;
+            try (InputStream in = url.openStream()) {
+                description = new PluginDescriptionFile(in);
+            }
+            File file = "jar".equals(url.getProtocol())
+                    ? new File(((JarURLConnection) url.openConnection()).getJarFileURL().toURI())
+                    : new File(url.toURI()).getParentFile();
+            found.put(description.getName(), description);
+            files.put(description.getName(), file);
+        }
+        for (PluginDescriptionFile description : sortByDependencies(found)) {
+            JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
+            plugin.init(this, description, new File(workDir, "plugins" + File.separator + description.getName()), files.get(description.getName()));
+            for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
+                PluginCommand command = new PluginCommand(entry.getKey(), plugin);
+                Object usage = entry.getValue().get("usage");
+                command.setUsage(usage == null ? null : usage.toString());
+                Object aliases = entry.getValue().get("aliases");
+                if (aliases instanceof List) {
+                    List<String> list = new ArrayList<>();
+                    ((List<?>) aliases).forEach(a -> list.add(a.toString()));
+                    command.setAliases(list);
+                } else if (aliases != null) {
+                    command.setAliases(Collections.singletonList(aliases.toString()));
+                }
+                commands.putIfAbsent(command.getName().toLowerCase(Locale.ROOT), command);
+                commands.put(description.getName().toLowerCase(Locale.ROOT) + ":" + command.getName().toLowerCase(Locale.ROOT), command);
+                for (String alias : command.getAliases()) {
+                    commands.putIfAbsent(alias.toLowerCase(Locale.ROOT), command);
+                }
+            }
+            plugins.add(plugin);
+            pluginManager.addPlugin(plugin);
+        }
+        for (JavaPlugin plugin : plugins) {
+            LOGGER.info("[" + plugin.getName() + "] Loading " + plugin.getName() + " v" + plugin.getDescription().getVersion());
+            plugin.onLoad();
+        }
+    }
+
+    /** Depend-order: a plug-in comes after what it depends and soft-depends on; one missing a dependency is left out. */
+    private static List<PluginDescriptionFile> sortByDependencies(Map<String, PluginDescriptionFile> found) {
+        Map<String, List<String>> after = new LinkedHashMap<>();
+        for (PluginDescriptionFile description : found.values()) {
+            after.computeIfAbsent(description.getName(), k -> new ArrayList<>());
+            for (String dependency : description.getDepend()) {
+                after.get(description.getName()).add(dependency);
+            }
+            for (String dependency : description.getSoftDepend()) {
+                if (found.containsKey(dependency)) {
+                    after.get(description.getName()).add(dependency);
+                }
+            }
+            for (String before : description.getLoadBefore()) {
+                after.computeIfAbsent(before, k -> new ArrayList<>()).add(description.getName());
+            }
+        }
+        List<PluginDescriptionFile> sorted = new ArrayList<>();
+        Set<String> done = new HashSet<>();
+        boolean progress = true;
+        while (progress) {
+            progress = false;
+            for (PluginDescriptionFile description : found.values()) {
+                String name = description.getName();
+                if (done.contains(name) || !after.get(name).stream().filter(found::containsKey).allMatch(done::contains)) {
+                    continue;
+                }
+                done.add(name);
+                progress = true;
+                List<String> missing = new ArrayList<>(description.getDepend());
+                missing.removeIf(d -> sorted.stream().anyMatch(s -> s.getName().equals(d)));
+                if (missing.isEmpty()) {
+                    sorted.add(description);
+                } else {
+                    LOGGER.severe("Could not load '" + name + "': Unknown dependency " + missing);
+                }
+            }
+        }
+        for (String name : found.keySet()) {
+            if (!done.contains(name)) {
+                LOGGER.severe("Could not load '" + name + "': circular dependency");
+            }
+        }
+        return sorted;
+    }
+
+    private void installLogging() {
+        LogManager.getLogManager().reset();
+        Logger root = Logger.getLogger("");
+        root.setLevel(Level.INFO);
+        root.addHandler(new Handler() {
+            private final SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss");
+
+            @Override
+            public void publish(LogRecord record) {
+                if (!isLoggable(record)) {
+                    return;
+                }
+                String name = record.getLoggerName();
+                String prefix = name == null || name.isEmpty() || name.equals("Minecraft") || record.getMessage().startsWith("[" + name + "]")
+                        ? "" : "[" + name + "] ";
+                StringBuilder line = new StringBuilder("[" + time.format(new Date(record.getMillis())) + " " + record.getLevel() + "]: "
+                        + prefix + record.getMessage());
+                if (record.getThrown() != null) {
+                    StringWriter trace = new StringWriter();
+                    record.getThrown().printStackTrace(new PrintWriter(trace));
+                    line.append('\n').append(trace);
+                }
+                print(line.toString());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+    }
+
+    /** Prints a line of what the console and the players are sent, and keeps it for #getOutput. */
+    public void print(String line) {
+        String plain = line.replaceAll("(?i)\u00a7[0-9a-fk-orx]", "");
+        output.add(plain);
+        System.out.println(plain);
+    }
+
+    /** Everything printed so far. */
+    public List<String> getOutput() {
+        synchronized (output) {
+            return new ArrayList<>(output);
+        }
+    }
+
+    /**
+     * One console line: {@code join <name>}, {@code quit <name>}, {@code as <name> <command line>},
+     * {@code stop}, or a command run by the console. Runs on the main thread and returns when done.
+     */
+    public void runLine(String line) {
+        call(() -> {
+            String[] words = line.split(" ", 3);
+            switch (words[0]) {
+                case "join":
+                    join(words[1]);
+                    break;
+                case "quit":
+                    quit(words[1]);
+                    break;
+                case "as":
+                    Player player = getPlayer(words[1]);
+                    if (player == null) {
+                        print("No player " + words[1] + " is online");
+                    } else {
+                        dispatchCommand(player, words.length > 2 ? words[2] : "");
+                    }
+                    break;
+                case "stop":
+                    shutdown();
+                    break;
+                default:
+                    dispatchCommand(console, line);
+            }
+            return null;
+        });
+    }
+
+    /** A client joins with this name: the player is online and PlayerJoinEvent is fired. */
+    public CraftPlayer join(String name) {
+        return call(() -> {
+            CraftPlayer player = new CraftPlayer(this, name);
+            players.put(name.toLowerCase(Locale.ROOT), player);
+            PlayerJoinEvent event = new PlayerJoinEvent(player, name + " joined the game");
+            pluginManager.callEvent(event);
+            if (event.getJoinMessage() != null) {
+                print(event.getJoinMessage());
+            }
+            return player;
+        });
+    }
+
+    /** The player's client leaves: PlayerQuitEvent is fired and the player is offline. */
+    public void quit(String name) {
+        call(() -> {
+            CraftPlayer player = players.get(name.toLowerCase(Locale.ROOT));
+            if (player == null) {
+                print("No player " + name + " is online");
+                return null;
+            }
+            PlayerQuitEvent event = new PlayerQuitEvent(player, name + " left the game");
+            pluginManager.callEvent(event);
+            players.remove(name.toLowerCase(Locale.ROOT));
+            if (event.getQuitMessage() != null) {
+                print(event.getQuitMessage());
+            }
+            return null;
+        });
+    }
+
+    /** Runs the job on the main thread (at once when called from it) and returns its result. */
+    public <T> T call(Callable<T> job) {
+        try {
+            if (isPrimaryThread()) {
+                return job.call();
+            }
+            FutureTask<T> task = new FutureTask<>(job);
+            queue.add(task);
+            return task.get();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void awaitStop() throws InterruptedException {
+        stopped.await();
+    }
+
+    @Override
+    public String getName() {
+        return "CraftBukkit";
+    }
+
+    @Override
+    public String getVersion() {
+        return "stand-in (MC: " + MINECRAFT_VERSION + ")";
+    }
+
+    @Override
+    public String getBukkitVersion() {
+        return MINECRAFT_VERSION + "-R0.1-SNAPSHOT";
+    }
+
+    @Override
+    public Logger getLogger() {
+        return LOGGER;
+    }
+
+    @Override
+    public PluginManager getPluginManager() {
+        return pluginManager;
+    }
+
+    @Override
+    public CraftScheduler getScheduler() {
+        return scheduler;
+    }
+
+    @Override
+    public CraftConsoleCommandSender getConsoleSender() {
+        return console;
+    }
+
+    @Override
+    public PluginCommand getPluginCommand(String name) {
+        return commands.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public boolean dispatchCommand(CommandSender sender, String commandLine) {
+        String[] parts = (commandLine.startsWith("/") ? commandLine.substring(1) : commandLine).split(" ");
+        Command command = commands.get(parts[0].toLowerCase(Locale.ROOT));
+        if (command == null) {
+            sender.sendMessage("Unknown command. Type \"/help\" for help.");
+            return false;
+        }
+        try {
+            command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+        } catch (Throwable t) {
+            LOGGER.log(Level.SEVERE, "Unhandled exception executing '" + commandLine + "'", t);
+        }
+        return true;
+    }
+
+    @Override
+    public Collection<? extends Player> getOnlinePlayers() {
+        return Collections.unmodifiableCollection(new ArrayList<>(players.values()));
+    }
+
+    @Override
+    public Player getPlayer(String name) {
+        return players.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public File getWorldContainer() {
+        return workDir;
+    }
+
+    @Override
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == mainThread;
+    }
+
+    @Override
+    public void shutdown() {
+        running = false;
+        queue.add(() -> { });
+    }
+}
