@@ -2,10 +2,19 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.List;
+
+import org.bukkit.block.data.BlockData;
+import org.bukkit.boss.BossBar;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.map.MapView;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -60,6 +69,42 @@ public final class Bukkit {
 
     public static Player getPlayer(String name) {
         return server.getPlayer(name);
+    }
+
+    public static List<World> getWorlds() {
+        return server.getWorlds();
+    }
+
+    public static boolean addRecipe(Recipe recipe) {
+        return server.addRecipe(recipe);
+    }
+
+    public static boolean removeRecipe(NamespacedKey key) {
+        return server.removeRecipe(key);
+    }
+
+    public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return server.createInventory(owner, size, title);
+    }
+
+    public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return server.createInventory(owner, type, title);
+    }
+
+    public static BossBar getBossBar(NamespacedKey key) {
+        return server.getBossBar(key);
+    }
+
+    public static boolean removeBossBar(NamespacedKey key) {
+        return server.removeBossBar(key);
+    }
+
+    public static BlockData createBlockData(Material material) {
+        return server.createBlockData(material);
+    }
+
+    public static MapView createMap(World world) {
+        return server.createMap(world);
     }
 
     public static boolean isPrimaryThread() {

@@ -2,13 +2,22 @@
 package org.bukkit;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.logging.Logger;
 
+import org.bukkit.block.data.BlockData;
+import org.bukkit.boss.BossBar;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.map.MapView;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -59,6 +68,42 @@ public interface Server {
 
     default File getWorldContainer() {
         return new File(".");
+    }
+
+    default List<World> getWorlds() {
+        return new ArrayList<>();
+    }
+
+    default boolean addRecipe(Recipe recipe) {
+        return false;
+    }
+
+    default boolean removeRecipe(NamespacedKey key) {
+        return false;
+    }
+
+    default Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return null;
+    }
+
+    default Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return null;
+    }
+
+    default BossBar getBossBar(NamespacedKey key) {
+        return null;
+    }
+
+    default boolean removeBossBar(NamespacedKey key) {
+        return false;
+    }
+
+    default BlockData createBlockData(Material material) {
+        return null;
+    }
+
+    default MapView createMap(World world) {
+        return null;
     }
 
     default boolean isPrimaryThread() {

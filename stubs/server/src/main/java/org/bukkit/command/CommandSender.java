@@ -1,7 +1,9 @@
 // Stand-in for the server API (Bukkit): who runs a command or is sent a message.
 package org.bukkit.command;
 
-public interface CommandSender {
+import org.bukkit.permissions.Permissible;
+
+public interface CommandSender extends Permissible {
     default void sendMessage(String message) {
     }
 
@@ -19,6 +21,7 @@ public interface CommandSender {
         return false;
     }
 
+    @Override
     default boolean hasPermission(String permission) {
         return isOp();
     }

@@ -21,4 +21,8 @@ public abstract class Event {
     public final boolean isAsynchronous() {
         return async;
     }
+
+    public enum Result {
+        DENY
+    }
 }

@@ -53,6 +53,20 @@ public class HandlerList {
         }
     }
 
+    public static ArrayList<RegisteredListener> getRegisteredListeners(Plugin plugin) {
+        ArrayList<RegisteredListener> result = new ArrayList<>();
+        synchronized (ALL) {
+            for (HandlerList list : ALL) {
+                for (RegisteredListener listener : list.getRegisteredListeners()) {
+                    if (listener.getPlugin() == plugin) {
+                        result.add(listener);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
     public RegisteredListener[] getRegisteredListeners() {
         RegisteredListener[] result = baked;
         if (result == null) {

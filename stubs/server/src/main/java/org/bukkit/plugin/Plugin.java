@@ -9,10 +9,13 @@ import org.bukkit.Server;
 
 public interface Plugin {
     default String getName() {
-        return getDescription().getName();
+        PluginDescriptionFile description = getDescription();
+        return description == null ? "" : description.getName();
     }
 
-    PluginDescriptionFile getDescription();
+    default PluginDescriptionFile getDescription() {
+        return null;
+    }
 
     default File getDataFolder() {
         return null;

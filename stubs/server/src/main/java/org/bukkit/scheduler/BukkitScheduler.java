@@ -2,22 +2,52 @@
 // other threads.
 package org.bukkit.scheduler;
 
+import java.util.function.Consumer;
+
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitScheduler {
-    BukkitTask runTask(Plugin plugin, Runnable task);
+    default BukkitTask runTask(Plugin plugin, Runnable task) {
+        return null;
+    }
 
-    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+    default BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+        return null;
+    }
 
-    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+    default BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        return null;
+    }
 
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+    default BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+        return null;
+    }
 
-    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
+    default BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
+        return null;
+    }
 
-    BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
+    default BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+        return null;
+    }
 
-    void cancelTask(int taskId);
+    /** The task is handed its own BukkitTask each run (so it can cancel itself). */
+    default void runTaskTimerAsynchronously(Plugin plugin, Consumer<? super BukkitTask> task, long delay, long period) {
+        BukkitTask[] self = new BukkitTask[1];
+        synchronized (self) {
+            self[0] = runTaskTimerAsynchronously(plugin, () -> {
+                BukkitTask current;
+                synchronized (self) {
+                    current = self[0];
+                }
+                task.accept(current);
+            }, delay, period);
+        }
+    }
 
-    void cancelTasks(Plugin plugin);
+    default void cancelTask(int taskId) {
+    }
+
+    default void cancelTasks(Plugin plugin) {
+    }
 }

@@ -4,13 +4,22 @@ package org.bukkit.scheduler;
 import org.bukkit.plugin.Plugin;
 
 public interface BukkitTask {
-    int getTaskId();
+    default int getTaskId() {
+        return 0;
+    }
 
-    Plugin getOwner();
+    default Plugin getOwner() {
+        return null;
+    }
 
-    boolean isSync();
+    default boolean isSync() {
+        return false;
+    }
 
-    boolean isCancelled();
+    default boolean isCancelled() {
+        return false;
+    }
 
-    void cancel();
+    default void cancel() {
+    }
 }

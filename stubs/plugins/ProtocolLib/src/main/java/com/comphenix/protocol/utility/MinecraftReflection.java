@@ -1,0 +1,23 @@
+// Stand-in for the ProtocolLib plug-in: finds the running server's implementation classes.
+package com.comphenix.protocol.utility;
+
+import org.bukkit.Bukkit;
+
+public final class MinecraftReflection {
+    private MinecraftReflection() {
+    }
+
+    // The stand-in server has no player public key class.
+    public static Class<?> getProfilePublicKeyClass() {
+        return null;
+    }
+
+    public static Class<?> getCraftPlayerClass() {
+        String craftPackage = Bukkit.getServer().getClass().getPackage().getName();
+        try {
+            return Class.forName(craftPackage + ".entity.CraftPlayer");
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException("Cannot find CraftPlayer in " + craftPackage, e);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the server API (Bukkit): a biome (the plug-in names none; it parses them from its config).
+package org.bukkit.block;
+
+public enum Biome {
+}

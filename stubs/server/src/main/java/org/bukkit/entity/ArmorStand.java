@@ -1,0 +1,14 @@
+// Stand-in for the server API (Bukkit): an armor stand entity.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface ArmorStand extends LivingEntity {
+    default ItemStack getHelmet() {
+        return null;
+    }
+
+    default boolean isVisible() {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the server API (Bukkit): the kinds of entity.
+package org.bukkit.entity;
+
+public enum EntityType {
+    PLAYER(Player.class),
+    ARMOR_STAND(ArmorStand.class),
+    ARROW(Arrow.class),
+    DROPPED_ITEM(Item.class);
+
+    private final Class<? extends Entity> entityClass;
+
+    EntityType(Class<? extends Entity> entityClass) {
+        this.entityClass = entityClass;
+    }
+
+    public Class<? extends Entity> getEntityClass() {
+        return entityClass;
+    }
+}

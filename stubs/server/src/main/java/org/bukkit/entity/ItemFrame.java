@@ -1,0 +1,18 @@
+// Stand-in for the server API (Bukkit): an item frame entity.
+package org.bukkit.entity;
+
+import org.bukkit.Rotation;
+import org.bukkit.inventory.ItemStack;
+
+public interface ItemFrame extends Entity {
+    default ItemStack getItem() {
+        return null;
+    }
+
+    default Rotation getRotation() {
+        return null;
+    }
+
+    default void setRotation(Rotation rotation) {
+    }
+}

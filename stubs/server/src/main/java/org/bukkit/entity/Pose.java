@@ -1,0 +1,6 @@
+// Stand-in for the server API (Bukkit): the pose of an entity.
+package org.bukkit.entity;
+
+public enum Pose {
+    SWIMMING
+}

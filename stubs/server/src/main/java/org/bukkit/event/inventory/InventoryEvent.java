@@ -1,0 +1,22 @@
+// Stand-in for the server API (Bukkit): an event about an open inventory view.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public abstract class InventoryEvent extends Event {
+    private final InventoryView transaction;
+
+    public InventoryEvent(InventoryView transaction) {
+        this.transaction = transaction;
+    }
+
+    public InventoryView getView() {
+        return transaction;
+    }
+
+    public Inventory getInventory() {
+        return transaction.getTopInventory();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the server API (Bukkit): the kinds of inventory.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CRAFTING, CREATIVE, WORKBENCH, BEACON, GRINDSTONE, JUKEBOX, SMITHING, STONECUTTER;
+
+    public enum SlotType {
+        RESULT, CRAFTING, QUICKBAR
+    }
+}

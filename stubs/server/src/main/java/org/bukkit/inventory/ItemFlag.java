@@ -1,0 +1,12 @@
+// Stand-in for the server API (Bukkit): flags that hide parts of an item's tooltip.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+    HIDE_ENCHANTS,
+    HIDE_ATTRIBUTES,
+    HIDE_UNBREAKABLE,
+    HIDE_DESTROYS,
+    HIDE_PLACED_ON,
+    HIDE_POTION_EFFECTS,
+    HIDE_DYE
+}

@@ -1,0 +1,36 @@
+// Stand-in for the server API (Bukkit): a crafting recipe with a shape of ingredients.
+package org.bukkit.inventory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Keyed;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+
+public class ShapedRecipe implements Recipe, Keyed {
+    private final NamespacedKey key;
+    private final ItemStack result;
+    private String[] rows = new String[0];
+    private final Map<Character, Material> ingredients = new HashMap<>();
+
+    public ShapedRecipe(NamespacedKey key, ItemStack result) {
+        this.key = key;
+        this.result = result;
+    }
+
+    @Override
+    public NamespacedKey getKey() {
+        return key;
+    }
+
+    public ShapedRecipe shape(String... shape) {
+        this.rows = shape.clone();
+        return this;
+    }
+
+    public ShapedRecipe setIngredient(char symbol, Material ingredient) {
+        ingredients.put(symbol, ingredient);
+        return this;
+    }
+}

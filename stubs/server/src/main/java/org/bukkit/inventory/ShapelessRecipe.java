@@ -1,0 +1,30 @@
+// Stand-in for the server API (Bukkit): a crafting recipe whose ingredients go in any slot.
+package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Keyed;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+
+public class ShapelessRecipe implements Recipe, Keyed {
+    private final NamespacedKey key;
+    private final ItemStack result;
+    private final List<Material> ingredients = new ArrayList<>();
+
+    public ShapelessRecipe(NamespacedKey key, ItemStack result) {
+        this.key = key;
+        this.result = result;
+    }
+
+    @Override
+    public NamespacedKey getKey() {
+        return key;
+    }
+
+    public ShapelessRecipe addIngredient(Material ingredient) {
+        ingredients.add(ingredient);
+        return this;
+    }
+}
