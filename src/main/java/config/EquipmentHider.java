@@ -126,7 +126,7 @@ public class EquipmentHider  implements Listener {
         if(packet == null)
             return;
 
-        PacketManager.setMarked((Object) packet.getItem().getHandle(), true);
+        PacketManager.setMarked((Object) packet.getHandle().getHandle(), true);
 
         packet.sendTo(p);
     }

@@ -7,7 +7,7 @@ import config.ServerVersionCheck;
 import ia.nms.core.ReflectionUtil;
 
 import ia.util.DoubleVec3;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.PacketSender;
 import ia.util.Viewer;
 
@@ -35,7 +35,7 @@ public abstract class FallingBlockShadow {
                 shadowConstructor = ReflectionUtil.findImplConstructor(FallingBlockShadow.class, true, new Class[] {Location.class});
                 if (shadowConstructor == null) {
                     constructorFailed = true;
-                    ItemsMessages.logError("Failed to get shadow constructor.");
+                    Messages.logError("Failed to get shadow constructor.");
                     return null;
                 }
             } else return null;
@@ -44,7 +44,7 @@ public abstract class FallingBlockShadow {
             return (FallingBlockShadow) shadowConstructor.newInstance(location);
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException e) {
             constructorFailed = true;
-            ItemsMessages.logError("Failed to get shadow constructor.");
+            Messages.logError("Failed to get shadow constructor.");
             e.printStackTrace();
         }
         return null;

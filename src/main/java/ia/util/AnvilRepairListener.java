@@ -22,10 +22,10 @@ public class AnvilRepairListener implements PluginListener{
 		 if(base==null||base.getType()==Material.AIR) return;
 
 		 final ItemStack mergeItem=e.getInventory().getItem(0);
-		 if(ItemRegistry.getInstance().getCustomItem(mergeItem)!=null) {
+		 if(PluginInstance.getInstance().getCustomItem(mergeItem)!=null) {
 			 if(e.getInventory().getRepairCost()>1) e.getInventory().setRepairCost(e.getInventory().getRepairCost()-1);
 			 ItemStack result=e.getResult();
-			 CustomItemStack customResult=ItemRegistry.getInstance().getCustomItem(result);
+			 CustomItemStack customResult=PluginInstance.getInstance().getCustomItem(result);
 			 if(customResult==null) return;
 			 Component resultLore=ItemUtils.getComponentName(result);
 			 Component customLore=ItemUtils.getComponentName(customResult);

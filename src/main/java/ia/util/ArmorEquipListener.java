@@ -11,9 +11,9 @@ import org.bukkit.plugin.Plugin;
 
 public class ArmorEquipListener implements PluginListener
 {
-    private final ItemRegistry registry;
+    private final PluginInstance registry;
 
-    public ArmorEquipListener(Plugin plugin, ItemRegistry registry)
+    public ArmorEquipListener(Plugin plugin, PluginInstance registry)
     {
         this.registry = registry;
 
@@ -51,7 +51,7 @@ public class ArmorEquipListener implements PluginListener
         if (e.getClickedBlock() == null) return;
         if (!BlockUtil.isInteractable(e.getClickedBlock())) return;
 
-        CustomItemStack customItem = ItemRegistry.getInstance().getByItemStack(e.getItem());
+        CustomItemStack customItem = PluginInstance.getInstance().getByItemStack(e.getItem());
         if (!(customItem instanceof LeatherArmorItem))
         {
             return;

@@ -66,7 +66,7 @@ public abstract class BaseRegionCache {
         File f = null;
         try {
             // First, we try to convert the region. If the file is present and has just been converted, then the converter returns a CachedRegion because we can avoid loading it
-            if (Settings.regionConversionEnabled) {
+            if (Config.regionConversionEnabled) {
                 RegionConverter.convertRegion(w, x, z, holder, null);
                 if (holder.isPresent())
                     return;
@@ -77,7 +77,7 @@ public abstract class BaseRegionCache {
             holder.setValue(new CachedRegion(f, w));
         } catch (Throwable ex) {
             if (f != null) {
-                ItemsMessages.logError("Corrupted region data! Copying it into '_corrupted' folder. ", ex);
+                Messages.logError("Corrupted region data! Copying it into '_corrupted' folder. ", ex);
 
                 try {
                     File corruptedFile = getRegionFile(w, x, z, folderName + "_corrupted");
@@ -86,13 +86,13 @@ public abstract class BaseRegionCache {
                     FileUtils.copyFile(f, corruptedFile);
                     FileUtils.forceDelete(f);
                 } catch (Exception e) {
-                    ItemsMessages.logError("Error moving corrupted region to 'corrupted_data' folder", e);
+                    Messages.logError("Error moving corrupted region to 'corrupted_data' folder", e);
                 }
 
                 if (f.exists())
-                    ItemsMessages.logWarning("Please stop the server and delete the old file: " + f.getAbsolutePath());
+                    Messages.logWarning("Please stop the server and delete the old file: " + f.getAbsolutePath());
             } else {
-                ItemsMessages.logError("Error loading region file '" + x + ", " + z + "'", ex);
+                Messages.logError("Error loading region file '" + x + ", " + z + "'", ex);
             }
         }
     }
@@ -101,7 +101,7 @@ public abstract class BaseRegionCache {
         File f = null;
         try {
             // First, we try to convert the chunk. If the file is present and has just been converted, then the converter returns a CachedRegion because we can avoid loading it
-            if (Settings.regionConversionEnabled) {
+            if (Config.regionConversionEnabled) {
                 RegionConverter.convertChunk(w, x, z, holder, thenAccept);
                 if (holder.isPresent()) {
                     if (thenAccept != null)
@@ -120,7 +120,7 @@ public abstract class BaseRegionCache {
             holder.setValue(new CachedRegion(f, w));
         } catch (Throwable ex) {
             if (f != null) {
-                ItemsMessages.logError("Corrupted region data! Copying it into '_corrupted' folder. ", ex);
+                Messages.logError("Corrupted region data! Copying it into '_corrupted' folder. ", ex);
 
                 try {
                     File corruptedFile = getRegionFileFromChunk(w, x, z, folderName + "_corrupted");
@@ -129,13 +129,13 @@ public abstract class BaseRegionCache {
                     FileUtils.copyFile(f, corruptedFile);
                     FileUtils.forceDelete(f);
                 } catch (Exception e) {
-                    ItemsMessages.logError("Error moving corrupted region to 'corrupted_data' folder", e);
+                    Messages.logError("Error moving corrupted region to 'corrupted_data' folder", e);
                 }
 
                 if (f.exists())
-                    ItemsMessages.logWarning("Please stop the server and delete the old file: " + f.getAbsolutePath());
+                    Messages.logWarning("Please stop the server and delete the old file: " + f.getAbsolutePath());
             } else {
-                ItemsMessages.logError("Error loading region file for chunk '" + x + ", " + z + "'", ex);
+                Messages.logError("Error loading region file for chunk '" + x + ", " + z + "'", ex);
             }
         }
     }
@@ -160,10 +160,10 @@ public abstract class BaseRegionCache {
                     }
                 }
 
-                if (Settings.logRegionSaveTimes) {
+                if (Config.logRegionSaveTimes) {
                     long elapsedTime = stopwatch.lapFromStart();
-                    if (elapsedTime >= Settings.regionSaveTimeThreshold)
-                        ItemsMessages.logInfo(ChatColor.YELLOW + "Saved " + total + " regions of all worlds in " + elapsedTime + "ms");
+                    if (elapsedTime >= Config.regionSaveTimeThreshold)
+                        Messages.logInfo(ChatColor.YELLOW + "Saved " + total + " regions of all worlds in " + elapsedTime + "ms");
                 }
 
                 saving = false;
@@ -200,10 +200,10 @@ public abstract class BaseRegionCache {
                     }
                 }
 
-                if (Settings.logRegionSaveTimes) {
+                if (Config.logRegionSaveTimes) {
                     long elapsedTime = stopwatch.lapFromStart();
-                    if (elapsedTime >= Settings.regionSaveTimeThreshold)
-                        ItemsMessages.logInfo(ChatColor.YELLOW + world.getName() + ": saved " + total + " regions in " + elapsedTime + "ms");
+                    if (elapsedTime >= Config.regionSaveTimeThreshold)
+                        Messages.logInfo(ChatColor.YELLOW + world.getName() + ": saved " + total + " regions in " + elapsedTime + "ms");
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

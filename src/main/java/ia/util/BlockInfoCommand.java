@@ -24,13 +24,13 @@ public class BlockInfoCommand extends CommandBase
     @Override
     public boolean onCommand( CommandSender from, Command command, String log, String[] abn )
     {
-        if (!checkCommand(from, command))
+        if (!checkAccess(from, command))
         {
             return true;
         }
         if (!(from instanceof Player))
         {
-            ItemsMessages.logWarning(Main.lang.get("command-ingame-only"));
+            Messages.logWarning(Main.language.get("command-ingame-only"));
             return true;
         }
         Player player = (Player) from;
@@ -43,7 +43,7 @@ public class BlockInfoCommand extends CommandBase
         {
             return true;
         }
-        ChunkBlockData password = PluginInstance.getInstance().getChunkData(block);
+        CachedRegion password = PluginInstance.getInstance().getRegion(block);
         if (!password.isCustomBlock(block))
         {
             if (password.hasAgeData(block))
@@ -64,7 +64,7 @@ public class BlockInfoCommand extends CommandBase
             }
         } else
         {
-            String bank = password.getCustomBlockId(block);
+            String bank = password.getBlockId(block);
             CustomContent house = (CustomContent) PluginInstance.getInstance().getCustomContent(bank);
             if (house == null)
             {

@@ -6,22 +6,22 @@ import org.bukkit.block.Block;
 public class BlockTarget {
     public boolean isCustom = false;
     public Material material;
-    public NamespacedBlock customBlock;
+    public CustomBlock customBlock;
 
     public BlockTarget(Material type) {
         this.material = type;
     }
 
-    public BlockTarget(NamespacedBlock type) {
+    public BlockTarget(CustomBlock type) {
         isCustom = true;
         customBlock = type;
     }
 
     public static BlockTarget of(String s) {
-        if (!PluginInstance.get().hasCustomBlock(s)) {
+        if (!PluginInstance.getInstance().hasCustomBlock(s)) {
             return new BlockTarget(Material.valueOf(s.toUpperCase()));
         } else {
-            return new BlockTarget((NamespacedBlock) PluginInstance.get().getCustomBlock(s,true));
+            return new BlockTarget((CustomBlock) PluginInstance.getInstance().getCustomBlock(s,true));
         }
 
     }
@@ -29,9 +29,9 @@ public class BlockTarget {
     public boolean matches(Block block) {
         if (isCustom) {
             if(!CustomBlock.hasCustomData(block)) return false;
-            CachedRegion r = PluginInstance.get().getRegion(block);
+            CachedRegion r = PluginInstance.getInstance().getRegion(block);
             if (!r.isCustomBlock(block)) return false;
-            NamespacedBlock nb = (NamespacedBlock) PluginInstance.get().findCustomBlock(r.getBlockId(block));
+            CustomBlock nb = (CustomBlock) PluginInstance.getInstance().getCustomBlock(r.getBlockId(block));
             if (nb == null) return false;
             return nb.equals(customBlock);
         } else {

@@ -9,7 +9,7 @@ import org.bukkit.plugin.Plugin;
 
 public class BookListener implements PluginListener
 {
-    public BookListener(Plugin plugin, ItemRegistry registry)
+    public BookListener(Plugin plugin, PluginInstance registry)
     {
         registry.actionBindings.add(new ActionBinding(PlayerInteractEvent.class, (event, item, stack) ->
         {

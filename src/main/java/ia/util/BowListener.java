@@ -14,7 +14,7 @@ import org.bukkit.plugin.Plugin;
 
 public class BowListener implements PluginListener
 {
-    public BowListener(Plugin plugin, ItemRegistry registry)
+    public BowListener(Plugin plugin, PluginInstance registry)
     {
         EventHelper.registerListenerOnce(this, plugin);
 

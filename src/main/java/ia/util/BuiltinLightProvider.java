@@ -9,12 +9,12 @@ public class BuiltinLightProvider implements LightProvider
     @Override
     public void setLightLevel(Location loc, int lightLevel)
     {
-        BlockVisuals.getHandler().setLight(loc.getBlock(), lightLevel);
+        BlockVisuals.getHandler().resetBlock(loc.getBlock(), lightLevel);
     }
 
     @Override
     public void removeLight(Location loc)
     {
-        BlockVisuals.getHandler().removeLight(loc.getBlock());
+        BlockVisuals.getHandler().resetBlockDefault(loc.getBlock());
     }
 }

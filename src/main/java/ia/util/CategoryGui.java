@@ -55,9 +55,9 @@ public class CategoryGui {
         String title = this.displayTitle;
 
         if (fontImage == null) {
-            ItemsMessages.logError(ChatColor.RED + "GUI error: can't find font_image. Check ia_gui.yml, attribute: " + ChatColor.AQUA + "settings.category_view.font_image.name");
+            Messages.logError(ChatColor.RED + "GUI error: can't find font_image. Check ia_gui.yml, attribute: " + ChatColor.AQUA + "settings.category_view.font_image.name");
         } else {
-            title = ChatColor.WHITE + FontRenderer.render(this.fontImage.getChar(), this.titleXOffset) + FontRenderer.render(this.displayTitle, -this.fontImage.getWidth() + this.titleYOffset);
+            title = ChatColor.WHITE + FontRenderer.applyOffset(this.fontImage.getCharacters(), this.titleXOffset) + FontRenderer.applyOffset(this.displayTitle, -this.fontImage.getWidth() + this.titleYOffset);
         }
         return title;
     }
@@ -71,7 +71,7 @@ public class CategoryGui {
             return;
         }
         List<String> lore = new ArrayList<>();
-        lore.add(Main.lang.get("items-count").replace("{count}", "" + this.items.size()));
+        lore.add(Main.language.get("items-count").replace("{count}", "" + this.items.size()));
         ItemUtils.setLoreText(this.icon, lore);
     }
 
@@ -214,7 +214,7 @@ public class CategoryGui {
         if (fontKey == null) {
             this.fontImage = categoryFontImage;
         } else {
-            this.fontImage = (FontImage) PluginInstance.getInstance().fontRegistry.fonts.get(fontKey);
+            this.fontImage = (FontImage) PluginInstance.getInstance().fontImages.images.get(fontKey);
         }
         if (xOffset == -1) {
             this.titleXOffset = fontImageXPixels;

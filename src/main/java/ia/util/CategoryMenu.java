@@ -32,7 +32,7 @@ import org.bukkit.plugin.Plugin;
 public class CategoryMenu {
 
     final Plugin plugin;
-    final ItemRegistry registry;
+    final PluginInstance registry;
 
     static final int ITEMS_PER_PAGE = 45;
 
@@ -49,7 +49,7 @@ public class CategoryMenu {
     public final HashMap pageByPlayer = new HashMap();
     int pageCount;
 
-    public CategoryMenu(Plugin plugin, ItemRegistry registry, GuiManager config) {
+    public CategoryMenu(Plugin plugin, PluginInstance registry, GuiManager config) {
         this.plugin = plugin;
         this.registry = registry;
         this.config = config;
@@ -59,14 +59,14 @@ public class CategoryMenu {
         int font_image_x = config.config.getInt("settings.categories_view.font_image.x_position_pixels");
         this.title = config.config.getColoredString("settings.categories_view.title_color") + this.title;
         if (fontImage == null) {
-            ItemsMessages.logError(ChatColor.RED + "GUI error: can't find font_image. Check ia_gui.yml, attribute: " + ChatColor.AQUA + "settings.categories_view.font_image.name");
+            Messages.logError(ChatColor.RED + "GUI error: can't find font_image. Check ia_gui.yml, attribute: " + ChatColor.AQUA + "settings.categories_view.font_image.name");
         } else {
             this.title = ChatColor.WHITE +
                     // Font Image.
-                    FontRenderer.shift(fontImage.getSymbol(), font_image_x)
+                    FontRenderer.applyOffset(fontImage.getCharacters(), font_image_x)
                     +
                     // Title.
-                    FontRenderer.shift(this.title, -fontImage.getWidth() + titlePosition);
+                    FontRenderer.applyOffset(this.title, -fontImage.getWidth() + titlePosition);
         }
     }
 
@@ -92,7 +92,7 @@ public class CategoryMenu {
         for (CustomItemStack cis : (Collection<CustomItemStack>) registry.items.values()) {
             if (cis == null) {
                 if (Main.config.getBoolean("debug.items.log-items-loading"))
-                    ItemsMessages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + cis.getNamespacedID() + ChatColor.YELLOW + " 'not found for ia_gui.yml");
+                    Messages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + cis.getNamespacedID() + ChatColor.YELLOW + " 'not found for ia_gui.yml");
                 continue;
             }
 
@@ -125,13 +125,13 @@ public class CategoryMenu {
             ItemStack itemIcon = this.registry.getItemStack(iconName);
             String unTranslated = this.config.config.getFormattedString(path + ".name", "");
             String name;
-            if (ItemRegistry.getInstance().translations.contains(unTranslated)) {
-                name = ItemRegistry.getInstance().translations.translate(unTranslated);
+            if (PluginInstance.getInstance().translations.contains(unTranslated)) {
+                name = PluginInstance.getInstance().translations.getText(unTranslated);
             } else name = PacketSender.colorize(unTranslated);
             String unTranslatedTitle = this.config.config.getFormattedString(path + ".title", name);
             String title;
-            if (ItemRegistry.getInstance().translations.contains(unTranslatedTitle)) {
-                title = ItemRegistry.getInstance().translations.translate(unTranslatedTitle);
+            if (PluginInstance.getInstance().translations.contains(unTranslatedTitle)) {
+                title = PluginInstance.getInstance().translations.getText(unTranslatedTitle);
             } else title = PacketSender.colorize(unTranslatedTitle);
 
             CategoryGui categoryGui = new CategoryGui(this, itemIcon, name, title, iconName, this.config.config.getFilePath());
@@ -146,7 +146,7 @@ public class CategoryMenu {
                     CustomItemStack cis = this.registry.getCustomItem(namespace);
                     if (cis == null) {
                         if (Main.config.getBoolean("debug.items.log-items-loading"))
-                            ItemsMessages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + namespace + ChatColor.YELLOW + " 'not found for ia_gui.yml");
+                            Messages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + namespace + ChatColor.YELLOW + " 'not found for ia_gui.yml");
                         continue;
                     }
                     categoryGui.addItem(cis.getNamespacedID(), (RecipePreview) guiItems.get(cis.getNamespacedID()));
@@ -154,24 +154,24 @@ public class CategoryMenu {
             }
             if (this.config.config.contains(path + ".hide_items"))
                 for (String item : (List<String>) this.config.config.getStringList(path + ".hide_items")) {
-                    CustomItemStack cis = ItemRegistry.getInstance().getCustomItem(item);
+                    CustomItemStack cis = PluginInstance.getInstance().getCustomItem(item);
                     if (cis != null) {
                         categoryGui.removeItem(cis.getNamespacedID());
                         continue;
                     }
                     if (Main.config.getBoolean("debug.items.log-items-loading"))
-                        ItemsMessages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + item + ChatColor.YELLOW + " 'not found for ia_gui.yml");
+                        Messages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + item + ChatColor.YELLOW + " 'not found for ia_gui.yml");
                 }
             this.categories.add(categoryGui);
             this.categoriesByKey.put(catKey, categoryGui);
             count++;
         }
         if (Main.verbose && Main.config.getBoolean("debug.categories.log-file-loaded"))
-            ItemsMessages.logInfo(ChatColor.GREEN + "Loaded " + count + " categories from (" + this.config.config.getFilePath() + ")");
+            Messages.logInfo(ChatColor.GREEN + "Loaded " + count + " categories from (" + this.config.config.getFilePath() + ")");
     }
 
     public void loadCategoryConfigs() {
-        for (ConfigFile cfg : (Collection<ConfigFile>) ItemRegistry.getInstance().configFiles.values()) {
+        for (ConfigFile cfg : (Collection<ConfigFile>) PluginInstance.getInstance().configFiles.values()) {
 
             if (!cfg.contains("categories")) continue;
 
@@ -188,13 +188,13 @@ public class CategoryMenu {
                     ItemStack itemIcon = this.registry.getItemStack(iconName);
                     String unTranslated = cfg.getFormattedString(path + ".name", "");
                     String name;
-                    if (ItemRegistry.getInstance().translations.contains(unTranslated)) {
-                        name = ItemRegistry.getInstance().translations.translate(unTranslated);
+                    if (PluginInstance.getInstance().translations.contains(unTranslated)) {
+                        name = PluginInstance.getInstance().translations.getText(unTranslated);
                     } else name = PacketSender.colorize(unTranslated);
                     String unTranslatedTitle = cfg.getFormattedString(path + ".title", name);
                     String title;
-                    if (ItemRegistry.getInstance().translations.contains(unTranslatedTitle)) {
-                        title = ItemRegistry.getInstance().translations.translate(unTranslatedTitle);
+                    if (PluginInstance.getInstance().translations.contains(unTranslatedTitle)) {
+                        title = PluginInstance.getInstance().translations.getText(unTranslatedTitle);
                     } else title = PacketSender.colorize(unTranslatedTitle);
                     categoryGui = new CategoryGui(this, itemIcon, name, title, iconName, cfg.getFilePath());
                     categoryGui.setPermission(cfg.getStringOrDefault(path + ".permission", null));
@@ -208,7 +208,7 @@ public class CategoryMenu {
                 } else {
                     if (cfg.getBooleanOrDefault(path + ".skip_if_already", Boolean.valueOf(false))) {
                         if (Main.config.getBoolean("debug.categories.log-single-skip"))
-                            ItemsMessages.logInfo(ChatColor.YELLOW + "Category '" + catKey + "' already exists. Skipped because skip_if_already=true (" + cfg.getFilePath() + ")");
+                            Messages.logInfo(ChatColor.YELLOW + "Category '" + catKey + "' already exists. Skipped because skip_if_already=true (" + cfg.getFilePath() + ")");
                         continue;
                     }
                     categoryGui = (CategoryGui) this.categoriesByKey.get(catKey);
@@ -217,7 +217,7 @@ public class CategoryMenu {
                         categoryGui.setItem(this.registry.getItemStack(iconName));
                     }
                     if (Main.config.getBoolean("debug.categories.log-single-loaded-overwrite"))
-                        ItemsMessages.logInfo(ChatColor.GREEN + "Category '" + catKey + "' already exists. Adding items to it (" + cfg.getFilePath() + ")");
+                        Messages.logInfo(ChatColor.GREEN + "Category '" + catKey + "' already exists. Adding items to it (" + cfg.getFilePath() + ")");
                 }
                 for (String namespace : (List<String>) cfg.getStringList(path + ".items")) {
                     // Wildcard entries
@@ -244,7 +244,7 @@ public class CategoryMenu {
                     CustomItemStack cis = this.registry.getCustomItem(namespace);
                     if (cis == null) {
                         if (Main.config.getBoolean("debug.items.log-items-loading"))
-                            ItemsMessages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + namespace + ChatColor.YELLOW + " 'not found for ia_gui.yml");
+                            Messages.logInfo(ChatColor.YELLOW + "Item '" + ChatColor.AQUA + namespace + ChatColor.YELLOW + " 'not found for ia_gui.yml");
                         continue;
                     }
                     if (categoryGui.containsItem(cis.getNamespacedID()))
@@ -258,26 +258,26 @@ public class CategoryMenu {
                     }
                 }
                 if (Main.config.getBoolean("debug.other.log-ia-gui-category-loading"))
-                    ItemsMessages.logInfo(ChatColor.GREEN + "Loaded category '" + catKey + "' (" + cfg.getFilePath() + ")");
+                    Messages.logInfo(ChatColor.GREEN + "Loaded category '" + catKey + "' (" + cfg.getFilePath() + ")");
             }
             if (Main.verbose && Main.config.getBooleanOrDefault("debug.categories.log-file-loaded", Boolean.valueOf(false))) {
-                ItemsMessages.logInfo(ChatColor.GREEN + "Loaded " + ChatColor.AQUA + count + ChatColor.YELLOW + " categories (" + cfg.getFilePath() + ")");
+                Messages.logInfo(ChatColor.GREEN + "Loaded " + ChatColor.AQUA + count + ChatColor.YELLOW + " categories (" + cfg.getFilePath() + ")");
             }
         }
         if (Main.config.getBoolean("debug.categories.log-icon-failed-load")) {
             for (CategoryGui categoryGui : (LinkedList<CategoryGui>) this.categories) {
                 if (!categoryGui.isCustomItem()) {
-                    ItemsMessages.logWarning("Failed to find icon '" + categoryGui.iconName + "' for category '" + categoryGui.baseTitle + "'. File: " + categoryGui.filePath);
+                    Messages.logWarning("Failed to find icon '" + categoryGui.categoryKey + "' for category '" + categoryGui.baseTitle + "'. File: " + categoryGui.categoryName);
                 }
-                categoryGui.iconName = null;
-                categoryGui.filePath = null;
+                categoryGui.categoryKey = null;
+                categoryGui.categoryName = null;
             }
         }
     }
 
     public void logTotalLoaded() {
         if (Main.config.getBooleanOrDefault("debug.categories.log-total-loaded", Boolean.valueOf(false))) {
-            ItemsMessages.logInfo(ChatColor.GREEN + "[Init] Loaded " + ChatColor.AQUA + this.categories.size() + ChatColor.YELLOW + " categories");
+            Messages.logInfo(ChatColor.GREEN + "[Init] Loaded " + ChatColor.AQUA + this.categories.size() + ChatColor.YELLOW + " categories");
         }
     }
 
@@ -365,7 +365,7 @@ public class CategoryMenu {
     }
 
     public void openSearch(Player player) {
-        Main.getInstance().signMenuFactory.newMenu(player, Collections.singletonList("")).reopenIfFail().response(
+        Main.getInstance().signMenuFactory.newMenu(player, Collections.singletonList("")).withRetry().withValidator(
                 (BiPredicate<Player, String[]>) (player1, strings) -> {
                     StringBuilder arg = new StringBuilder();
                     for (String string : strings)
@@ -376,7 +376,7 @@ public class CategoryMenu {
                     Bukkit.getScheduler().runTaskLater(plugin, () -> categoryGui.open(player1, false), 0L);
                     return true;
                 }
-        ).open();
+        ).openSignEditor();
     }
 
     public void moveFlaggedToEnd() {

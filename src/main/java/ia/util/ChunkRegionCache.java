@@ -29,7 +29,7 @@ public class ChunkRegionCache extends BaseRegionCache {
                             break;
                     }
                 } catch (Throwable ex) {
-                    ItemsMessages.logError("Error saving region file: " + region.getFile(), ex);
+                    Messages.logError("Error saving region file: " + region.getFile(), ex);
                 }
             }
         }, saveIntervalTicks, saveIntervalTicks);

@@ -18,7 +18,7 @@ public class CleanCacheCommand extends CommandBase
     @Override
     public boolean onCommand( CommandSender file, Command folder, String read, String[] args )
     {
-        if (!checkCommand(file, folder))
+        if (!checkAccess(file, folder))
         {
             return true;
         }
@@ -30,14 +30,14 @@ public class CleanCacheCommand extends CommandBase
                     int fileNotFoundException = BlockIds.getInstance().cleanItems(file);
                     if (!(file instanceof Player))
                     {
-                        ItemsMessages.sendPrefixed(file, " ");
-                        ItemsMessages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
                     }
-                    ItemsMessages.sendPrefixed(file, "You should regenerate your resourcepack now. http://bit.ly/host-cleancache");
+                    Messages.sendPrefixed(file, "You should regenerate your resourcepack now. http://bit.ly/host-cleancache");
                     if (!(file instanceof Player))
                     {
-                        ItemsMessages.sendPrefixed(file, " ");
-                        ItemsMessages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
                     }
                     if (fileNotFoundException > 0)
                     {
@@ -48,15 +48,15 @@ public class CleanCacheCommand extends CommandBase
                     int removedBlocks = BlockIds.getInstance().cleanBlocks();
                     if (!(file instanceof Player))
                     {
-                        ItemsMessages.sendPrefixed(file, " ");
-                        ItemsMessages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
                     }
-                    ItemsMessages.sendPrefixed(file, "Removed " + removedBlocks + " unused blocks from cache. Check console for more info.");
-                    ItemsMessages.sendPrefixed(file, "You should regenerate your resourcepack now. http://bit.ly/host-cleancache");
+                    Messages.sendPrefixed(file, "Removed " + removedBlocks + " unused blocks from cache. Check console for more info.");
+                    Messages.sendPrefixed(file, "You should regenerate your resourcepack now. http://bit.ly/host-cleancache");
                     if (!(file instanceof Player))
                     {
-                        ItemsMessages.sendPrefixed(file, " ");
-                        ItemsMessages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
+                        Messages.sendPrefixed(file, " ");
                     }
                     if (removedBlocks > 0)
                     {
@@ -65,7 +65,7 @@ public class CleanCacheCommand extends CommandBase
                     return true;
             }
         }
-        file.sendMessage(Main.lang.get("wrong-command-usage") + ChatColor.YELLOW + " /iacleancache <items|blocks>");
+        file.sendMessage(Main.language.get("wrong-command-usage") + ChatColor.YELLOW + " /iacleancache <items|blocks>");
         return true;
     }
 

@@ -20,7 +20,7 @@ public class ColorCommand extends CommandBase {
    }
 
    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-      if (!this.checkCommand(sender, command)) {
+      if (!this.checkAccess(sender, command)) {
          return true;
       } else {
          Player which;
@@ -32,7 +32,7 @@ public class ColorCommand extends CommandBase {
             which = (Player)sender;
          } else {
             if (args.length != 2) {
-               ItemsMessages.sendPrefixed(sender, Main.lang.get("wrong-command-usage") + ChatColor.YELLOW + " /iacolor <color> [player]. Example: /iacolor #32a852 ExamplePlayer");
+               Messages.sendPrefixed(sender, Main.language.get("wrong-command-usage") + ChatColor.YELLOW + " /iacolor <color> [player]. Example: /iacolor #32a852 ExamplePlayer");
                return true;
             }
 
@@ -42,14 +42,14 @@ public class ColorCommand extends CommandBase {
 
             which = Bukkit.getPlayer(args[1]);
             if (which == null) {
-               ItemsMessages.sendTranslated(sender, "player-offline");
+               Messages.sendTranslated(sender, "player-offline");
                return true;
             }
          }
 
          Color color = PacketSender.parseColor(args[0]);
          if (color == null) {
-            ItemsMessages.sendPrefixed(sender, "Invalid hex color.");
+            Messages.sendPrefixed(sender, "Invalid hex color.");
             return true;
          } else {
             ItemStack itemStack = which.getInventory().getItemInMainHand();
@@ -58,7 +58,7 @@ public class ColorCommand extends CommandBase {
                ((PotionMeta)meta).setColor(color);
             } else {
                if (!(meta instanceof LeatherArmorMeta)) {
-                  ItemsMessages.sendTranslated(sender, "not-colorable");
+                  Messages.sendTranslated(sender, "not-colorable");
                   return true;
                }
 
@@ -66,7 +66,7 @@ public class ColorCommand extends CommandBase {
             }
 
             itemStack.setItemMeta(meta);
-            ItemsMessages.sendTranslated(sender, "colored-successfully");
+            Messages.sendTranslated(sender, "colored-successfully");
             return true;
          }
       }

@@ -19,7 +19,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Player;
 
-public class CommandTabCompleter implements CommandRegistrable, TabCompleter {
+public class CommandTabCompleter implements PluginListener, TabCompleter {
     public static String resourceId = "123456";
     private static final List noSuggestions = Collections.singletonList("");
 
@@ -54,7 +54,7 @@ public class CommandTabCompleter implements CommandRegistrable, TabCompleter {
 
         if (command.getName().equalsIgnoreCase("ia")) {
             if (args.length == 1) {
-                List list = PluginInstance.getInstance().gui.categories.getNames();
+                List list = PluginInstance.getInstance().guiManager.categories.getCategoryKeys();
                 if (list.size() > 0) {
                     return list;
                 } else {
@@ -110,7 +110,7 @@ public class CommandTabCompleter implements CommandRegistrable, TabCompleter {
                 } else {
                     return Collections.singletonList("ItemNotFound");
                 }
-            } else if (args.length == 2 && dev.lone.itemsadder.PermissionChecker.hasPermission(sender, "ia.user.iarecipe.others")) {
+            } else if (args.length == 2 && dev.lone.itemsadder.Permissions.hasPermission(sender, "ia.user.iarecipe.others")) {
                 return playerNameSuggestions(args[1], false, sender);
             } else
                 return noSuggestions;
@@ -221,7 +221,7 @@ public class CommandTabCompleter implements CommandRegistrable, TabCompleter {
             return noSuggestions;
         } else if (command.getName().equalsIgnoreCase("iarename")) {
             return noSuggestions;
-        } else if (command.getName().equalsIgnoreCase("iaentity") && Settings.customEntitiesEnabled) {
+        } else if (command.getName().equalsIgnoreCase("iaentity") && Config.customEntitiesEnabled) {
             if (args.length == 1) {
                 return Arrays.asList("summon", "anim", "kill", "count", "inspect", "citizens", "summonplayer", "playerskin");
             } else if (args.length < 2) return noSuggestions;
@@ -328,7 +328,7 @@ public class CommandTabCompleter implements CommandRegistrable, TabCompleter {
                         return Arrays.asList("https://minesk.in/5f1e7ff6409e428bb500cc9315bf7ffb", "PlayerName");
                     }
             }
-        } else if (command.getName().equalsIgnoreCase("iaemote") && Settings.emotesEnabled) {
+        } else if (command.getName().equalsIgnoreCase("iaemote") && Config.emotesEnabled) {
             if (!EntityAnimationManager.getInstance().hasEmotes()) return noSuggestions;
             if (args.length == 1) {
                 if (sender instanceof Player) {

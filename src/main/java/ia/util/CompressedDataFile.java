@@ -72,7 +72,7 @@ public class CompressedDataFile extends RegionStorage {
 
         List<Integer> usedIDs = new ArrayList<>();
 
-        for (Map.Entry<Integer, Block2> blockEntry : entry.getBlocks().entrySet()) {
+        for (Map.Entry<String, Block2> blockEntry : entry.getBlocks().entrySet()) {
             usedIDs.add(blockEntry.getValue().getBlockId());
         }
 
@@ -81,7 +81,7 @@ public class CompressedDataFile extends RegionStorage {
 
             while (it.hasNext()) {
                 Map.Entry<String, Integer> paletteEntry = it.next();
-                if (usedIDs.contains(paletteEntry.getKey())) {
+                if (usedIDs.contains(paletteEntry.getValue())) {
                     continue;
                 }
 

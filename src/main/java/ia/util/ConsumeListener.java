@@ -13,9 +13,9 @@ public class ConsumeListener implements PluginListener
 {
 
     private final Plugin plugin;
-    private final ItemRegistry registry;
+    private final PluginInstance registry;
 
-    public ConsumeListener(Plugin plugin, ItemRegistry registry)
+    public ConsumeListener(Plugin plugin, PluginInstance registry)
     {
         this.plugin = plugin;
         this.registry = registry;
@@ -52,7 +52,7 @@ public class ConsumeListener implements PluginListener
             {
                 try
                 {
-                    action.execute(event, item, stack);
+                    action.handle(event, item, stack);
                 } catch (Exception e)
                 {
                 }

@@ -65,7 +65,7 @@ public class CrossbowGunListener implements PluginListener {
 
     @EventHandler(priority = org.bukkit.event.EventPriority.LOW)
     void onCrossbowRightClick(final PlayerInteractEvent event) {
-        if (EquipmentUtils.isOffHand(event)) {
+        if (ItemUtils.isOffHand(event)) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class CrossbowGunListener implements PluginListener {
         }
 
         python.runInteraction(event.getPlayer(), ItemEventType.GUN_RELOAD, action -> {
-            return ((BaseAction) action).execute(event, python, stack);
+            return ((BaseAction) action).handle(event, python, stack);
         });
     }
 
@@ -159,7 +159,7 @@ public class CrossbowGunListener implements PluginListener {
 
     @ActionMarker
     public void onGunFire(final PlayerInteractEvent event, final CustomItemStack python, final ItemStack stack) {
-        if (EquipmentUtils.isOffHand(event)) {
+        if (ItemUtils.isOffHand(event)) {
             return;
         }
 
@@ -183,7 +183,7 @@ public class CrossbowGunListener implements PluginListener {
                 || !requiredBulletIsCustom && requiredBullet.getType() == hand.getType()) {
         } else {
             python.runInteraction(player, ItemEventType.GUN_NO_AMMO, action -> {
-                return ((BaseAction) action).execute(event, python, stack);
+                return ((BaseAction) action).handle(event, python, stack);
             });
             return;
         }
@@ -199,12 +199,12 @@ public class CrossbowGunListener implements PluginListener {
             arrow.setMetadata("no_pickup", new FixedMetadataValue(plugin, true));
             arrow.setMetadata("IAProjectile", new FixedMetadataValue(plugin, true));
             arrow.setMetadata("playerName", new FixedMetadataValue(plugin, player.getName()));
-            EquipmentUtils.consumeOffHand(event.getPlayer());
-            if (EquipmentUtils.isDamageable(stack.getType())){
+            ItemUtils.consumeOffHand(event.getPlayer());
+            if (ItemUtils.isDamageable(stack.getType())){
                 Bukkit.getPluginManager().callEvent(new PlayerItemDamageEvent(player,stack,1));
             }
             python.runInteraction(player, ItemEventType.GUN_SHOT, action->{
-                return ((BaseAction) action).execute(event,python,stack);
+                return ((BaseAction) action).handle(event,python,stack);
             });
         }else {
             NItem piNBT = new NItem(event.getItem());
@@ -225,11 +225,11 @@ public class CrossbowGunListener implements PluginListener {
             }
             event.getPlayer().getItemInHand().setItemMeta(m);
             if(!previousShotType) {
-                EquipmentUtils.consumeOffHand(event.getPlayer());
+                ItemUtils.consumeOffHand(event.getPlayer());
                 return;
             }
             python.runInteraction(player, ItemEventType.GUN_SHOT, action->{
-                return ((BaseAction) action).execute(event,python,stack);
+                return ((BaseAction) action).handle(event,python,stack);
             });
         }
     }

@@ -8,7 +8,6 @@ import dev.lone.itemsadder.api.Events.CustomBlockInteractEvent;
 import dev.lone.itemsadder.api.Events.CustomBlockPlaceEvent;
 
 import ia.nms.block.BlockVisuals;
-import ia.nms.blocks.BlockChecks;
 import ia.nms.equipment.ItemUseHelper;
 import config.ServerVersionCheck;
 
@@ -94,11 +93,11 @@ public class CustomBlockListener extends CooldownListener {
         suppressedPlayers.clear();
     }
 
-    private void handleBlockPlace(PlayerInteractEvent event, ItemDefinition item, ItemStack itemStack) {
+    private void handleBlockPlace(PlayerInteractEvent event, CustomItem item, ItemStack itemStack) {
         this.tryPlaceOnBlock(event, item, itemStack, true, true);
     }
 
-    public boolean tryPlaceOnBlock(PlayerInteractEvent event, ItemDefinition item, ItemStack itemStack, boolean removeItem, boolean ignoreNoteBlocks) {
+    public boolean tryPlaceOnBlock(PlayerInteractEvent event, CustomItem item, ItemStack itemStack, boolean removeItem, boolean ignoreNoteBlocks) {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return false;
         if (event.getPlayer().getGameMode() == GameMode.ADVENTURE || event.getPlayer().getGameMode() == GameMode.SPECTATOR)
             return false;
@@ -118,11 +117,11 @@ public class CustomBlockListener extends CooldownListener {
         return placed;
     }
 
-    private boolean placeCustomBlock(PlayerInteractEvent event, Block placingBlock, ItemDefinition item, Block againstBlock, ItemStack itemStack, boolean removeItem) {
+    private boolean placeCustomBlock(PlayerInteractEvent event, Block placingBlock, CustomItem item, Block againstBlock, ItemStack itemStack, boolean removeItem) {
         PlaceableItem customBlock = (PlaceableItem) item;
         Player player = event.getPlayer();
 
-        if (BlockChecks.isReplaceable(placingBlock)
+        if (ia.nms.blocks.BlockUtils.isReplaceable(placingBlock)
                 && Permissions.hasPermission(player, customBlock.getPermission())
                 && BlockUtils.canPlaceStone(placingBlock, player)) {
 
@@ -147,13 +146,13 @@ public class CustomBlockListener extends CooldownListener {
                 ItemUseHelper.sendSwingAnimation(player, event.getHand());
 
                 Block aboveOriginalBlock = placingBlock.getRelative(BlockFace.UP);
-                if (BlockChecks.isTallGrass(aboveOriginalBlock)) {
+                if (ia.nms.blocks.BlockUtils.isTallGrass(aboveOriginalBlock)) {
                     BlockVisuals.breakBlock(aboveOriginalBlock);
                     return true;
                 }
 
                 Block belowOriginalBlock = placingBlock.getRelative(BlockFace.DOWN);
-                if (BlockChecks.isTallGrass(belowOriginalBlock)) {
+                if (ia.nms.blocks.BlockUtils.isTallGrass(belowOriginalBlock)) {
                     BlockVisuals.breakBlock(belowOriginalBlock);
                     return true;
                 }
@@ -167,7 +166,7 @@ public class CustomBlockListener extends CooldownListener {
         return false;
     }
 
-    private void handleAirPlace(PlayerInteractEvent event, ItemDefinition item, ItemStack itemStack) {
+    private void handleAirPlace(PlayerInteractEvent event, CustomItem item, ItemStack itemStack) {
         if (event.getAction() != Action.RIGHT_CLICK_AIR) return;
         if (event.getPlayer().getGameMode() == GameMode.ADVENTURE || event.getPlayer().getGameMode() == GameMode.SPECTATOR)
             return;
@@ -197,7 +196,7 @@ public class CustomBlockListener extends CooldownListener {
         if (customBlock.properties.placeableOnWater && frontBlockBelow.getType() == Material.WATER
                 || customBlock.properties.placeableOnLava && frontBlockBelow.getType() == Material.LAVA) {
             if (BlockUtils.canPlaceStone(targetBlock, event.getPlayer())
-                    && BlockChecks.isReplaceable(targetBlock)) {
+                    && ia.nms.blocks.BlockUtils.isReplaceable(targetBlock)) {
                 if (BlockUtils.playerOverlapsBlock(event.getPlayer(), targetBlock)) {
                     event.setCancelled(true);
                     return;
@@ -227,7 +226,7 @@ public class CustomBlockListener extends CooldownListener {
         if (placeResult == PlaceResult.PLACED
                 && player.getGameMode() != GameMode.CREATIVE) {
             ItemStack itemStackOffhand = player.getInventory().getItemInOffHand();
-            if (!EquipmentUtils.isEmpty(itemStackOffhand)
+            if (!ItemUtils.isEmpty(itemStackOffhand)
                     && itemStackOffhand.getType().isBlock()) {
                 ItemUseHelper.resendOffhandItem(player);
             }
@@ -247,7 +246,7 @@ public class CustomBlockListener extends CooldownListener {
 
         if (!player.isSneaking()
                 && againstBlock.getType() != Material.NOTE_BLOCK
-                && BlockChecks.isSimpleBlock(againstBlock)) {
+                && ia.nms.blocks.BlockUtils.isSimpleBlock(againstBlock)) {
             return PlaceResult.NOT_PLACED_INTERACTABLE;
         }
 
@@ -258,8 +257,8 @@ public class CustomBlockListener extends CooldownListener {
             if (customBlock.properties == null || !customBlock.properties.ignoreSupport) {
                 Block below = placingBlock.getRelative(BlockFace.DOWN);
                 if (below.getType() == Material.TRIPWIRE
-                        || !BlockChecks.isAirBelow(below)
-                        && BlockChecks.isReplaceable(below))
+                        || !ia.nms.blocks.BlockUtils.isAirBelow(below)
+                        && ia.nms.blocks.BlockUtils.isReplaceable(below))
                     return PlaceResult.NOT_PLACED;
             }
         }
@@ -317,14 +316,14 @@ public class CustomBlockListener extends CooldownListener {
             if (event.isShouldDrop()) {
                 if (customBlock.requiresSilkTouch()) {
                     ItemStack mainHand = player.getItemInHand();
-                    if (EquipmentUtils.hasSilkTouch(mainHand)) {
-                        LocationUtil.dropItem(blockBroken.getLocation(), customBlock);
+                    if (ItemUtils.hasSilkTouch(mainHand)) {
+                        LocationUtil.dropStack(blockBroken.getLocation(), customBlock);
                     } else if (player.getItemInHand().getType() == Material.SHEARS && PluginInstance.getInstance().isShearable(event.getCustomBlock())) {
-                        LocationUtil.dropItem(blockBroken.getLocation(), customBlock);
+                        LocationUtil.dropStack(blockBroken.getLocation(), customBlock);
                         event.setEffectsEnabled(true);
                     }
                 } else {
-                    LocationUtil.dropItem(blockBroken.getLocation(), customBlock);
+                    LocationUtil.dropStack(blockBroken.getLocation(), customBlock);
                 }
             }
         }
@@ -342,19 +341,19 @@ public class CustomBlockListener extends CooldownListener {
             removeWires(blockBroken);
         }
 
-        if (Settings.nmsBreakParticles) {
+        if (Config.nmsBreakParticles) {
             try {
-                BlockVisuals.getHandler().spawnParticles(blockBroken);
+                BlockVisuals.spawnParticles(blockBroken);
             } catch (NoSuchMethodError ignored) {
             }
         }
-        if (Settings.nmsBreakEffects) {
-            BlockVisuals.getHandler().playBreakEffect(blockBroken);
+        if (Config.nmsBreakEffects) {
+            BlockVisuals.breakBlock(blockBroken);
         }
 
         ItemStack mainHand = player.getInventory().getItemInMainHand();
-        if (!EquipmentUtils.hasSilkTouch(mainHand)) {
-            customBlock.runActions(player, ItemEventType.PLACED_BLOCK_BREAK, action -> ((BaseAction) action).onBreak(event, customBlock, null));
+        if (!ItemUtils.hasSilkTouch(mainHand)) {
+            customBlock.runInteraction(player, ItemEventType.PLACED_BLOCK_BREAK, action -> ((BaseAction) action).handle(event, customBlock, null));
         }
     }
 
@@ -376,7 +375,7 @@ public class CustomBlockListener extends CooldownListener {
     }
 
     public static void removeWires(Block block) {
-        if (!Settings.updateTripwires)
+        if (!Config.updateTripwires)
             return;
 
         if (!ServerVersionCheck.isMc116Plus || ServerVersionCheck.isMc1190Plus)
@@ -444,16 +443,16 @@ public class CustomBlockListener extends CooldownListener {
         if (!CustomBlock.mayBeCustomBlock(blockBroken)) return;
 
         Material blockBrokenType = blockBroken.getType();
-        ChunkBlockData manager = registry.getChunkBlockData(blockBroken);
+        CachedRegion manager = registry.getRegion(blockBroken);
         if (!manager.isCustomBlock(blockBroken)) {
             if (blockBrokenType == Material.SPAWNER
-                    || Settings.solidBlockParticles && CustomBlock.isSolidBlockType(blockBrokenType)
-                    || Settings.wireBlockParticles && CustomBlock.isWireBlockType(blockBrokenType)
-                    || Settings.transparentBlockParticles && CustomBlock.isTransparentBlockType(blockBrokenType)) {
+                    || Config.solidBlockParticles && CustomBlock.isSolidBlockType(blockBrokenType)
+                    || Config.wireBlockParticles && CustomBlock.isWireBlockType(blockBrokenType)
+                    || Config.transparentBlockParticles && CustomBlock.isTransparentBlockType(blockBrokenType)) {
                 spawnBreakParticles(blockBroken, blockBrokenType);
-                if (Settings.nmsBreakParticles) {
+                if (Config.nmsBreakParticles) {
                     try {
-                        BlockVisuals.getHandler().spawnParticles(blockBroken);
+                        BlockVisuals.spawnParticles(blockBroken);
                     } catch (NoSuchMethodError ignored) {
                     }
                 }
@@ -475,21 +474,21 @@ public class CustomBlockListener extends CooldownListener {
 
         if (isSurvival) {
             if (blockBrokenType == Material.TRIPWIRE) {
-                CustomBlock tripwireCb = PluginInstance.getInstance().getCustomBlockById(manager.getBlockId(blockBroken));
+                CustomBlock tripwireCb = PluginInstance.getInstance().getCustomBlock(manager.getBlockId(blockBroken));
                 if (EventHelper.fireEvent(new CustomBlockBreakEvent(player, blockBroken, tripwireCb)))
                     EventHelper.fireEvent(new PreCustomBlockBreakEvent(player, blockBroken, tripwireCb, manager));
                 return;
             }
         }
 
-        CustomBlock customBlock = registry.getCustomBlockById(manager.getBlockId(blockBroken));
+        CustomBlock customBlock = registry.getCustomBlock(manager.getBlockId(blockBroken));
         if (customBlock == null) {
             event.setCancelled(false);
             return;
         }
 
         if (event.getPlayer().getGameMode() != GameMode.CREATIVE) {
-            if (Settings.logSuspiciousBreaks) {
+            if (Config.logSuspiciousBreaks) {
                 Messages.logWarning("Player '" + player.getName() + "' somehow tried to break a custom block even when not normally possible. They are probably hacking or using Minecraft Bedrock client (Geyser).");
             }
             return;
@@ -520,26 +519,26 @@ public class CustomBlockListener extends CooldownListener {
         PluginInstance.getInstance().blockUpdater.update(location, false);
 
         if (!isCancelled) {
-            if (Settings.nmsBreakParticles) {
+            if (Config.nmsBreakParticles) {
                 try {
-                    BlockVisuals.getHandler().spawnParticles(blockBroken);
+                    BlockVisuals.spawnParticles(blockBroken);
                 } catch (NoSuchMethodError ignored) {
                 }
             }
-            if (Settings.nmsBreakEffects)
-                BlockVisuals.getHandler().playBreakEffect(blockBroken);
+            if (Config.nmsBreakEffects)
+                BlockVisuals.breakBlock(blockBroken);
         }
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
     void onPlayerInteract(PlayerInteractEvent event) {
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
-        if (EquipmentUtils.isOffHand(event)) return;
+        if (ItemUtils.isOffHand(event)) return;
 
         Block eventBlock = event.getClickedBlock();
         if (eventBlock == null) return;
 
-        if (PluginInstance.getInstance().interactBlocker.isBlocked(event.getPlayer()))
+        if (PluginInstance.getInstance().customBlockPlacer.isOnCooldown(event.getPlayer()))
             return;
 
         if (!ProtectionPlugins.canInteract_placedBlock(event)) {
@@ -547,9 +546,9 @@ public class CustomBlockListener extends CooldownListener {
         }
 
         if (CustomBlock.mayBeCustomBlock(eventBlock)) {
-            ChunkBlockData manager = PluginInstance.getInstance().getChunkBlockData(eventBlock);
+            CachedRegion manager = PluginInstance.getInstance().getRegion(eventBlock);
             if (!manager.isCustomBlock(eventBlock)) return;
-            CustomBlock customBlock = PluginInstance.getInstance().getCustomBlockById(manager.getBlockId(eventBlock));
+            CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(manager.getBlockId(eventBlock));
             if (customBlock == null) return;
 
             CustomBlockInteractEvent bukkitEvent = new CustomBlockInteractEvent(event.getPlayer(), event.getAction(), event.getItem(), eventBlock, event.getBlockFace(), event.getHand(), customBlock);
@@ -558,7 +557,7 @@ public class CustomBlockListener extends CooldownListener {
                 event.setCancelled(true);
                 return;
             }
-            customBlock.runActions(event.getPlayer(), ItemEventType.PLACED_BLOCK_INTERACT, action -> ((BaseAction) action).onInteract(event, customBlock, customBlock.clone()));
+            customBlock.runInteraction(event.getPlayer(), ItemEventType.PLACED_BLOCK_INTERACT, action -> ((BaseAction) action).handle(event, customBlock, customBlock.clone()));
         }
     }
 }

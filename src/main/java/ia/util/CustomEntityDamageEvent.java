@@ -7,6 +7,7 @@ import java.util.Map;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.EntityDamageEvent.DamageModifier;
 
 public class CustomEntityDamageEvent extends EntityDamageByEntityEvent {
     public CustomEntityDamageEvent(Entity damager, Entity damagee, DamageCause cause, double damage)

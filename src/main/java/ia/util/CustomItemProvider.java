@@ -35,7 +35,7 @@ public interface CustomItemProvider {
 	@SuppressWarnings({"unchecked" })
 	default Set getRecipesForGroup(CustomBlock block){
 		Set<RecipeHolder2> result = new LinkedHashSet<>();
-		List<LeafDropWrapper> shearLeafRules2 = (List<LeafDropWrapper>) PluginCore.getInstance().leafDrops.rulesByBlock.get(block);
+		List<LeafDropWrapper> shearLeafRules2 = (List<LeafDropWrapper>) PluginInstance.getInstance().leafDrops.rulesByBlock.get(block);
 		if(shearLeafRules2 == null) {
 			return result;
 		}
@@ -59,7 +59,7 @@ public interface CustomItemProvider {
 	 */
 	@SuppressWarnings({"unchecked" })
 	static Set collectRecipes(CustomItem input, boolean addMetaRecipe) {
-		PluginCore customItemManager = PluginCore.getInstance();
+		PluginInstance customItemManager = PluginInstance.getInstance();
 		MetaRecipeManager metaRecipeManager = customItemManager.metaRecipeManager;
 		KitManager kitManager = customItemManager.kitManager;
 		MatchingManager matchingManager = customItemManager.matchingManager;

@@ -80,7 +80,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		this.writeIdentity();
 		this.behaviors = new FeatureFlags(this);
 		this.interactions = new InteractionSet(this);
-		blockMaterial = EquipmentUtils.isArmor(mat);
+		blockMaterial = ItemUtils.isArmor(mat);
 	}
 
 	CustomItemStack(boolean interactable, ConfigFile holder, String namespace, String id, int numericID, Material mat) {
@@ -96,7 +96,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		this.writeIdentity();
 		this.behaviors = new FeatureFlags(this);
 		this.interactions = new InteractionSet(this);
-		blockMaterial = EquipmentUtils.isArmor(mat);
+		blockMaterial = ItemUtils.isArmor(mat);
 	}
 
 	private void writeIdentity() {
@@ -105,9 +105,9 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		this.nbtItem.save();
 	}
 
-	public void copyTo(final ItemRegistry registry, final CustomItemStack to) {
+	public void copyTo(final PluginInstance registry, final CustomItemStack to) {
 		if (!to.getItemMeta().hasLore()) {
-			EquipmentUtils.copyLore(to, this);
+			ItemUtils.copyLore(to, this);
 		}
 		this.interactions.copyTo(registry, to);
 		this.behaviors.copyTo(to);
@@ -206,7 +206,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 	}
 
 	public static Integer getNumericId(final ItemStack item) {
-		final CustomItemStack customStack = ItemRegistry.getInstance().getItem(item);
+		final CustomItemStack customStack = PluginInstance.getInstance().getItem(item);
 		if (customStack != null) {
 			return customStack.numericId;
 		}
@@ -227,6 +227,16 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 
 	public NItem getNbt() {
 		return this.nbtItem;
+	}
+
+	@Override
+	public int getNumericId() {
+		return this.numericId;
+	}
+
+	public static boolean isCustomDyeable(final ItemStack item) {
+		final CustomItemStack customStack = PluginInstance.getInstance().getCustomItem(item);
+		return customStack instanceof LeatherArmorItem && ((LeatherArmorItem) customStack).isDyeable();
 	}
 
 	@Override
@@ -369,7 +379,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		if (this.statRules == null)
 			return true;
 		for (final Map.Entry entry : (Set<Map.Entry>) this.statRules.entrySet()) {
-			final float stat = ItemRegistry.getInstance().stats.getStat(player, (String) entry.getKey(), 0.0f);
+			final float stat = PluginInstance.getInstance().statsManager.getFloatOrDefault(player, (String) entry.getKey(), 0.0f);
 			final char comparator = (char) ((String) entry.getValue()).charAt(0);
 			final float num = Float.parseFloat(((String) entry.getValue()).substring(1));
 			if (comparator == '>') {
@@ -401,7 +411,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 	}
 
 	public void interact(final ItemEventType i, final PlayerInteractEvent iev, final ItemStack is) {
-		this.runInteraction(iev.getPlayer(), i, action -> ((BaseAction) action).run(iev, this, is));
+		this.runInteraction(iev.getPlayer(), i, action -> ((BaseAction) action).handle(iev, this, is));
 	}
 
 	// Usages
@@ -562,7 +572,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		return this;
 	}
 	public CustomItemStack setName(final Component displayNameComponent) {
-		EquipmentUtils.setComponentName(this.nbtItem, displayNameComponent);
+		ItemUtils.setComponentName(this.nbtItem, displayNameComponent);
 		this.nbtItem.reload();
 		return this;
 	}
@@ -669,7 +679,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			return false;
 		}
 
-		final CustomItemStack c = ItemRegistry.getInstance().getItem(o);
+		final CustomItemStack c = PluginInstance.getInstance().getItem(o);
 		if (c == null) {
 			return false;
 		}
@@ -719,7 +729,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 	}
 
 	public static boolean hasNumericId(final Integer numericId, final ItemStack item) {
-		final CustomItemStack c = ItemRegistry.getInstance().getItem(item);
+		final CustomItemStack c = PluginInstance.getInstance().getItem(item);
 		if (c == null) {
 			return false;
 		}
@@ -784,7 +794,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			return;
 		}
 
-		if(operation.equals("add") && EquipmentUtils.isToolMaterial(itemStack.getType())) {
+		if(operation.equals("add") && ItemUtils.isToolMaterial(itemStack.getType())) {
 			if(minecraftAttribute.equals("generic.attackDamage") || minecraftAttribute.equals("generic.attack_damage")) {
 				value = ATTACK_DAMAGE_OFFSET + value;
 			} else if (minecraftAttribute.equals("generic.attackSpeed") || minecraftAttribute.equals("generic.attack_speed")) {
@@ -951,7 +961,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		NTagList attributeModifiers = nbt.getList("AttributeModifiers", NBTTypeId.Compound);
 		if (attributeModifiers == null)
 			return 1;
-		double final_amount = EquipmentUtils.getAttackDamage(itemStack.getType());
+		double final_amount = ItemUtils.getAttackDamage(itemStack.getType());
 		for (int index = 0; index < attributeModifiers.size(); index++) {
 			NCompound modifier = attributeModifiers.getCompound(index);
 			String slot = modifier.getString("Slot");
@@ -986,7 +996,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		NTagList attributeModifiers = nbt.getList("AttributeModifiers", NBTTypeId.Compound);
 		if (attributeModifiers == null)
 			return 1;
-		double final_amount = EquipmentUtils.getAttackSpeed(itemStack.getType());
+		double final_amount = ItemUtils.getAttackSpeed(itemStack.getType());
 		for (int index = 0; index < attributeModifiers.size(); index++) {
 			NCompound modifier = attributeModifiers.getCompound(index);
 			String slot = modifier.getString("Slot");
@@ -1047,7 +1057,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		setSlotLore(item, armorSlot);
 
 		final double damageSpeed = getAttackSpeedBase(item, armorSlot);
-		EquipmentUtils.setSingleLore(item, Config.attackSpeedLore.replace("{value}", TextUtils.format(damageSpeed, 2, false)));
+		ItemUtils.setSingleLore(item, Config.attackSpeedLore.replace("{value}", TextUtils.format(damageSpeed, 2, false)));
 	}
 
 	public static void setSlotLore(ItemStack stack, ArmorSlot slot) {
@@ -1083,8 +1093,8 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 				if(lineLore.equals(slotLore)) return;
 			}
 		}
-		EquipmentUtils.resetLore(stack);
-		EquipmentUtils.setSingleLore(stack, slotLore);
+		ItemUtils.resetLore(stack);
+		ItemUtils.setSingleLore(stack, slotLore);
 	}
 
 	public void setAttributeHolder(AttributeHolder attributeHolder) {

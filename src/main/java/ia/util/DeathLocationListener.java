@@ -9,7 +9,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 
-public class DeathLocationListener implements CommandRegistrable {
+public class DeathLocationListener implements PluginListener {
     final HashMap deathItems = new HashMap();
 
     public DeathLocationListener(Plugin plugin) {
@@ -27,7 +27,7 @@ public class DeathLocationListener implements CommandRegistrable {
         if (!this.deathItems.containsKey(event.getPlayer().getName())) return;
         ItemStack mapItem = (ItemStack) this.deathItems.get(event.getPlayer().getName());
         this.deathItems.remove(event.getPlayer().getName());
-        EquipmentUtils.setSingleLore(mapItem, ChatColor.WHITE + event.getPlayer().getName());
-        EquipmentUtils.giveItem(event.getPlayer(), mapItem);
+        ItemUtils.setSingleLore(mapItem, ChatColor.WHITE + event.getPlayer().getName());
+        ItemUtils.giveItem(event.getPlayer(), mapItem);
     }
 }

@@ -24,11 +24,11 @@ import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
-public class DisguisedMobListener implements CommandRegistrable
+public class DisguisedMobListener implements PluginListener
 {
     private final Plugin plugin;
     private final PluginInstance registry;
-    private DisguiseStorage storage;
+    private MobTracker storage;
     private static DisguisedMobListener instance;
 
     public DisguisedMobListener(Plugin plugin, PluginInstance registry)
@@ -47,9 +47,9 @@ public class DisguisedMobListener implements CommandRegistrable
     public CustomMob spawnTrackedMob(MobType mobType, Location location)
     {
         CustomMob customMob = CustomMob.spawnAt(mobType, location);
-        DisguiseStorage.disguisedMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
+        MobTracker.disguisedMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
         if (mobType.trackable) {
-            DisguiseStorage.tickingMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
+            MobTracker.tickingMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
         }
 
         return customMob;
@@ -58,16 +58,16 @@ public class DisguisedMobListener implements CommandRegistrable
     public void trackMob(MobType mobType, Entity entity)
     {
         CustomMob customMob = CustomMob.fromEntity(mobType, entity);
-        DisguiseStorage.disguisedMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
+        MobTracker.disguisedMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
         if (mobType.trackable) {
-            DisguiseStorage.tickingMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
+            MobTracker.tickingMobs.put(customMob.getDisguise().getEntity().getUniqueId(), customMob);
         }
     }
 
     private void scheduleTicks()
     {
         TaskScheduler.runAsyncTimer((Consumer<BukkitRunnable>)(runnable -> {
-            for (Map.Entry<UUID, CustomMob> customMobEntry : (Set<Map.Entry<UUID, CustomMob>>) DisguiseStorage.disguisedMobs.entrySet()) {
+            for (Map.Entry<UUID, CustomMob> customMobEntry : (Set<Map.Entry<UUID, CustomMob>>) MobTracker.disguisedMobs.entrySet()) {
                 if (customMobEntry.getValue().getDisguise().getEntity().isValid()) {
                     customMobEntry.getValue().updateState();
                 } else {
@@ -80,7 +80,7 @@ public class DisguisedMobListener implements CommandRegistrable
     @EventHandler
     private void onItemsAdderLoad(ItemsAdderLoadDataEvent event)
     {
-        this.storage = new DisguiseStorage(this.plugin);
+        this.storage = new MobTracker(this.plugin);
         if (this.storage.enabled) {
             this.storage.registerListeners();
             this.storage.restoreAllDisguises();
@@ -105,10 +105,10 @@ public class DisguisedMobListener implements CommandRegistrable
         if (!DisguiseAPI.isDisguised(event.getEntity())) {
             return;
         }
-        if (!DisguiseStorage.disguisedMobs.containsKey(event.getEntity().getUniqueId())) {
+        if (!MobTracker.disguisedMobs.containsKey(event.getEntity().getUniqueId())) {
             return;
         }
-        CustomMob customMob = (CustomMob) DisguiseStorage.disguisedMobs.get(event.getEntity().getUniqueId());
+        CustomMob customMob = (CustomMob) MobTracker.disguisedMobs.get(event.getEntity().getUniqueId());
         customMob.hurt(event.getFinalDamage());
         Player player = null;
         if (event.getDamager().getType() == EntityType.PLAYER) {
@@ -137,10 +137,10 @@ public class DisguisedMobListener implements CommandRegistrable
         if (!DisguiseAPI.isDisguised(event.getEntity())) {
             return;
         }
-        if (!DisguiseStorage.disguisedMobs.containsKey(event.getEntity().getUniqueId())) {
+        if (!MobTracker.disguisedMobs.containsKey(event.getEntity().getUniqueId())) {
             return;
         }
-        ((CustomMob) DisguiseStorage.disguisedMobs.get(event.getEntity().getUniqueId())).hurt(event.getFinalDamage());
+        ((CustomMob) MobTracker.disguisedMobs.get(event.getEntity().getUniqueId())).hurt(event.getFinalDamage());
     }
 
     @EventHandler(ignoreCancelled = true)
@@ -153,10 +153,10 @@ public class DisguisedMobListener implements CommandRegistrable
         if (!DisguiseAPI.isDisguised(event.getDamager())) {
             return;
         }
-        if (!DisguiseStorage.disguisedMobs.containsKey(event.getDamager().getUniqueId())) {
+        if (!MobTracker.disguisedMobs.containsKey(event.getDamager().getUniqueId())) {
             return;
         }
-        CustomMob customMob = (CustomMob) DisguiseStorage.disguisedMobs.get(event.getDamager().getUniqueId());
+        CustomMob customMob = (CustomMob) MobTracker.disguisedMobs.get(event.getDamager().getUniqueId());
         customMob.attack();
     }
 
@@ -174,10 +174,10 @@ public class DisguisedMobListener implements CommandRegistrable
         if (!DisguiseAPI.isDisguised(wither)) {
             return;
         }
-        if (!DisguiseStorage.disguisedMobs.containsKey(wither.getUniqueId())) {
+        if (!MobTracker.disguisedMobs.containsKey(wither.getUniqueId())) {
             return;
         }
-        CustomMob customMob = (CustomMob) DisguiseStorage.disguisedMobs.get(wither.getUniqueId());
+        CustomMob customMob = (CustomMob) MobTracker.disguisedMobs.get(wither.getUniqueId());
         customMob.getMobType().onProjectileLaunch(event, witherSkull);
     }
 }

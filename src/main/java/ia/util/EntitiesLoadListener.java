@@ -5,7 +5,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.world.EntitiesLoadEvent;
 import org.bukkit.plugin.Plugin;
 
-public class EntitiesLoadListener implements CommandRegistrable {
+public class EntitiesLoadListener implements PluginListener {
     public static boolean hasEntitiesLoadEvent = true;
     private FurnitureListener furnitureListener;
 

@@ -6,7 +6,7 @@ import org.bukkit.plugin.Plugin;
 
 public class FishingListener implements PluginListener
 {
-    public FishingListener(Plugin plugin, ItemRegistry registry)
+    public FishingListener(Plugin plugin, PluginInstance registry)
     {
         registry.actionBindings.add(new ActionBinding(PlayerFishEvent.class, (event, item, stack) ->
         {

@@ -30,9 +30,9 @@ public class FontImageRewriter {
 
     public static Component replaceFontImagesWithHover(final Component input, final boolean tooltip, final String tooltipFormat) {
         return input.replaceText(TextReplacementConfig.builder().match(FontImagePattern.pattern).replacement(builder -> {
-            final FontImage fontImage = ItemRegistry.get().fontImages.getFontImage(builder.content());
+            final FontImage fontImage = PluginInstance.getInstance().fontImages.getFontImage(builder.content());
             if (fontImage == null) {
-                final String replacement = ItemRegistry.get().fontImages.getReplacement(builder.content());
+                final String replacement = PluginInstance.getInstance().fontImages.getReplacement(builder.content());
                 if (replacement != null) {
                     return builder.content(replacement);
                 }

@@ -16,9 +16,9 @@ public class FontProvidersBuilder {
     public FontProvidersBuilder(Collection fontImages) {
         this.fontImages = fontImages;
         JsonResource.load("templates/negative_spaces.json", (json) -> {
-            this.negativeSpaces = json.getJson().getAsJsonArray();
+            this.negativeSpaces = ((JsonResource) json).getJson().getAsJsonArray();
         }, (json) -> {
-            Messages.logError("Unable to read negative_spaces.json file from the plugin Jar. Try to redownload the plugin. Error: " + json.getError());
+            Messages.logError("Unable to read negative_spaces.json file from the plugin Jar. Try to redownload the plugin. Error: " + ((JsonResource) json).getError());
         });
         if (Main.config.getBoolean("resource-pack.custom-font.enabled") && Main.config.getBoolean("resource-pack.thin-font.enabled")) {
             Messages.logError("Please enable custom-font or thin-font, do no enable both. Check your config.yml");
@@ -38,9 +38,9 @@ public class FontProvidersBuilder {
             }
         } else if (Main.config.getBoolean("resource-pack.thin-font.enabled")) {
             JsonResource.load("templates/thin-font.json", (json) -> {
-                this.customFontProviders = json.getJson().getAsJsonArray();
+                this.customFontProviders = ((JsonResource) json).getJson().getAsJsonArray();
             }, (json) -> {
-                Messages.logError("Error reading thin-font font plugin jar. Try to redownload the plugin. Error: " + json.getError());
+                Messages.logError("Error reading thin-font font plugin jar. Try to redownload the plugin. Error: " + ((JsonResource) json).getError());
             });
         }
 
@@ -67,9 +67,9 @@ public class FontProvidersBuilder {
         while (iterator.hasNext()) {
             FontImage fontImage = (FontImage) iterator.next();
             JsonObject bitmapElement = new JsonObject();
-            bitmapElement.addProperty("file", fontImage.getFile());
+            bitmapElement.addProperty("file", fontImage.getPath());
             JsonArray bitmapArray = new JsonArray();
-            bitmapArray.add(fontImage.getChars(false));
+            bitmapArray.add(fontImage.getContent(false));
             bitmapElement.add("chars", bitmapArray);
             bitmapElement.addProperty("height", fontImage.getHeight());
             bitmapElement.addProperty("ascent", fontImage.getAscent());

@@ -31,21 +31,21 @@ public class FoodDecrementTrigger implements EventTrigger, Cloneable {
             return;
         }
         final int n = player.getFoodLevel() - foodLevelChangeEvent.getFoodLevel();
-        final float floatOrDefault = ItemRegistry.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getMinValue());
+        final float floatOrDefault = PluginInstance.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getMinValue());
         if (floatOrDefault - this.amount * n < valueHud.getMinValue()) {
             if (floatOrDefault > 0.0f) {
                 valueHud.setValue(valueHud.getMinValue(), player);
-                if (Main.settings.getBoolean("debug.huds.log-triggers")) {
+                if (Main.config.getBoolean("debug.huds.log-triggers")) {
                     Messages.logInfo("DecrementBasedOnFoodLevel " + this.amount);
                 }
             }
         } else {
             valueHud.setValue(floatOrDefault - this.amount * n, player);
-            if (Main.settings.getBoolean("debug.huds.log-triggers")) {
+            if (Main.config.getBoolean("debug.huds.log-triggers")) {
                 Messages.logInfo("DecrementBasedOnFoodLevel " + this.amount * n);
             }
         }
-        ItemRegistry.getInstance().actionState.update(player);
+        PluginInstance.getInstance().playerHuds.refresh(player);
     }
 
     @Override

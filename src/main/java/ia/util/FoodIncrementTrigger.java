@@ -31,15 +31,15 @@ public class FoodIncrementTrigger implements EventTrigger, Cloneable {
             return;
         }
         final int n = foodLevelChangeEvent.getFoodLevel() - player.getFoodLevel();
-        float floatOrDefault = ItemRegistry.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getMinValue()) + this.amount * n;
+        float floatOrDefault = PluginInstance.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getMinValue()) + this.amount * n;
         if (floatOrDefault > valueHud.getMaxValue()) {
             floatOrDefault = valueHud.getMaxValue();
         }
         valueHud.setValue(floatOrDefault, player);
-        if (Main.settings.getBoolean("debug.huds.log-triggers")) {
+        if (Main.config.getBoolean("debug.huds.log-triggers")) {
             Messages.logInfo("IncrementBasedOnFoodLevel " + this.amount * n);
         }
-        ItemRegistry.getInstance().actionState.update(player);
+        PluginInstance.getInstance().playerHuds.refresh(player);
     }
 
     @Override

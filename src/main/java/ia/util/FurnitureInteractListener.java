@@ -62,7 +62,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
         Player player = event.getPlayer();
 
         if (!event.getPlayer().isSneaking()) {
-            if (ia.nms.block.NmsBlocks.isSimpleBlock(event.getBlockAgainst())
+            if (ia.nms.blocks.BlockUtils.isSimpleBlock(event.getBlockAgainst())
             ||PluginInstance.isProtectedBlock(event.getBlockAgainst())) {
                 return;
             }
@@ -109,7 +109,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
 
         Block blockClicked = event.getClickedBlock();
         if (!event.getPlayer().isSneaking() && blockClicked != null) {
-            if (ia.nms.block.NmsBlocks.isSimpleBlock(blockClicked)
+            if (ia.nms.blocks.BlockUtils.isSimpleBlock(blockClicked)
             || PluginInstance.isProtectedBlock(blockClicked)) {
                 return;
             }
@@ -162,7 +162,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
     }
 
     boolean trySitOnBarrier(PlayerInteractEvent interact) {
-        if (EquipmentUtils.isOffHand(interact))
+        if (ItemUtils.isOffHand(interact))
             return false;
         if (interact.getAction() != Action.RIGHT_CLICK_BLOCK)
             return false;
@@ -192,7 +192,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
 
     @EventHandler(priority = org.bukkit.event.EventPriority.MONITOR)
     void onInteractAtEntity(final PlayerInteractAtEntityEvent event) {
-        if (EquipmentUtils.isOffHandEntity(event))
+        if (ItemUtils.isOffHandEntity(event))
             return;
 
         if (PluginInstance.getInstance().seats.isSeated(event.getPlayer())) {
@@ -244,8 +244,8 @@ public class FurnitureInteractListener extends AbstractItemListener {
             return;
         }
 
-        cfg.runInteraction(event.getPlayer(), ItemEventType.PLACED_FURNITURE_INTERACT, action->((BaseAction) action).execute(event, cfg, item));
-        cfg.runInteraction(event.getPlayer(), eventType, action->((BaseAction) action).execute(event, cfg, item));
+        cfg.runInteraction(event.getPlayer(), ItemEventType.PLACED_FURNITURE_INTERACT, action->((BaseAction) action).handle(event, cfg, item));
+        cfg.runInteraction(event.getPlayer(), eventType, action->((BaseAction) action).handle(event, cfg, item));
 
         if (!event.isCancelled() && furniture.canRotateItem()
                 && entity instanceof ItemFrame && event.getPlayer().isSneaking()) {
@@ -257,7 +257,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
 
     @EventHandler(priority = org.bukkit.event.EventPriority.MONITOR)
     void onBarrierInteract(final PlayerInteractEvent event) {
-        if (EquipmentUtils.isOffHand(event)) return;
+        if (ItemUtils.isOffHand(event)) return;
         if (event.getAction() != Action.RIGHT_CLICK_BLOCK) {
             return;
         }
@@ -310,7 +310,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
         }
 
         cfg.runInteraction(event.getPlayer(), ItemEventType.PLACED_FURNITURE_INTERACT, action -> {
-            ActionResult result = ((BaseAction) action).execute(event, cfg, item);
+            ActionResult result = ((BaseAction) action).handle(event, cfg, item);
             if (result.value != null) {
                 FurnitureBehavior.applyResult(entity, result.value);
             }
@@ -318,7 +318,7 @@ public class FurnitureInteractListener extends AbstractItemListener {
         });
 
         cfg.runInteraction(event.getPlayer(), eventType, action -> {
-            ActionResult result = ((BaseAction) action).execute(event, cfg, item);
+            ActionResult result = ((BaseAction) action).handle(event, cfg, item);
             if (result.value != null) {
                 FurnitureBehavior.applyResult(entity, result.value);
             }

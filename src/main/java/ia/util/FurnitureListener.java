@@ -6,7 +6,7 @@ import dev.lone.itemsadder.Permissions;
 import dev.lone.itemsadder.api.CustomFurniture;
 import dev.lone.itemsadder.api.Events.FurnitureBreakEvent;
 
-import ia.nms.entity.EntityTypeHelpers;
+import ia.nms.EntityTypeHelpers;
 import ia.nms.nbt.NItem;
 import config.ServerVersionCheck;
 
@@ -33,7 +33,7 @@ import org.bukkit.event.world.ChunkLoadEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 
-public class FurnitureListener implements CommandRegistrable {
+public class FurnitureListener implements PluginListener {
     public WeakHashMap<Player, Long> recentBreakers;
     private final WeakHashMap<Player, Long> recentHitters;
     private final WeakHashMap<Player, Long> recentInteractors;
@@ -63,13 +63,22 @@ public class FurnitureListener implements CommandRegistrable {
 
     @Override
     public void unregister() {
-        CommandRegistrable.super.unregister();
+        PluginListener.super.unregister();
         this.clearCaches();
         if (this.oldFurnitureCleaner != null) {
             this.oldFurnitureCleaner.unregister();
             this.oldFurnitureCleaner.clearCaches();
         }
 
+    }
+
+    /** Forgets the players' recent actions and the removals in progress. */
+    public void clearCaches() {
+        this.recentBreakers.clear();
+        this.recentHitters.clear();
+        this.recentInteractors.clear();
+        this.armStandCooldowns.clear();
+        this.pendingRemovals.clear();
     }
 
     public void markRecentInteraction(Player player, Entity entity) {
@@ -138,7 +147,7 @@ public class FurnitureListener implements CommandRegistrable {
                     return;
                 }
 
-                FurnitureConfig furnitureConfig = (FurnitureConfig) customItemStack.interactions.getValue("furniture");
+                FurnitureBehavior furnitureConfig = (FurnitureBehavior) customItemStack.interactions.getValue("furniture");
                 if (furnitureConfig != null && breaker != null) {
                     if (!Permissions.hasPermission(breaker, furnitureConfig.getPermission())) {
                         return;
@@ -151,13 +160,13 @@ public class FurnitureListener implements CommandRegistrable {
 
                 BreakRequest request = new BreakRequest(breaker, furniture);
                 if (furniture instanceof ArmorStand) {
-                    customItemStack.runInteraction(breaker, ItemEventType.PLACED_ARMORSTAND_BREAK, (action) -> ((BaseAction) action).execute(request, customItemStack, helmet));
+                    customItemStack.runInteraction(breaker, ItemEventType.PLACED_ARMORSTAND_BREAK, (action) -> ((BaseAction) action).handle(request, customItemStack, helmet));
                 } else if (furniture instanceof ItemFrame) {
-                    customItemStack.runInteraction(breaker, ItemEventType.PLACED_ITEMFRAME_BREAK, (action) -> ((BaseAction) action).execute(request, customItemStack, helmet));
+                    customItemStack.runInteraction(breaker, ItemEventType.PLACED_ITEMFRAME_BREAK, (action) -> ((BaseAction) action).handle(request, customItemStack, helmet));
                 }
 
                 int blockAmount = 0;
-                customItemStack.runInteraction(breaker, ItemEventType.PLACED_FURNITURE_BREAK, (action) -> ((BaseAction) action).execute(request, customItemStack, helmet));
+                customItemStack.runInteraction(breaker, ItemEventType.PLACED_FURNITURE_BREAK, (action) -> ((BaseAction) action).handle(request, customItemStack, helmet));
                 if (request.isCancelled()) {
                     return;
                 }
@@ -242,8 +251,8 @@ public class FurnitureListener implements CommandRegistrable {
     void checkFurnitureEntity(Entity entity) {
         if (entity instanceof ArmorStand || entity instanceof ItemFrame) {
             if (!entity.isCustomNameVisible() && entity.getCustomName() != null) {
-                if (FurnitureConfig.isFurnitureEntity(entity)) {
-                    FurnitureConfig.clearFurniture(entity);
+                if (FurnitureBehavior.isFurnitureEntity(entity)) {
+                    FurnitureBehavior.clearFurniture(entity);
                     EntityTypeHelpers.setVisible(entity, false);
                 } else if (HitboxFurniture.isHitbox(entity)) {
                     HitboxFurniture.clearHitbox(entity);

@@ -53,7 +53,7 @@ public class GrindstoneListener implements PluginListener{
 
     private static void repairResult(final ItemStack from,final ItemStack result,final Consumer<ItemStack> resultConsumer) {
         if(result == null) return;
-        CustomItemStack customItemResult=ItemRegistry.getInstance().getCustomItem(result);
+        CustomItemStack customItemResult=PluginInstance.getInstance().getCustomItem(result);
         if(customItemResult==null) return;
         CustomItemStack.applyUnsafeEnchants(customItemResult, result);
     

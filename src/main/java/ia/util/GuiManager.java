@@ -44,18 +44,18 @@ public class GuiManager {
         RecipePreview.getItemIcon = this.createIcon("settings.crafting_preview.icons.get_item.item", "ia-button-get-item");
         RecipePreview.previousRecipeIcon = this.createIcon("settings.crafting_preview.icons.previous_recipe.item", "ia-button-previous-recipe");
         RecipePreview.nextRecipeIcon = this.createIcon("settings.crafting_preview.icons.next_recipe.item", "ia-button-next-recipe");
-        RecipePreview.noRecipeFontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.crafting_preview.no_recipe_font_image.name"));
-        RecipePreview.craftFontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.crafting_preview.craft_font_image.name"));
+        RecipePreview.noRecipeFontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.crafting_preview.no_recipe_font_image.name"));
+        RecipePreview.craftFontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.crafting_preview.craft_font_image.name"));
 
         if (RecipePreview.noRecipeFontImage == null) RecipePreview.noRecipeFontImage = RecipePreview.craftFontImage;
 
-        RecipePreview.cookFontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.crafting_preview.cook_font_image.name"));
-        RecipePreview.anvilFontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.crafting_preview.anvil_repair_font_image.name"));
-        RecipePreview.smithingFontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.crafting_preview.smithing_font_image.name"));
-        CategoryGui.categoryFontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.category_view.font_image.name"));
+        RecipePreview.cookFontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.crafting_preview.cook_font_image.name"));
+        RecipePreview.anvilFontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.crafting_preview.anvil_repair_font_image.name"));
+        RecipePreview.smithingFontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.crafting_preview.smithing_font_image.name"));
+        CategoryGui.categoryFontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.category_view.font_image.name"));
         CategoryGui.titlePositionPixels = this.config.getInt("settings.category_view.title_position_pixels");
         CategoryGui.fontImageXPixels = this.config.getInt("settings.category_view.font_image.x_position_pixels");
-        CategoryMenu.fontImage = (FontImage) itemManager.fontRegistry.fonts.get(this.config.getRaw("settings.categories_view.font_image.name"));
+        CategoryMenu.fontImage = (FontImage) itemManager.fontImages.images.get(this.config.getRaw("settings.categories_view.font_image.name"));
         this.sourcesByKey = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) itemManager.customItems.entrySet()) {
             this.sourcesByKey.put(entry.getKey(), new ItemSources(itemManager, (CustomItemStack) entry.getValue()));
@@ -83,7 +83,7 @@ public class GuiManager {
 
         item = stripItem(item);
 
-        ItemUtils.setDisplayName(item, Main.lang.get(title));
+        ItemUtils.setDisplayName(item, Main.language.get(title));
         return item;
     }
 

@@ -15,12 +15,12 @@ import org.bukkit.potion.PotionEffectType;
 
 public class HudLoader {
     final Plugin plugin;
-    final ItemRegistry resources;
+    final PluginInstance resources;
     public final HashMap<String, HudElement> huds;
     private boolean enabled;
     public final List<String> hudIds;
 
-    public HudLoader(Plugin plugin, ItemRegistry resources) {
+    public HudLoader(Plugin plugin, PluginInstance resources) {
         this.huds = new HashMap<>();
         this.enabled = true;
         this.hudIds = new ArrayList<>();
@@ -43,19 +43,19 @@ public class HudLoader {
             List<String> hudNames = configFile.getList("huds");
 
             if (hudNames == null) {
-                if (Main.settings.getBoolean("debug.items.log-huds-loading")) {
+                if (Main.config.getBoolean("debug.items.log-huds-loading")) {
                     Messages.logInfo(ChatColor.YELLOW + "    No huds found in file " + configFile.getFileName());
                 }
                 continue;
             }
 
             for (String hudName : hudNames) {
-                if (Main.settings.getBoolean("debug.items.log-huds-loading")) {
+                if (Main.config.getBoolean("debug.items.log-huds-loading")) {
                     Messages.logInfo("    Detected HUD: " + hudName);
                 }
                 boolean enabled = configFile.getBoolean("huds." + hudName + ".enabled", true);
                 if (!enabled) {
-                    if (Main.settings.getBoolean("debug.items.log-huds-loading")) {
+                    if (Main.config.getBoolean("debug.items.log-huds-loading")) {
                         Messages.logInfo("    Skip disabled HUD");
                     }
                     continue;

@@ -5,6 +5,7 @@ import dev.lone.itemsadder.Main;
 import ia.nms.core.ReflectionUtil;
 
 import java.util.HashSet;
+import java.util.List;
 
 import me.libraryaddict.disguise.DisguiseAPI;
 
@@ -34,42 +35,42 @@ public class InfoCommand extends CommandBase
         Messages.sendRaw(sender, ChatColor.YELLOW + "-" + ChatColor.GOLD + "=" + ChatColor.DARK_GRAY + "[" + ChatColor.GREEN + ChatColor.BOLD + " ItemsAdder " + ChatColor.DARK_GRAY + "]" + ChatColor.GOLD + "=" + ChatColor.YELLOW + "-");
         Messages.sendRaw(sender, ChatColor.GOLD + "Version: " + ChatColor.AQUA + Main.getInstance().getDescription().getVersion());
         printResourcePack(sender);
-        Messages.sendRaw(sender, ChatColor.YELLOW + "     Last update: " + ChatColor.AQUA + ItemRegistry.getInstance().resourcePack.packInfo.getLastUpdate());
-        Messages.sendRaw(sender, ChatColor.YELLOW + "     Host type: " + ChatColor.AQUA + ItemRegistry.getInstance().resourcePack.hostType.getName());
+        Messages.sendRaw(sender, ChatColor.YELLOW + "     Last update: " + ChatColor.AQUA + PluginInstance.getInstance().resourcePack.packInfo.getPackModifiedText());
+        Messages.sendRaw(sender, ChatColor.YELLOW + "     Host type: " + ChatColor.AQUA + PluginInstance.getInstance().resourcePack.hostType.getName());
         final int realBlockIds = BlockIds.getInstance().getRealBlockIds();
         final int realNoteBlockIds = BlockIds.getInstance().getRealNoteBlockIds();
         final int realTransparentBlockIds = BlockIds.getInstance().getRealTransparentBlockIds();
         final int realWireBlockIds = BlockIds.getInstance().getRealWireBlockIds();
         final int fireBlockIds = BlockIds.getInstance().getFireBlockIds();
-        final int fontImages = ItemRegistry.getInstance().fontImages.getCount();
+        final int fontImages = PluginInstance.getInstance().fontImages.getCount();
         String loadedItems = "Loading ...";
-        if (ItemRegistry.getInstance().recipes != null && ItemRegistry.getInstance().recipes.groups != null) {
+        if (PluginInstance.getInstance().guiManager != null) {
             final HashSet<String> set = new HashSet<>();
-            for (final CategoryGui categoryGui : ItemRegistry.getInstance().recipes.groups.values()) {
+            for (final CategoryGui categoryGui : (List<CategoryGui>) PluginInstance.getInstance().guiManager.categories.getCategories()) {
                 if (!categoryGui.isEnabled()) {
-                    for (final RecipePreview item : categoryGui.getItems()) {
-                        set.add(item.getCustomItem().getNamespacedID());
+                    for (final RecipePreview item : (List<RecipePreview>) categoryGui.getItems()) {
+                        set.add(item.getItem().getNamespacedID());
                     }
                 }
             }
             loadedItems = "" + set.size();
         }
         Messages.sendRaw(sender, ChatColor.GOLD + "Data");
-        Messages.sendRaw(sender, ChatColor.YELLOW + "     Items: " + ChatColor.AQUA + ItemRegistry.getInstance().customItems.size());
+        Messages.sendRaw(sender, ChatColor.YELLOW + "     Items: " + ChatColor.AQUA + PluginInstance.getInstance().customItems.size());
         Messages.sendRaw(sender, ChatColor.YELLOW + "     Items in /ia: " + ChatColor.AQUA + loadedItems);
-        Messages.sendRaw(sender, ChatColor.YELLOW + "     Namespaces: " + ChatColor.AQUA + ItemRegistry.getInstance().namespaces.size());
-        Messages.sendRaw(sender, ChatColor.YELLOW + "     Materials: " + ChatColor.AQUA + ItemRegistry.getInstance().materials.size());
+        Messages.sendRaw(sender, ChatColor.YELLOW + "     Namespaces: " + ChatColor.AQUA + PluginInstance.getInstance().namespaces.size());
+        Messages.sendRaw(sender, ChatColor.YELLOW + "     Materials: " + ChatColor.AQUA + PluginInstance.getInstance().materials.size());
         Messages.sendRaw(sender, ChatColor.YELLOW + "     REAL block IDs: " + ChatColor.AQUA + realBlockIds + ChatColor.YELLOW + "/" + ChatColor.AQUA + "191");
         Messages.sendRaw(sender, ChatColor.YELLOW + "     REAL_NOTE block IDs: " + ChatColor.AQUA + realNoteBlockIds + ChatColor.YELLOW + "/" + ChatColor.AQUA + "750");
         Messages.sendRaw(sender, ChatColor.YELLOW + "     REAL_TRANSPARENT block IDs: " + ChatColor.AQUA + realTransparentBlockIds + ChatColor.YELLOW + "/" + ChatColor.AQUA + "63");
         Messages.sendRaw(sender, ChatColor.YELLOW + "     REAL_WIRE block IDs: " + ChatColor.AQUA + realWireBlockIds + ChatColor.YELLOW + "/" + ChatColor.AQUA + "127");
         Messages.sendRaw(sender, ChatColor.YELLOW + "     FIRE block IDs: " + ChatColor.AQUA + fireBlockIds + ChatColor.YELLOW + "/" + ChatColor.AQUA + "14");
-        Messages.sendRaw(sender, ChatColor.YELLOW + "     Font images: " + ChatColor.AQUA + fontImages + ChatColor.YELLOW + "/" + ChatColor.AQUA + ItemRegistry.getInstance().fontImages.capacity);
+        Messages.sendRaw(sender, ChatColor.YELLOW + "     Font images: " + ChatColor.AQUA + fontImages + ChatColor.YELLOW + "/" + ChatColor.AQUA + PluginInstance.getInstance().fontImages.capacity);
         for (final World world : Bukkit.getWorlds()) {
             loadedChunks += world.getLoadedChunks().length;
             for (final LivingEntity livingEntity : world.getLivingEntities()) {
                 if (Main.hasLibsDisguises && Config.mobDisguises &&
-                        DisguiseAPI.isDisguised(livingEntity) && DisguiseStorage.disguisedMobs.containsKey(livingEntity.getUniqueId())) {
+                        DisguiseAPI.isDisguised(livingEntity) && MobTracker.disguisedMobs.containsKey(livingEntity.getUniqueId())) {
                     ++mobCount;
                 }
                 else {
@@ -93,10 +94,10 @@ public class InfoCommand extends CommandBase
     public static void printResourcePack(final CommandSender commandSender) {
         final int limit = ReflectionUtil.getLimit();
         Messages.sendRaw(commandSender, ChatColor.GOLD + "ResourcePack");
-        Messages.sendRaw(commandSender, ChatColor.YELLOW + "     Path: " + ChatColor.AQUA + ItemRegistry.getInstance().resourcePack.packInfo.getPath());
-        if (ItemRegistry.getInstance().resourcePack.hostType != HostType.NO) {
-            Messages.sendRaw(commandSender, ChatColor.YELLOW + "     Download: " + ChatColor.AQUA + ItemRegistry.getInstance().resourcePack.downloader.download(true));
+        Messages.sendRaw(commandSender, ChatColor.YELLOW + "     Path: " + ChatColor.AQUA + PluginInstance.getInstance().resourcePack.packInfo.getPackPath());
+        if (PluginInstance.getInstance().resourcePack.hostType != HostType.NO) {
+            Messages.sendRaw(commandSender, ChatColor.YELLOW + "     Download: " + ChatColor.AQUA + PluginInstance.getInstance().resourcePack.downloader.download(true));
         }
-        Messages.sendRaw(commandSender, ChatColor.YELLOW + "     Size: " + ChatColor.AQUA + ItemRegistry.getInstance().resourcePack.packInfo.getSizeMb() + ChatColor.YELLOW + "/" + ChatColor.AQUA + limit + " MB");
+        Messages.sendRaw(commandSender, ChatColor.YELLOW + "     Size: " + ChatColor.AQUA + PluginInstance.getInstance().resourcePack.packInfo.getPackSizeText() + ChatColor.YELLOW + "/" + ChatColor.AQUA + limit + " MB");
     }
 }

@@ -19,10 +19,10 @@ public class InventoryClickListener implements Listener {
 
 	public InventoryClickListener(Plugin plugin, RecipeBookListener store) {
 		this.store = store;
-		PluginCore.getInstance().actionRegistry.register(new ActionBinding(InventoryClickEvent.class, (ev, item, stack)->{
+		PluginInstance.getInstance().actionRegistry.register(new ActionBinding(InventoryClickEvent.class, (ev, item, stack)->{
 			this.onInventoryClick((InventoryClickEvent) ev, item, stack);
 		}));
-		Listeners.registerListenerOnce(this, plugin);
+		EventHelper.registerListenerOnce(this, plugin);
 	}
 
 
@@ -41,10 +41,10 @@ public class InventoryClickListener implements Listener {
 			}
 		}
 		((List<CustomItem>) this.store.playerData.computeIfAbsent(player, (thePlayer)->new ArrayList<CustomItem>())).add(item);
-		if(Settings.clickShowsIngredientRecipes) {
-			VanillaRecipebook.showRecipes(player, PluginCore.getInstance().recipeRegistry.getRecipesForIngredient(item));
-		}else if(Settings.clickShowsResultRecipes) {
-			VanillaRecipebook.showRecipes(player, PluginCore.getInstance().recipeRegistry.getRecipesForResult(item));
+		if(Config.clickShowsIngredientRecipes) {
+			VanillaRecipebook.showRecipes(player, PluginInstance.getInstance().recipeRegistry.getRecipesForIngredient(item));
+		}else if(Config.clickShowsResultRecipes) {
+			VanillaRecipebook.showRecipes(player, PluginInstance.getInstance().recipeRegistry.getRecipesForResult(item));
 		}
 	}
 

@@ -47,12 +47,12 @@ import org.bukkit.scheduler.BukkitRunnable;
 import org.bukkit.scheduler.BukkitTask;
 
 public class ItemEventListener implements PluginListener {
-    private final ItemRegistry instance;
+    private final PluginInstance instance;
     // Last known custom item per equipment slot, per player
     private static final Map playerSlotCache = Collections.synchronizedMap(new HashMap());
     private static BukkitTask refreshTask;
 
-    public ItemEventListener(Plugin plugin, ItemRegistry instance) {
+    public ItemEventListener(Plugin plugin, PluginInstance instance) {
         this.instance = instance;
         EventHelper.registerListenerOnce(this, plugin);
         instance.actionBindings.register(new ActionBinding(EntityDamageByEntityEvent.class, (event, item, stack) -> this.handleDamageByEntity((EntityDamageByEntityEvent) event, item, stack)));
@@ -75,7 +75,7 @@ public class ItemEventListener implements PluginListener {
         if (Config.enabled && FeatureFlags.slotPolling)
             refreshTask = TaskScheduler.runAsyncTimer((Consumer<BukkitRunnable>) runnable -> {
                 for (Player player : Bukkit.getServer().getOnlinePlayers()) {
-                    ItemRegistry pluginInstance = ItemRegistry.getInstance();
+                    PluginInstance pluginInstance = PluginInstance.getInstance();
                     PlayerInventory inventory = player.getInventory();
                     Map map = (Map) ItemEventListener.playerSlotCache.computeIfAbsent(player, k -> new HashMap<>());
                     if (map.size() > 0) {
@@ -112,9 +112,9 @@ public class ItemEventListener implements PluginListener {
                             TaskScheduler.runSync(() -> {
                                 for (ItemTransition transition : (List<ItemTransition>) list) {
                                     if (transition.oldItem != null)
-                                        transition.oldItem.runInteraction(player, transition.otherAction, (action) -> ((BaseAction) action).execute(new ArmorPlayerEvent(player), transition.oldItem, transition.oldStack));
+                                        transition.oldItem.runInteraction(player, transition.otherAction, (action) -> ((BaseAction) action).handle(new ArmorPlayerEvent(player), transition.oldItem, transition.oldStack));
                                     if (transition.newItem != null)
-                                        transition.newItem.runInteraction(player, transition.action, (action) -> ((BaseAction) action).execute(new ArmorPlayerEvent(player), transition.newItem, transition.newStack));
+                                        transition.newItem.runInteraction(player, transition.action, (action) -> ((BaseAction) action).handle(new ArmorPlayerEvent(player), transition.newItem, transition.newStack));
                                 }
                             });
                         }
@@ -133,7 +133,7 @@ public class ItemEventListener implements PluginListener {
     void handleDamageByEntity(EntityDamageByEntityEvent event, CustomItemStack item, ItemStack stack) {
         if (EventHelper.isInvokedFromSameCaller())
             return;
-        item.runInteraction(event.getDamager(), ItemEventType.ATTACK, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getDamager(), ItemEventType.ATTACK, (action) -> ((BaseAction) action).handle(event, item, stack));
     }
 
     @ActionMarker
@@ -149,17 +149,17 @@ public class ItemEventListener implements PluginListener {
 
     @ActionMarker
     void handleKill(PlayerTargetEvent targetEvent, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(targetEvent.player, ItemEventType.KILL, (action) -> ((BaseAction) action).execute(targetEvent, item, stack));
+        item.runInteraction(targetEvent.player, ItemEventType.KILL, (action) -> ((BaseAction) action).handle(targetEvent, item, stack));
     }
 
     @ActionMarker
     void handleInteractEntity(PlayerInteractEntityEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.INTERACT_ENTITY, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.INTERACT_ENTITY, (action) -> ((BaseAction) action).handle(event, item, stack));
         Entity rightClicked = event.getRightClicked();
         if (EntityTypeHelpers.itemFrameTypes.contains(rightClicked.getType()) && ((ItemFrame) rightClicked).getItem().getType().isAir()) {
-            item.runInteraction(event.getPlayer(), ItemEventType.ITEM_FRAME_PUT_ITEM, (action) -> ((BaseAction) action).execute(event, item, stack));
-            item.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).execute(event, item, stack));
-            item.runInteraction(event.getPlayer(), ItemEventType.UNHELD_OFFHAND, (action) -> ((BaseAction) action).execute(event, item, stack));
+            item.runInteraction(event.getPlayer(), ItemEventType.ITEM_FRAME_PUT_ITEM, (action) -> ((BaseAction) action).handle(event, item, stack));
+            item.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).handle(event, item, stack));
+            item.runInteraction(event.getPlayer(), ItemEventType.UNHELD_OFFHAND, (action) -> ((BaseAction) action).handle(event, item, stack));
         }
     }
 
@@ -209,12 +209,12 @@ public class ItemEventListener implements PluginListener {
             event.setCancelled(true);
             return;
         }
-        item.runInteraction(event.getPlayer(), ItemEventType.BLOCK_BREAK, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.BLOCK_BREAK, (action) -> ((BaseAction) action).handle(event, item, stack));
     }
 
     @ActionMarker
     void handleDrop(PlayerDropItemEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.DROP, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.DROP, (action) -> ((BaseAction) action).handle(event, item, stack));
         event.getItemDrop().setItemStack(stack);
         if (item.isRestricted()) {
             event.getItemDrop().setCustomNameVisible(true);
@@ -226,31 +226,31 @@ public class ItemEventListener implements PluginListener {
 
     @ActionMarker
     void handleItemUnheld(PlayerHeldItemEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).handle(event, item, stack));
     }
 
     @ActionMarker
     void handlePickup(PlayerPickupItemEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.PICKUP, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.PICKUP, (action) -> ((BaseAction) action).handle(event, item, stack));
         if (ItemUtils.isPickedIntoHeldSlot(event))
-            item.runInteraction(event.getPlayer(), ItemEventType.HELD, (action) -> ((BaseAction) action).execute(event, item, stack));
+            item.runInteraction(event.getPlayer(), ItemEventType.HELD, (action) -> ((BaseAction) action).handle(event, item, stack));
         event.getItem().setItemStack(stack);
     }
 
     @ActionMarker
     void handleBucketEmpty(PlayerBucketEmptyEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.BUCKET_EMPTY, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.BUCKET_EMPTY, (action) -> ((BaseAction) action).handle(event, item, stack));
     }
 
     @ActionMarker
     void handleBucketFill(PlayerBucketFillEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.BUCKET_FILL, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.BUCKET_FILL, (action) -> ((BaseAction) action).handle(event, item, stack));
     }
 
     @ActionMarker
     void handleItemBreak(PlayerItemBreakEvent event, CustomItemStack item, ItemStack stack) {
-        item.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).execute(event, item, stack));
-        item.runInteraction(event.getPlayer(), ItemEventType.ITEM_BREAK, (action) -> ((BaseAction) action).execute(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).handle(event, item, stack));
+        item.runInteraction(event.getPlayer(), ItemEventType.ITEM_BREAK, (action) -> ((BaseAction) action).handle(event, item, stack));
     }
 
     @EventHandler(ignoreCancelled = true)
@@ -263,7 +263,7 @@ public class ItemEventListener implements PluginListener {
             ItemStack stack = (ItemStack) event.getNewItems().get(rawSlots[i]);
             CustomItemStack item = this.instance.getCustomItem(stack);
             if (item != null)
-                item.runInteraction(event.getWhoClicked(), ItemEventType.HELD, (action) -> ((BaseAction) action).execute(event, item, stack));
+                item.runInteraction(event.getWhoClicked(), ItemEventType.HELD, (action) -> ((BaseAction) action).handle(event, item, stack));
             break;
         }
     }
@@ -275,12 +275,12 @@ public class ItemEventListener implements PluginListener {
         CustomItemStack mainItem = this.instance.getCustomItem(mainHandItem);
         CustomItemStack offItem = this.instance.getCustomItem(offHandItem);
         if (mainItem != null) {
-            mainItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD_OFFHAND, (action) -> ((BaseAction) action).execute(event, mainItem, mainHandItem));
-            mainItem.runInteraction(event.getPlayer(), ItemEventType.HELD, (action) -> ((BaseAction) action).execute(event, mainItem, mainHandItem));
+            mainItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD_OFFHAND, (action) -> ((BaseAction) action).handle(event, mainItem, mainHandItem));
+            mainItem.runInteraction(event.getPlayer(), ItemEventType.HELD, (action) -> ((BaseAction) action).handle(event, mainItem, mainHandItem));
         }
         if (offItem != null) {
-            offItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).execute(event, offItem, offHandItem));
-            offItem.runInteraction(event.getPlayer(), ItemEventType.HELD_OFFHAND, (action) -> ((BaseAction) action).execute(event, offItem, offHandItem));
+            offItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).handle(event, offItem, offHandItem));
+            offItem.runInteraction(event.getPlayer(), ItemEventType.HELD_OFFHAND, (action) -> ((BaseAction) action).handle(event, offItem, offHandItem));
         }
     }
 
@@ -332,7 +332,7 @@ public class ItemEventListener implements PluginListener {
             CustomItemStack customItem = this.instance.getCustomItem(cursor);
             if (customItem == null)
                 return;
-            customItem.runInteraction(whoClicked, ItemEventType.HELD, (action) -> ((BaseAction) action).execute(event, customItem, cursor));
+            customItem.runInteraction(whoClicked, ItemEventType.HELD, (action) -> ((BaseAction) action).handle(event, customItem, cursor));
         } else if (event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY && CustomItemStack.isCustomItem(event.getCurrentItem())) {
             // Check the main hand once the shift-click move has been applied
             TaskScheduler.runSyncLater(() -> {
@@ -340,7 +340,7 @@ public class ItemEventListener implements PluginListener {
                 CustomItemStack i = this.instance.getCustomItem(itemInMainHand);
                 if (i == null)
                     return;
-                i.runInteraction(whoClicked, ItemEventType.HELD, (action) -> ((BaseAction) action).execute(event, i, itemInMainHand));
+                i.runInteraction(whoClicked, ItemEventType.HELD, (action) -> ((BaseAction) action).handle(event, i, itemInMainHand));
             }, 2L);
         }
     }
@@ -357,10 +357,10 @@ public class ItemEventListener implements PluginListener {
         if (EntityTypeHelpers.itemFrameTypes.contains(entity.getType())) {
             ItemStack item = ((ItemFrame) entity).getItem();
             if (CustomItemStack.isCustomItem(item)) {
-                CustomItemStack customItem = ItemRegistry.getInstance().getCustomItem(item);
+                CustomItemStack customItem = PluginInstance.getInstance().getCustomItem(item);
                 if (customItem == null)
                     return;
-                customItem.runInteraction(event.getDamager(), ItemEventType.ITEM_FRAME_REMOVE_ITEM, (action) -> ((BaseAction) action).execute(event, customItem, item));
+                customItem.runInteraction(event.getDamager(), ItemEventType.ITEM_FRAME_REMOVE_ITEM, (action) -> ((BaseAction) action).handle(event, customItem, item));
             }
         }
     }
@@ -372,15 +372,15 @@ public class ItemEventListener implements PluginListener {
     }
 
     private void handleArmorStandChange(PlayerArmorStandManipulateEvent event, ItemStack stack, ItemEventType eventType, boolean put) {
-        CustomItemStack customItem = ItemRegistry.getInstance().getCustomItem(stack);
+        CustomItemStack customItem = PluginInstance.getInstance().getCustomItem(stack);
         if (customItem == null)
             return;
-        customItem.runInteraction(event.getPlayer(), eventType, (action) -> ((BaseAction) action).execute(event, customItem, stack));
+        customItem.runInteraction(event.getPlayer(), eventType, (action) -> ((BaseAction) action).handle(event, customItem, stack));
         if (put) {
-            customItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).execute(event, customItem, stack));
-            customItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD_OFFHAND, (action) -> ((BaseAction) action).execute(event, customItem, stack));
+            customItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD, (action) -> ((BaseAction) action).handle(event, customItem, stack));
+            customItem.runInteraction(event.getPlayer(), ItemEventType.UNHELD_OFFHAND, (action) -> ((BaseAction) action).handle(event, customItem, stack));
         } else {
-            customItem.runInteraction(event.getPlayer(), ItemEventType.HELD, (action) -> ((BaseAction) action).execute(event, customItem, stack));
+            customItem.runInteraction(event.getPlayer(), ItemEventType.HELD, (action) -> ((BaseAction) action).handle(event, customItem, stack));
         }
     }
 
@@ -389,17 +389,17 @@ public class ItemEventListener implements PluginListener {
         ItemStack currentItem = event.getCurrentItem();
         CustomItemStack current = this.instance.getCustomItem(currentItem);
         if (current != null)
-            current.runInteraction(whoClicked, unheldType, action -> ((BaseAction) action).execute(event, current, currentItem));
+            current.runInteraction(whoClicked, unheldType, action -> ((BaseAction) action).handle(event, current, currentItem));
         ItemStack cursor = event.getCursor();
         CustomItemStack cursorItem = this.instance.getCustomItem(cursor);
         if (cursorItem != null)
-            cursorItem.runInteraction(whoClicked, heldType, action -> ((BaseAction) action).execute(event, cursorItem, cursor));
+            cursorItem.runInteraction(whoClicked, heldType, action -> ((BaseAction) action).handle(event, cursorItem, cursor));
     }
 
     private static void handleHotbarSlot(InventoryClickEvent event, HumanEntity entity, ItemStack stack, ItemEventType eventType) {
-        CustomItemStack customItem = ItemRegistry.getInstance().getCustomItem(stack);
+        CustomItemStack customItem = PluginInstance.getInstance().getCustomItem(stack);
         if (customItem != null)
-            customItem.runInteraction(entity, eventType, action -> ((BaseAction) action).execute(event, customItem, stack));
+            customItem.runInteraction(entity, eventType, action -> ((BaseAction) action).handle(event, customItem, stack));
     }
 
     public static void clearEquipped(HumanEntity entity, CustomItemStack customItem, EquipmentSlot slot) {

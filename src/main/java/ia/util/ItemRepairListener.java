@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerItemMendEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 
-public class ItemRepairListener implements CommandRegistrable {
+public class ItemRepairListener implements PluginListener {
     public ItemRepairListener(Plugin plugin) {
         EventHelper.registerListenerOnce(this, plugin);
     }
@@ -45,7 +45,7 @@ public class ItemRepairListener implements CommandRegistrable {
 
         ItemStack resultItem = e.getCurrentItem();
 
-        if (EquipmentUtils.isEmpty(resultItem)) return;
+        if (ItemUtils.isEmpty(resultItem)) return;
 
         if (e.getInventory().getItem(0) == null) return;
         if (e.getInventory().getItem(1) == null) return;

@@ -3,7 +3,7 @@ package ia.util;
 import dev.lone.LoneLibs.armorequip.ArmorType;
 import dev.lone.LoneLibs.nbt.nbtapi.utils.MinecraftVersion;
 
-import ia.nms.CompatHolder;
+import config.ServerVersionCheck;
 import ia.nms.EntityTypeHelpers;
 import ia.nms.text.TextUtil;
 import ia.nms.nbt.NBTTypeId;
@@ -147,7 +147,7 @@ public class ItemUtils {
             case WOODEN_PICKAXE:
                 return true;
             default:
-                if (CompatHolder.ServerVersionCheck.isMc116Plus) {
+                if (ServerVersionCheck.isMc116Plus) {
                     switch (material) {
                         case NETHERITE_SWORD:
                         case NETHERITE_AXE:
@@ -1360,13 +1360,13 @@ public class ItemUtils {
     }
 
     static {
-        if (CompatHolder.ServerVersionCheck.isMc116Plus) {
+        if (ServerVersionCheck.isMc116Plus) {
             SWORDS = new Material[] { Material.DIAMOND_SWORD, Material.IRON_SWORD, Material.GOLDEN_SWORD, Material.STONE_SWORD, Material.WOODEN_SWORD, Material.NETHERITE_SWORD};
         } else {
             SWORDS = new Material[] { Material.DIAMOND_SWORD, Material.IRON_SWORD, Material.GOLDEN_SWORD, Material.STONE_SWORD, Material.WOODEN_SWORD};
         }
 
-        if (CompatHolder.ServerVersionCheck.isMc116Plus) {
+        if (ServerVersionCheck.isMc116Plus) {
             AXES = new Material[] { Material.DIAMOND_AXE, Material.IRON_AXE, Material.GOLDEN_AXE, Material.STONE_AXE, Material.WOODEN_AXE, Material.NETHERITE_AXE};
         } else {
             AXES = new Material[] { Material.DIAMOND_AXE, Material.IRON_AXE, Material.GOLDEN_AXE, Material.STONE_AXE, Material.WOODEN_AXE};

@@ -18,7 +18,7 @@ public class ItemsAdderCommand extends CommandBase
     @Override
     public boolean onCommand( CommandSender what, Command with, String player, String[] args )
     {
-        if (!checkCommand(what, with))
+        if (!checkAccess(what, with))
         {
             return true;
         }
@@ -33,7 +33,7 @@ public class ItemsAdderCommand extends CommandBase
             {
                 return sendIngameOnly(what);
             }
-            category.categories.openMainMenu((Player) what);
+            category.categories.open((Player) what);
         } else
         {
             if (!Permissions.check(what, "ia.user.ia.categories"))
@@ -50,7 +50,7 @@ public class ItemsAdderCommand extends CommandBase
                 event = Bukkit.getPlayer(args[1]);
                 if (event == null)
                 {
-                    ItemsMessages.sendTranslated(what, "player-offline");
+                    Messages.sendTranslated(what, "player-offline");
                     return true;
                 }
             } else
@@ -62,7 +62,7 @@ public class ItemsAdderCommand extends CommandBase
                 event = (Player) what;
             }
             String categoryName = args[0];
-            CategoryGui doors = category.categories.getCategory(categoryName);
+            CategoryGui doors = category.categories.findCategory(categoryName);
             if (doors != null)
             {
                 if (what.hasPermission(doors.getPermission()))
@@ -70,11 +70,11 @@ public class ItemsAdderCommand extends CommandBase
                     doors.open(event, true);
                 } else
                 {
-                    ItemsMessages.sendPrefixed(what, Main.lang.get("no-permission"));
+                    Messages.sendPrefixed(what, Main.language.get("no-permission"));
                 }
             } else
             {
-                ItemsMessages.sendPrefixed(what, Main.lang.get("unknown-category").replace("{name}", categoryName));
+                Messages.sendPrefixed(what, Main.language.get("unknown-category").replace("{name}", categoryName));
             }
         }
         return true;
@@ -82,7 +82,7 @@ public class ItemsAdderCommand extends CommandBase
 
     public static boolean sendIngameOnly( CommandSender player )
     {
-        ItemsMessages.logWarning(Main.lang.get("command-ingame-only"));
+        Messages.logWarning(Main.language.get("command-ingame-only"));
         return true;
     }
 }

@@ -36,7 +36,7 @@ public class JsonResource {
                 buffer.append(chars, 0, read);
             }
             final String content = buffer.toString();
-            json = PluginInstance.gson.fromJson(content, JsonElement.class);
+            json = JsonUtils.GSON.fromJson(content, JsonElement.class);
         } catch (Exception ex) {
             error = ex;
         }
@@ -77,10 +77,10 @@ public class JsonResource {
     }
 
     public JsonObject copyObject() {
-        return PluginInstance.gson.fromJson(this.json.toString(), JsonObject.class);
+        return JsonUtils.GSON.fromJson(this.json.toString(), JsonObject.class);
     }
 
     public JsonArray copyArray() {
-        return PluginInstance.gson.fromJson(this.json.toString(), JsonArray.class);
+        return JsonUtils.GSON.fromJson(this.json.toString(), JsonArray.class);
     }
 }

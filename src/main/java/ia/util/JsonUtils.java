@@ -79,26 +79,26 @@ public class JsonUtils {
 
 	@SneakyThrows
 	public static JsonObject readJson(File file) {
-		return GsonHolder.gson.fromJson(FileUtils.readFileToString(file, StandardCharsets.UTF_8.toString()), JsonObject.class);
+		return GSON.fromJson(FileUtils.readFileToString(file, StandardCharsets.UTF_8.toString()), JsonObject.class);
 	}
 
 	public static JsonElement fromJson(String json, Class clazz) {
-		return (JsonElement) GsonHolder.gson.fromJson(json, clazz);
+		return (JsonElement) GSON.fromJson(json, clazz);
 	}
 
 	public static String toJsonString(JsonObject object, boolean compile, boolean supplyCompile) {
 		String json = supplyCompile ? GSON.toJson(object) : PRETTY_GSON.toJson(object);
 
-		return compile ? TextUtil.compile(json) : json;
+		return compile ? TextUtils.compile(json) : json;
 	}
 
 	public static JsonElement copyElement(JsonElement model) {
 		Class clazz = model.getClass();
-		JsonElement copy = (JsonElement) GsonHolder.gson.fromJson(model.toString(), clazz);
+		JsonElement copy = (JsonElement) GSON.fromJson(model.toString(), clazz);
 		return copy;
 	}
 
 	public static String toCompactJson(JsonObject object) {
-		return GsonHolder.gson.toJson(object);
+		return GSON.toJson(object);
 	}
 }

@@ -7,7 +7,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
 import org.bukkit.event.inventory.InventoryType;
 
-class JukeboxHopperListener implements CommandRegistrable {
+class JukeboxHopperListener implements PluginListener {
     final JukeboxListener owner;
 
     JukeboxHopperListener(JukeboxListener owner) {
@@ -22,7 +22,7 @@ class JukeboxHopperListener implements CommandRegistrable {
         if (event.getDestination().getType() == InventoryType.JUKEBOX) {
             Jukebox jukebox = (Jukebox) event.getDestination().getHolder();
             Block b = jukebox.getBlock();
-            CachedRegion cachedRegion = PluginInstance.getInstance().getCachedRegion(b);
+            CachedRegion cachedRegion = PluginInstance.getInstance().getRegion(b);
             if (cachedRegion.getDiscName(b) != null) {
                 this.owner.dropDiscItem(b, cachedRegion);
             }

@@ -23,7 +23,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
-public class JukeboxListener implements CommandRegistrable {
+public class JukeboxListener implements PluginListener {
     private final ConcurrentHashMap playingBlocks;
     JukeboxHopperListener hopperListener;
 
@@ -54,8 +54,8 @@ public class JukeboxListener implements CommandRegistrable {
 
     @Override
     public void unregister() {
-        CommandRegistrable.super.unregister();
-        CommandRegistrable.unregisterListener(this.hopperListener);
+        PluginListener.super.unregister();
+        EventHelper.unregisterListener(this.hopperListener);
     }
 
     @EventHandler
@@ -68,7 +68,7 @@ public class JukeboxListener implements CommandRegistrable {
                     return;
                 }
 
-                CachedRegion cachedRegion = PluginInstance.getInstance().getCachedRegion(b);
+                CachedRegion cachedRegion = PluginInstance.getInstance().getRegion(b);
                 if (cachedRegion.getDiscName(b) != null) {
                     this.dropDiscItem(b, cachedRegion);
                 } else {
@@ -93,7 +93,7 @@ public class JukeboxListener implements CommandRegistrable {
                     ItemStack stack = event.getItem().clone();
                     stack.setAmount(1);
                     String discName = PacketSender.formatName(cfg.name);
-                    ActionBars.getProvider().sendActionBarComponent(event.getPlayer(), TextUtil.toNmsComponent(TextUtil.parseLegacyNoItalic(Main.messages.get("now-playing").replace("{value}", discName))));
+                    ActionBars.getProvider().sendActionBarComponent(event.getPlayer(), TextUtil.toNmsComponent(TextUtil.parseLegacyNoItalic(Main.language.get("now-playing").replace("{value}", discName))));
                     cachedRegion.setDiscItem(b, stack);
                     cachedRegion.setDiscSound(b, cfg.sound);
                     SoundPlayer.playSound(b.getLocation(), cfg.sound, SoundCategory.RECORDS, 1.0F, 1.0F);
@@ -115,7 +115,7 @@ public class JukeboxListener implements CommandRegistrable {
     }
 
     private void removeDisc(Block block) {
-        CachedRegion worldRegion = PluginInstance.getInstance().getCachedRegion(block);
+        CachedRegion worldRegion = PluginInstance.getInstance().getRegion(block);
         this.dropDiscItem(block, worldRegion);
     }
 
@@ -128,7 +128,7 @@ public class JukeboxListener implements CommandRegistrable {
         SoundPlayer.stopRecord(block.getLocation(), SoundCategory.RECORDS, discName);
         ItemStack item = worldRegion.takeDiscItem(block);
         if (item == null) {
-            ItemsMessages.logWarning("Failed to drop custom music disc from jukebox: " + BlockUtils.toCoordString(block.getLocation()));
+            Messages.logWarning("Failed to drop custom music disc from jukebox: " + BlockUtils.toCoordString(block.getLocation()));
         } else {
             Location loc = BlockUtils.blockTopCenter(block);
             loc.subtract(0.5D, 0.0D, 0.5D);

@@ -26,7 +26,7 @@ public class KillMobCommand extends CommandBase
         if (!this.checkAccess(sender, command)) {
             return true;
         }
-        if (ItemRegistry.getInstance().mobBehaviour == null) {
+        if (PluginInstance.getInstance().mobHandler == null) {
             sender.sendMessage(ChatColor.YELLOW + "Command disabled. (config option: disable-MOB-behaviour__DISABLE_AT_YOUR_OWN_RISK). Also check if you have installed LibsDisguises.");
             return true;
         }
@@ -38,10 +38,10 @@ public class KillMobCommand extends CommandBase
         if (args[0].equals("all")) {
             for (final World world : Bukkit.getWorlds()) {
                 for (final Entity entity : world.getEntities()) {
-                    if (DisguiseAPI.isDisguised(entity) && DisguiseStorage.disguisedMobs.containsKey(entity.getUniqueId())) {
+                    if (DisguiseAPI.isDisguised(entity) && MobTracker.disguisedMobs.containsKey(entity.getUniqueId())) {
                         entity.remove();
                         DisguiseUtilities.resetPluginTimer();
-                        DisguiseStorage.getInstance().removeDisguises(entity);
+                        MobTracker.getInstance().removeDisguises(entity);
                         ++killed;
                     }
                 }
@@ -49,11 +49,11 @@ public class KillMobCommand extends CommandBase
             Messages.sendPrefixed(sender, Main.language.getMessage("mob-kill-all").replace("{amount}", "" + killed));
         }
         else {
-            if (!ItemRegistry.getInstance().isRegistered(args[0])) {
+            if (!PluginInstance.getInstance().isRegistered(args[0])) {
                 Messages.sendPrefixed(sender, Main.language.getMessage("mob-not-found").replace("{mob}", args[0]));
                 return true;
             }
-            final CustomItemStack item = ItemRegistry.getInstance().getCustomItem(args[0]);
+            final CustomItemStack item = PluginInstance.getInstance().getCustomItem(args[0]);
             Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
                 final ArrayList<Entity> list = new ArrayList<>();
                 final Iterator<World> iterator = Bukkit.getWorlds().iterator();
@@ -69,7 +69,7 @@ public class KillMobCommand extends CommandBase
                 Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
                     for (final Entity removed : list) {
                         DisguiseUtilities.resetPluginTimer();
-                        DisguiseStorage.getInstance().removeDisguises(removed);
+                        MobTracker.getInstance().removeDisguises(removed);
                     }
                     Messages.sendPrefixed(sender, Main.language.getMessage("mob-kill").replace("{mob}", item.getNamespacedID()).replace("{amount}", "" + list.size()));
                 });

@@ -14,15 +14,15 @@ public class LanguageFile {
 	private JsonObject langData = new JsonObject();
 	@SuppressWarnings("unchecked")
 	public LanguageFile(String locale) {
-		List<File> files = (List<File>) PluginCore.findFiles("minecraft/lang/" + locale + ".json");
+		List<File> files = (List<File>) PluginInstance.findFiles("minecraft/lang/" + locale + ".json");
 		for(File f:files) {
 			try {
-				Map<Object,Object> map = PluginCore.gson.fromJson(PluginCore.gson.toJson(this.langData), HashMap.class);
-				Map<Object,Object> map2 = PluginCore.gson.fromJson(FileUtils.readFileToString(f,StandardCharsets.UTF_8.toString()), HashMap.class);
+				Map<Object,Object> map = JsonUtils.GSON.fromJson(JsonUtils.GSON.toJson(this.langData), HashMap.class);
+				Map<Object,Object> map2 = JsonUtils.GSON.fromJson(FileUtils.readFileToString(f,StandardCharsets.UTF_8.toString()), HashMap.class);
 				map.putAll(map2);
-				this.langData = PluginCore.gson.fromJson(PluginCore.gson.toJson(map), JsonObject.class);
+				this.langData = JsonUtils.GSON.fromJson(JsonUtils.GSON.toJson(map), JsonObject.class);
 			}catch(Throwable ex) {
-				ItemsMessages.logError("Error opening minecraft lang file "+f.getAbsolutePath()+". Please make sure it's valid.");
+				Messages.logError("Error opening minecraft lang file "+f.getAbsolutePath()+". Please make sure it's valid.");
 				ex.printStackTrace();
 			}
 		}

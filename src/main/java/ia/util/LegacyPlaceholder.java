@@ -1,5 +1,5 @@
 package ia.util;
 
 @Deprecated
-public class LegacyPlaceholder implements CommandRegistrable {
+public class LegacyPlaceholder implements PluginListener {
 }

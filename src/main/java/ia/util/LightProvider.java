@@ -26,7 +26,7 @@ public interface LightProvider
         }
         catch (Throwable t)
         {
-            ItemsMessages.logError("Failed to initialize built-in lights implementation.", t);
+            Messages.logError("Failed to initialize built-in lights implementation.", t);
             return null;
         }
 
@@ -37,7 +37,7 @@ public interface LightProvider
         }
         catch (Throwable t)
         {
-            ItemsMessages.logError("Failed to initialize LightAPI.", t);
+            Messages.logError("Failed to initialize LightAPI.", t);
         }
 
 
@@ -52,7 +52,7 @@ public interface LightProvider
                     Plugin plugin = Bukkit.getPluginManager().getPlugin("LightAPI");
                     if (plugin != null)
                     {
-                        ItemsMessages.logError(plugin.getName() + " " + plugin.getDescription().getVersion() +
+                        Messages.logError(plugin.getName() + " " + plugin.getDescription().getVersion() +
                                 " is not compatible with this Spigot version. Download this one: http://downloads.example/lightapi-new");
                         Bukkit.getPluginManager().disablePlugin(plugin);
                         return null;
@@ -62,11 +62,11 @@ public interface LightProvider
         }
         catch (Throwable t)
         {
-            ItemsMessages.logError("Failed to initialize legacy LightAPI", t);
+            Messages.logError("Failed to initialize legacy LightAPI", t);
         }
 
         if (provider == null && Main.showWarnings)
-            ItemsMessages.logInfo(ChatColor.YELLOW + "No compatible light implementation found. " +
+            Messages.logInfo(ChatColor.YELLOW + "No compatible light implementation found. " +
                     "Please install one (based on your server version) to see blocks emitting light: https://downloads.example/lightapi-old or https://downloads.example/lightapi-new");
         return provider;
     }

@@ -4,7 +4,7 @@ import dev.lone.itemsadder.Main;
 import dev.lone.itemsadder.Permissions;
 
 import ia.nms.biome.BiomeFacade;
-import ia.nms.equipment.NmsPlayerUtils;
+import ia.nms.equipment.ItemUseHelper;
 import ia.nms.packet.NmsEffects;
 
 import java.awt.Color;
@@ -38,7 +38,7 @@ public class LiquidCommand extends CommandBase
         }
         Block block = null;
         if (args.length == 0) {
-            block = NmsPlayerUtils.getTargetBlockFluid(player);
+            block = ItemUseHelper.getTargetBlockFluid(player);
         }
         else if (args.length == 1) {
             if (player.isOp()) {
@@ -66,14 +66,14 @@ public class LiquidCommand extends CommandBase
                                 final Location blockLocation = new Location(location.getWorld(), blockX, blockY, blockZ);
                                 if (BiomeFacade.getBridge().getBiomeKey(blockLocation.getBlock()).startsWith("ia")) {
                                     final Block biomeBlock = blockLocation.getBlock();
-                                    final CachedRegion region = ItemRegistry.getInstance().getRegion(biomeBlock.getChunk());
+                                    final CachedRegion region = PluginInstance.getInstance().getRegion(biomeBlock.getChunk());
                                     if (region.containsBlock(biomeBlock)) {
                                         final String[] split = region.getBlockId(blockLocation.getBlock()).split(":");
-                                        BiomeFacade.getBridge().setBiome(blockLocation.getBlock(), split[0], split[1]);
+                                        BiomeFacade.getBridge().setBiomeOfBlock(blockLocation.getBlock(), split[0], split[1]);
                                         region.removeBlock(block, true);
                                     }
                                     else {
-                                        BiomeFacade.getBridge().setBiome(blockLocation.getBlock(), "minecraft", "plains");
+                                        BiomeFacade.getBridge().setBiomeOfBlock(blockLocation.getBlock(), "minecraft", "plains");
                                     }
                                     sender.sendMessage("Reset biome around player");
                                 }
@@ -95,7 +95,7 @@ public class LiquidCommand extends CommandBase
             return true;
         }
         if (LiquidMaterials.isLiquid(block.getType())) {
-            final CachedRegion region = ItemRegistry.getInstance().getRegion(block.getChunk());
+            final CachedRegion region = PluginInstance.getInstance().getRegion(block.getChunk());
             if (!region.containsBlock(block)) {
                 player.sendMessage("" + ChatColor.AQUA + block.getType());
             }
@@ -103,7 +103,7 @@ public class LiquidCommand extends CommandBase
                 final String liquid = region.getLiquid(block);
                 player.sendMessage(ChatColor.AQUA + "Liquid: " + liquid);
                 if (liquid != null) {
-                    player.sendMessage(ChatColor.AQUA + "Bucket: " + ItemRegistry.getInstance().bucketByLiquid.get(liquid));
+                    player.sendMessage(ChatColor.AQUA + "Bucket: " + PluginInstance.getInstance().bucketByLiquid.get(liquid));
                 }
             }
         }

@@ -1,5 +1,6 @@
 package ia.util;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -27,6 +28,19 @@ public class LocalizedMessages extends ConfigFile {
         }
         onMissingKey(key);
         return null;
+    }
+
+    public String get(String key) {
+        String message = translate(key);
+        return message == null ? key : ChatColor.translateAlternateColorCodes('&', message);
+    }
+
+    public String getMessage(String key) {
+        return get(key);
+    }
+
+    public String getStripped(String key) {
+        return ChatColor.stripColor(get(key));
     }
 
     public String translateFor(String key, Player player) {

@@ -33,11 +33,11 @@ public class LocationUtil {
                 float stacks = (float) realAmount / (float) maxStackSize;
 
                 for ( int i = 0; i < (int) stacks; i++ ) {
-                    world.dropItemNaturally(loc, copyWithAmount(stack, maxStackSize));
+                    world.dropItemNaturally(loc, ItemUtils.copyWithAmount(stack, maxStackSize));
                 }
 
                 if (stacks % 1f != 0) {
-                    world.dropItemNaturally(loc, copyWithAmount(stack, realAmount - ((int) stacks * maxStackSize)));
+                    world.dropItemNaturally(loc, ItemUtils.copyWithAmount(stack, realAmount - ((int) stacks * maxStackSize)));
                 }
             } else {
                 world.dropItemNaturally(loc, stack);
@@ -253,7 +253,7 @@ public class LocationUtil {
                         yy != location.getBlockY() ||
                         z != location.getBlockZ()) {
                         Block block = new Location(location.getWorld(), x, yy, z).getBlock();
-                        if (EquipmentUtils.isLeaves(block.getType()) || EquipmentUtils.isLog(block.getType()))
+                        if (ItemUtils.isLeaves(block.getType()) || ItemUtils.isLog(block.getType()))
                             blocks.add(block);
                     }
                 }

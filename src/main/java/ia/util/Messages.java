@@ -88,7 +88,7 @@ public class Messages {
     }
 
     public static void sendTranslated(CommandSender p, String message) {
-        p.sendMessage(prefix + Main.lang.translate(message));
+        p.sendMessage(prefix + Main.language.translate(message));
     }
 
     public static void sendPrefixed(CommandSender p, String message) {

@@ -166,7 +166,7 @@ public class MobModelInstance {
         }
 
         if(this.entityHandle.hasEntity()) {
-            this.entityTracker = PacketManager.getHandler().consumeMarked(this.entityHandle.entity.getEntityId());
+            this.entityTracker = PacketManager.getHandler().createEntityDestroy(this.entityHandle.entity.getEntityId());
         }
 
         this.spawnLocation = this.entityHandle.getLocation();
@@ -209,13 +209,13 @@ public class MobModelInstance {
     public void attachEffects() {
         this.effects = BodyControlFactory.create(this.getDefinition().bodyControl);
         if(this.effects != null) {
-            this.effects.attach(this.entityHandle.entity);
+            this.effects.isEligible(this.entityHandle.entity);
         }
     }
 
     public void detachEffects() {
         if(this.effects != null) {
-            this.effects.detach(this.entityHandle.entity);
+            this.effects.isExcluded(this.entityHandle.entity);
         }
     }
 
@@ -355,7 +355,7 @@ public class MobModelInstance {
             }
 
             for(Viewer viewer : this.viewers) {
-                PacketManager.getHandler().send(viewer.player, this.entityTracker);
+                PacketManager.getHandler().sendPacket(viewer.player, this.entityTracker);
             }
 
         }
@@ -397,9 +397,9 @@ public class MobModelInstance {
                 JsonObject json = Main.fetchJson("https://api.mineskin.org/get/uuid/" + split[split.length - 1], 5000);
                 skin = json.get("data").getAsJsonObject().get("texture").getAsJsonObject().get("value").getAsString();
             } catch (Exception e) {
-                ItemsMessages.logError("Failed to fetch custom player texture: " + skin);
+                Messages.logError("Failed to fetch custom player texture: " + skin);
                 if(e instanceof SocketTimeoutException) {
-                    ItemsMessages.logError(e.getMessage());
+                    Messages.logError(e.getMessage());
                 } else {
                     e.printStackTrace();
                 }
@@ -537,7 +537,7 @@ public class MobModelInstance {
         }
 
         if(this.nmsView != null) {
-            this.nmsView.remove(this.viewers);
+            this.nmsView.destroy(this.viewers);
         }
 
         this.animator.destroy();
@@ -877,7 +877,7 @@ public class MobModelInstance {
 
     public void playPositionalSounds() {
         if(this.nmsView != null) {
-            this.nmsView.move(this.spawnLocation.getX(), this.spawnLocation.getY(), this.spawnLocation.getZ(), this.viewers);
+            this.nmsView.moveTo(this.spawnLocation.getX(), this.spawnLocation.getY(), this.spawnLocation.getZ(), this.viewers);
         }
 
     }

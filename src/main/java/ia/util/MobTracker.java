@@ -49,11 +49,11 @@ import org.bukkit.event.world.WorldUnloadEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitRunnable;
 
-import ia.nms.CompatHolder;
+import config.ServerVersionCheck;
 import ia.nms.EntityTypeHelpers;
 
 @SuppressWarnings("ResultOfMethodCallIgnored")
-public class MobTracker implements CommandRegistrable {
+public class MobTracker implements PluginListener {
     private static MobTracker instance;
     final Plugin plugin;
     final File storageFolder;
@@ -73,7 +73,7 @@ public class MobTracker implements CommandRegistrable {
             // LibsDisguises keeps the UUIDs of saved disguises in this field, read reflectively
             this.savedDisguiseListField = FieldUtils.getField(DisguiseUtilities.class, "savedDisguiseList", true);
         } catch (Throwable t) {
-            ItemsMessages.logError("Failed to hook into LibsDisguises. Make sure you have the latest version installed.", t);
+            Messages.logError("Failed to hook into LibsDisguises. Make sure you have the latest version installed.", t);
             this.enabled = false;
             return;
         }
@@ -128,7 +128,7 @@ public class MobTracker implements CommandRegistrable {
     }
 
     public void saveAll() {
-        ItemsMessages.logInfo("Saving custom entities...");
+        Messages.logInfo("Saving custom entities...");
         int saved = 0;
         Iterator iterator = DisguiseUtilities.getDisguises().values().iterator();
 
@@ -146,7 +146,7 @@ public class MobTracker implements CommandRegistrable {
             }
         }
 
-        ItemsMessages.logInfo("Saved " + saved + " custom entities successfully!");
+        Messages.logInfo("Saved " + saved + " custom entities successfully!");
     }
 
     public boolean saveDisguises(Entity entity, UUID uuid, Disguise[] disguises) {
@@ -272,7 +272,7 @@ public class MobTracker implements CommandRegistrable {
 
                     return disguises == null ? new Disguise[0] : disguises;
                 } catch (Throwable e) {
-                    ItemsMessages.logError("Corrupted mob file for entity " + entity.getUniqueId());
+                    Messages.logError("Corrupted mob file for entity " + entity.getUniqueId());
                     e.printStackTrace();
                     return new Disguise[0];
                 }
@@ -316,7 +316,7 @@ public class MobTracker implements CommandRegistrable {
                 disguise.startDisguise();
             }
 
-            CustomItemStack customItemStack = ItemRegistry.getInstance().getItem((String)disguises[0].getCustomData("ItemsAdderMob"));
+            CustomItemStack customItemStack = PluginInstance.getInstance().getItem((String)disguises[0].getCustomData("ItemsAdderMob"));
             if (customItemStack == null) {
                 return false;
             } else if (!customItemStack.interactions.has("mob")) {
@@ -325,7 +325,7 @@ public class MobTracker implements CommandRegistrable {
                 MobType mobType = (MobType)customItemStack.interactions.get("mob");
                 CustomMob customMob = CustomMob.of(mobType, (MobDisguise)disguises[0]);
                 disguisedMobs.put(entity.getUniqueId(), customMob);
-                if (mobType.showBossBar) {
+                if (mobType.trackable) {
                     tickingMobs.put(entity.getUniqueId(), customMob);
                 }
 
@@ -403,7 +403,7 @@ public class MobTracker implements CommandRegistrable {
     @EventHandler
     public void onChunkLoad(ChunkLoadEvent event) {
         if (!event.isNewChunk()) {
-            if (CompatHolder.ServerVersionCheck.isMc117Plus) {
+            if (ServerVersionCheck.isMc117Plus) {
                 TaskScheduler.runSyncLater(() -> {
                     this.restoreChunkMobs(event, true);
                 }, 100L);

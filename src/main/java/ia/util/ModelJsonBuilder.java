@@ -189,7 +189,7 @@ public class ModelJsonBuilder {
     public String getParentModel() {
         if ((this.item.getType().isBlock() || this.item instanceof CustomBlock) && this.item instanceof CustomBlock) {
             CustomBlock block = (CustomBlock) this.item;
-            switch (block.modelType) {
+            switch (block.placementType) {
                 case REAL:
                 case REAL_TRANSPARENT:
                 case REAL_NOTE:

@@ -32,7 +32,7 @@ public class ModelLoader {
                     texture = ((JsonElement) texturesEntrySet.getValue()).getAsString();
                 } while (texture.contains("#"));
 
-                assetPath = ResourcePackBuilder.toAssetPathWithSeparator(texture, AssetFolder.TEXTURES, "png");
+                assetPath = ResourcePackBuilder.toAssetPathWithSeparator(texture, AssetType.TEXTURES, "png");
                 if (ResourcePackBuilder.isVanillaKey(texture)) {
                     if (!texture.contains("item/") && !texture.contains("block/")) {
                         model.addVanillaTexture(assetPath, texture);

@@ -4,7 +4,6 @@ import dev.lone.LoneLibs.nbt.nbtapi.NBTItem;
 import dev.lone.itemsadder.Main;
 
 import ia.nms.block.BlockVisuals;
-import ia.nms.blocks.NoteBlockHandler;
 import ia.nms.blocks.NoteData;
 import config.ServerVersionCheck;
 import ia.nms.equipment.ItemUseHelper;
@@ -45,10 +44,10 @@ public final class NoteBlockListener implements PluginListener {
       if (isBlockLocked(event.getBlock())) {
          return;
       }
-      final CachedRegion region = ItemRegistry.getRegistry().getRegion(event.getBlock());
+      final CachedRegion region = PluginInstance.getInstance().getRegion(event.getBlock());
       if (region.isCustomBlock(event.getBlock())) {
          event.setCancelled(true);
-         final CustomBlock customBlock = ItemRegistry.getRegistry().getCustomBlock(region.getBlockId(event.getBlock()));
+         final CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(region.getBlockId(event.getBlock()));
          if (customBlock != null) {
             TaskScheduler.runSync(() -> customBlock.breakBlock(event.getBlock()));
             updateAdjacentObservers(event.getBlock());
@@ -73,25 +72,25 @@ public final class NoteBlockListener implements PluginListener {
       if (isBlockLocked(event.getBlock())) {
          return;
       }
-      if (ItemRegistry.isCustomBlock(event.getBlock())) {
+      if (PluginInstance.isCustomBlock(event.getBlock())) {
          event.setCancelled(true);
          return;
       }
       event.setCancelled(true);
       boolean handled = false;
-      final CachedRegion region = ItemRegistry.getRegistry().getRegion(event.getBlock());
+      final CachedRegion region = PluginInstance.getInstance().getRegion(event.getBlock());
       if (region.hasInstrument(event.getBlock())) {
          final byte stored = region.getInstrument(event.getBlock(), (byte)0);
          if (stored != -1) {
-            NoteBlockHandler.getHandler().setInstrument(event.getBlock(), stored);
-            event.setInstrument(NoteBlockHandler.getInstrument(stored));
+            ia.nms.blocks.BlockUtils.getHandler().playNoteByOrdinal(event.getBlock(), stored);
+            event.setInstrument(ia.nms.blocks.BlockUtils.getInstrument(stored));
             handled = true;
          }
       }
       if (!handled) {
-         final NoteData noteData = NoteBlockHandler.getHandler().getNoteData(event.getBlock());
+         final NoteData noteData = ia.nms.blocks.BlockUtils.getHandler().playNote(event.getBlock());
          if (noteData != null) {
-            event.setInstrument(NoteBlockHandler.getInstrument(noteData.instrument.getType()));
+            event.setInstrument(ia.nms.blocks.BlockUtils.getInstrument(noteData.instrument.getType()));
          }
       }
       refreshNoteInstrument(event.getBlock());
@@ -106,11 +105,11 @@ public final class NoteBlockListener implements PluginListener {
       if (event.useInteractedBlock() == Event.Result.DENY || event.useItemInHand() == Event.Result.DENY) {
          return;
       }
-      final boolean customBlock = ItemRegistry.getRegistry().getChunkRegion(clickedBlock.getChunk()).isCustomBlock(clickedBlock);
+      final boolean customBlock = PluginInstance.getInstance().getRegion(clickedBlock.getChunk()).isCustomBlock(clickedBlock);
       if (event.getAction() == Action.LEFT_CLICK_BLOCK) {
          updateAdjacentObservers(clickedBlock);
          if (ServerVersionCheck.isMc1201Plus && !customBlock && ItemUtils.isHead(clickedBlock.getRelative(BlockFace.UP).getType())) {
-            NoteBlockHandler.getHandler().getNoteData(clickedBlock);
+            ia.nms.blocks.BlockUtils.getHandler().playNote(clickedBlock);
          }
       } else if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
          boolean itemAllowed = event.useItemInHand() != Event.Result.DENY;
@@ -134,10 +133,10 @@ public final class NoteBlockListener implements PluginListener {
       }
       final Block block = event.getBlock();
       if (block.getType() == Material.NOTE_BLOCK) {
-         if (event.getPlayer().getGameMode() == GameMode.SURVIVAL && ItemRegistry.isCustomBlock(block)) {
+         if (event.getPlayer().getGameMode() == GameMode.SURVIVAL && PluginInstance.isCustomBlock(block)) {
             return;
          }
-         ItemRegistry.getRegistry().getRegion(block).clearBlock(block);
+         PluginInstance.getInstance().getRegion(block).clearBlock(block);
       } else {
          Block noteBlockAbove = block.getRelative(BlockFace.UP);
          if (noteBlockAbove.getType() != Material.NOTE_BLOCK) {
@@ -146,9 +145,9 @@ public final class NoteBlockListener implements PluginListener {
          if (noteBlockAbove.getType() != Material.NOTE_BLOCK) {
             return;
          }
-         if (ItemRegistry.isCustomBlock(noteBlockAbove) && !ItemRegistry.isProtected(noteBlockAbove.getLocation())) {
+         if (PluginInstance.isCustomBlock(noteBlockAbove) && !PluginInstance.isProtected(noteBlockAbove.getLocation())) {
             triggerCustomBlock(noteBlockAbove);
-            ItemRegistry.getRegistry().placements.markLocation(event.getBlock().getLocation());
+            PluginInstance.getInstance().placements.markLocation(event.getBlock().getLocation());
          } else {
             final Block noteBlock = noteBlockAbove;
             TaskScheduler.runSyncLater(() -> {
@@ -168,14 +167,14 @@ public final class NoteBlockListener implements PluginListener {
       final Block blockPlaced = event.getBlockPlaced();
       final Block noteBlockOnTop = blockPlaced.getRelative(BlockFace.UP);
       if (noteBlockOnTop.getType() == Material.NOTE_BLOCK) {
-         ItemRegistry.getRegistry().placements.markLocation(blockPlaced.getLocation());
+         PluginInstance.getInstance().placements.markLocation(blockPlaced.getLocation());
       }
       if (CustomBlockListener.isSuppressed(event.getPlayer())) {
          return;
       }
       final boolean placedNote = blockPlaced.getType() == Material.NOTE_BLOCK;
       if (placedNote) {
-         if (ItemRegistry.isCustomBlock(blockPlaced)) {
+         if (PluginInstance.isCustomBlock(blockPlaced)) {
             TaskScheduler.runSyncLater(() -> triggerCustomBlock(blockPlaced), 1L);
             return;
          }
@@ -186,7 +185,7 @@ public final class NoteBlockListener implements PluginListener {
          TaskScheduler.runSyncLater(() -> restoreInstrument(blockPlaced), 1L);
       }
       if (noteBlockOnTop.getType() == Material.NOTE_BLOCK) {
-         if (ItemRegistry.isCustomBlock(noteBlockOnTop)) {
+         if (PluginInstance.isCustomBlock(noteBlockOnTop)) {
             TaskScheduler.runSyncLater(() -> triggerCustomBlock(noteBlockOnTop), 1L);
          } else {
             TaskScheduler.runSyncLater(() -> restoreInstrument(noteBlockOnTop), 1L);
@@ -195,7 +194,7 @@ public final class NoteBlockListener implements PluginListener {
       if (ServerVersionCheck.isMc1201Plus) {
          final Block blockBelow = blockPlaced.getRelative(BlockFace.DOWN);
          if (blockBelow.getType() == Material.NOTE_BLOCK) {
-            if (ItemRegistry.isCustomBlock(blockBelow)) {
+            if (PluginInstance.isCustomBlock(blockBelow)) {
                TaskScheduler.runSyncLater(() -> triggerCustomBlock(blockBelow), 1L);
             } else {
                TaskScheduler.runSyncLater(() -> restoreInstrument(blockBelow), 1L);
@@ -237,7 +236,7 @@ public final class NoteBlockListener implements PluginListener {
          }
          if (BlockUtils.canPlaceStone(blockToConvert, event.getPlayer()) && !BlockUtils.playerOverlapsBlock(event.getPlayer(), blockToConvert)) {
             if (customItemInfo.isCustomBlock()) {
-               if (NoteBlockHandler.isReplaceable(blockToConvert) && ItemRegistry.getRegistry().placer.place(event.getPlayer(), itemStack, blockToConvert, event.getClickedBlock(), false) == PlaceResult.PLACED) {
+               if (ia.nms.blocks.BlockUtils.isReplaceable(blockToConvert) && PluginInstance.getInstance().customBlockPlacer.tryPlaceItem(event.getPlayer(), itemStack, blockToConvert, event.getClickedBlock(), false) == PlaceResult.PLACED) {
                   if (event.getPlayer().getGameMode() != GameMode.CREATIVE) {
                      itemStack.setAmount(itemStack.getAmount() - 1);
                   }
@@ -263,7 +262,7 @@ public final class NoteBlockListener implements PluginListener {
          return;
       }
       if (ignoreCustomBlocks) {
-         if (ItemRegistry.getRegistry().getChunkRegion(block.getChunk()).isCustomBlock(block)) {
+         if (PluginInstance.getInstance().getRegion(block.getChunk()).isCustomBlock(block)) {
             return;
          }
       }
@@ -280,7 +279,7 @@ public final class NoteBlockListener implements PluginListener {
          return;
       }
       final Block block = event.getBlock();
-      if (block.getType() == Material.NOTE_BLOCK && ItemRegistry.getRegistry().getRegion(block).isCustomBlock(block)) {
+      if (block.getType() == Material.NOTE_BLOCK && PluginInstance.getInstance().getRegion(block).isCustomBlock(block)) {
          event.setCancelled(true);
       }
    }
@@ -289,8 +288,8 @@ public final class NoteBlockListener implements PluginListener {
       for (final BlockFace face : LocationUtil.ALL_FACES) {
          final Block relative = block.getRelative(face);
          if (relative.getType() == Material.OBSERVER && ((Observer)relative.getBlockData()).getFacing().getOppositeFace().equals(face)) {
-            BlockVisuals.getHandler().updateBlock(relative, true);
-            BlockVisuals.getHandler().notifyNeighbors(relative);
+            BlockVisuals.getHandler().setPowered(relative, true);
+            BlockVisuals.getHandler().updatePhysics(relative);
          }
       }
    }
@@ -307,9 +306,9 @@ public final class NoteBlockListener implements PluginListener {
       blockData.setInstrument(Instrument.PIANO);
       blockData.setNote(new Note(id));
       BlockUpdates.getInstance().updateBlockData(block, blockData, true);
-      final CachedRegion region = ItemRegistry.getRegistry().getRegion(block);
+      final CachedRegion region = PluginInstance.getInstance().getRegion(block);
       if (!region.hasInstrument(block)) {
-         final Instrument instrument = NoteBlockHandler.getHandler().getBlockInstrument(block);
+         final Instrument instrument = ia.nms.blocks.BlockUtils.getHandler().getInstrumentBelow(block);
          if (instrument != null) {
             region.setInstrument(block, instrument.getType());
          }
@@ -320,11 +319,11 @@ public final class NoteBlockListener implements PluginListener {
    }
 
    private void restoreInstrument(final Block block) {
-      storeInstrument(block, NoteBlockHandler.getHandler().getBlockInstrument(block).getType());
+      storeInstrument(block, ia.nms.blocks.BlockUtils.getHandler().getInstrumentBelow(block).getType());
    }
 
    private void storeInstrument(final Block block, final byte instrument) {
-      ItemRegistry.getRegistry().getRegion(block).setInstrument(block, instrument);
+      PluginInstance.getInstance().getRegion(block).setInstrument(block, instrument);
       refreshNoteInstrument(block);
    }
 
@@ -341,8 +340,8 @@ public final class NoteBlockListener implements PluginListener {
    }
 
    private void triggerCustomBlock(final Block block) {
-      final CachedRegion region = ItemRegistry.getRegistry().getRegion(block);
-      final CustomBlock customBlock = ItemRegistry.getRegistry().getCustomBlock(region.getBlockId(block));
+      final CachedRegion region = PluginInstance.getInstance().getRegion(block);
+      final CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(region.getBlockId(block));
       if (customBlock == null) {
          return;
       }
@@ -357,10 +356,10 @@ public final class NoteBlockListener implements PluginListener {
    }
 
    private static boolean isBlockLocked(final Block block) {
-      return ItemRegistry.getRegistry().getRegion(block).isLocked(block);
+      return PluginInstance.getInstance().getRegion(block).isLocked(block);
    }
 
    private static void markTracked(final Block block) {
-      ItemRegistry.getRegistry().getRegion(block).markTracked(block, true);
+      PluginInstance.getInstance().getRegion(block).markTracked(block, true);
    }
 }

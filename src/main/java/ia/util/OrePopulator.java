@@ -58,7 +58,7 @@ public class OrePopulator extends CustomDecorator
                 {
                     if (Main.config.isEnabled("debug.worlds-populators.log-loading-disabled"))
                     {
-                        ItemsMessages.logInfo("    Ignored disabled world populator: " + policy + ", namespace: " + path);
+                        Messages.logInfo("    Ignored disabled world populator: " + policy + ", namespace: " + path);
                     }
                 } else
                 {
@@ -104,7 +104,7 @@ public class OrePopulator extends CustomDecorator
                             CustomBlock spawnMonster = main.getCustomBlock(doc.getString("block"));
                             if (spawnMonster == null)
                             {
-                                ItemsMessages.logError("&cWorld populator &6" + policy + " &cfailed to load. Unknown block &6" + doc.getString("block") + "&c. &6File: " + with.getPath());
+                                Messages.logError("&cWorld populator &6" + policy + " &cfailed to load. Unknown block &6" + doc.getString("block") + "&c. &6File: " + with.getPath());
                             } else
                             {
                                 OrePopulator configErrors = player.addWorldPopulator(policy, spawnMonster, doc.getInt("vein_blocks", doc.getInt("amount")), doc.getInt("max_height"), doc.getInt("min_height"), doc.getInt("chunk_veins", doc.getInt("iterations")), doc.getDouble("chunk_chance", doc.getInt("chance")));
@@ -139,17 +139,17 @@ public class OrePopulator extends CustomDecorator
                         List worldNames = doc.getStringList("worlds");
                         if (worldNames.size() != 1)
             			{
-                            ItemsMessages.logError("&cWorld populator &6" + policy + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + with.getPath());
+                            Messages.logError("&cWorld populator &6" + policy + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + with.getPath());
 			 			} else
 			 			{
-                            ItemsMessages.logError("&cWorld populator &6" + policy + " &cfailed to load. No world matched &6" + worldNames.get(0) + "&c. Maybe wrong name or it doesn't exists. &6File: " + with.getPath());
+                            Messages.logError("&cWorld populator &6" + policy + " &cfailed to load. No world matched &6" + worldNames.get(0) + "&c. Maybe wrong name or it doesn't exists. &6File: " + with.getPath());
 			 			}
                     }
                 }
             }
         } else if (Main.config.isEnabled("debug.worlds-populators.log-loading-no-populators"))
         {
-            ItemsMessages.logInfo(ChatColor.YELLOW + "    No worlds_populators found in file " + with.getFileName());
+            Messages.logInfo(ChatColor.YELLOW + "    No worlds_populators found in file " + with.getFileName());
         }
     }
 
@@ -160,7 +160,7 @@ public class OrePopulator extends CustomDecorator
             div.register();
             if (Main.config.isEnabled("debug.worlds-populators.log-loading"))
             {
-                ItemsMessages.logInfo(ChatColor.AQUA + "Registered worlds_populator for world '" + div.world.getName() + "'");
+                Messages.logInfo(ChatColor.AQUA + "Registered worlds_populator for world '" + div.world.getName() + "'");
             }
         }
     }

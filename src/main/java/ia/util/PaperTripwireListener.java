@@ -13,9 +13,9 @@ public class PaperTripwireListener implements Listener {
     private void onBlockDestroy(BlockDestroyEvent event) {
         Block tripwire = event.getBlock();
         if (tripwire.getType() == Material.TRIPWIRE) {
-            String id = ItemRegistry.getRegistry().getRegion(tripwire).getBlockId(tripwire);
+            String id = PluginInstance.getInstance().getRegion(tripwire).getBlockId(tripwire);
             if (id != null) {
-                CustomBlock customBlock = ItemRegistry.getRegistry().getCustomBlock(id);
+                CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(id);
                 if (customBlock == null) {
                     return;
                 }

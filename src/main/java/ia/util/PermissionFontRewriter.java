@@ -39,13 +39,13 @@ public class PermissionFontRewriter
     public static Component replaceFontImagesForViewer( Permissible viewer, Component input, final boolean tooltip, final String tooltipFormat )
     {
         return input.replaceText( ( TextReplacementConfig.builder().match( FontImagePattern.pattern ).replacement( ( builder ) -> {
-            FontImage fontImage = ItemRegistry.get().fontImages.getFontImage( builder.content() );
+            FontImage fontImage = PluginInstance.getInstance().fontImages.getFontImage( builder.content() );
             if ( fontImage != null && viewer != null && !viewer.hasPermission( fontImage.getPermission() ) )
                 return builder;
 
             if ( fontImage == null )
             {
-                String replacement = ItemRegistry.get().fontImages.getReplacement( builder.content() );
+                String replacement = PluginInstance.getInstance().fontImages.getReplacement( builder.content() );
                 if ( replacement != null )
                     return builder.content( replacement );
 

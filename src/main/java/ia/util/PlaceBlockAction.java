@@ -54,7 +54,7 @@ public class PlaceBlockAction extends ConsumableAction {
             }
             boolean s = false;
             if (customBlockTarget != null) {
-                s = PluginInstance.get().customBlockPlacer.placeCustomBlock(event, customBlockTarget, customBlockTarget.clone(), false, false);
+                s = PluginInstance.getInstance().customBlockPlacer.tryPlaceOnBlock(event, customBlockTarget, customBlockTarget.clone(), false, false);
             } else if (materialTarget != null) {
                 if (!BlockUtils.canPlaceStone(to, p)) return;
                 to.setType(materialTarget);
@@ -76,7 +76,7 @@ public class PlaceBlockAction extends ConsumableAction {
         if (customBlockTarget != null) {
             s = customBlockTarget.placeAt(to);
             if (s) {
-                customBlockTarget.effects.playEffects(to.getLocation());
+                customBlockTarget.renderer.playEffects(to.getLocation());
             }
         } else if (materialTarget != null) {
             to.setType(materialTarget);

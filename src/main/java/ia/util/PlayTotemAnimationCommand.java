@@ -2,7 +2,7 @@ package ia.util;
 
 import dev.lone.itemsadder.Main;
 
-import ia.nms.equipment.NmsPlayerUtils;
+import ia.nms.equipment.ItemUseHelper;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -41,7 +41,7 @@ public class PlayTotemAnimationCommand extends CommandBase implements PluginList
         }
         final ItemStack itemInMainHand = player.getInventory().getItemInMainHand();
         final ItemStack itemInOffHand = player.getInventory().getItemInOffHand();
-        final CustomItemStack item = ItemRegistry.getInstance().getCustomItem(args[0]);
+        final CustomItemStack item = PluginInstance.getInstance().getCustomItem(args[0]);
         if (item == null) {
             if (!silent) {
                 Messages.sendPrefixed(sender, Main.language.getMessage("item-not-found").replace("{item}", args[0]));
@@ -50,13 +50,13 @@ public class PlayTotemAnimationCommand extends CommandBase implements PluginList
         }
         DelayedSound.play(Sound.ITEM_TOTEM_USE, player, SoundCategory.PLAYERS, 20L, () -> {
             if (itemInMainHand.getType() == Material.TOTEM_OF_UNDYING) {
-                NmsPlayerUtils.sendHeldItem(player, ItemUtils.AIR_STACK);
+                ItemUseHelper.sendHeldItem(player, ItemUtils.AIR_STACK);
             }
-            NmsPlayerUtils.sendOffhandItem(player, item);
-            NmsPlayerUtils.playTotemAnimation(player);
-            NmsPlayerUtils.sendOffhandItem(player, itemInOffHand);
+            ItemUseHelper.sendOffhandItem(player, item);
+            ItemUseHelper.playTotemAnimation(player);
+            ItemUseHelper.sendOffhandItem(player, itemInOffHand);
             if (itemInMainHand.getType() == Material.TOTEM_OF_UNDYING) {
-                NmsPlayerUtils.sendHeldItem(player, itemInMainHand);
+                ItemUseHelper.sendHeldItem(player, itemInMainHand);
             }
         });
         if (!silent) {

@@ -25,7 +25,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 
-public class PlayerActionTracker implements CommandRegistrable {
+public class PlayerActionTracker implements PluginListener {
 
     public static PlayerActionTracker instance;
 
@@ -56,6 +56,11 @@ public class PlayerActionTracker implements CommandRegistrable {
                 || recentlyPlaced(player)
                 || recentlyDropped(player)
                 || recentlyConsumed(player);
+    }
+
+    /** Whether the player just dropped or consumed an item: the click is part of that, it places nothing. */
+    public boolean isBusy(Player player) {
+        return recentlyDropped(player) || recentlyConsumed(player);
     }
 
     public boolean recentlyRightClicked(Player p) {

@@ -11,7 +11,7 @@ import ia.nms.packet2.VanillaRecipebook;
 public class PlayerJoinListener implements Listener{
 	
 	public PlayerJoinListener(Plugin plugin) {
-		Listeners.registerListenerOnce(this, plugin);
+		EventHelper.registerListenerOnce(this, plugin);
 	}
 	
 	@EventHandler(ignoreCancelled = true, priority = EventPriority.MONITOR)

@@ -19,10 +19,10 @@ public class PlayerPickupListener implements Listener{
 
 	public PlayerPickupListener(Plugin plugin, RecipeBookListener store) {
 		this.store = store;
-		PluginCore.getInstance().actionRegistry.register(new ActionBinding(PlayerPickupItemEvent.class, (ev, item, stack)->{
+		PluginInstance.getInstance().actionRegistry.register(new ActionBinding(PlayerPickupItemEvent.class, (ev, item, stack)->{
 			this.onPlayerPickup((PlayerPickupItemEvent) ev, item, stack);
 		}));
-		Listeners.registerListenerOnce(this, plugin);
+		EventHelper.registerListenerOnce(this, plugin);
 	}
 
 
@@ -39,10 +39,10 @@ public class PlayerPickupListener implements Listener{
 				return;
 		}
 		((List<CustomItem>) this.store.playerData.computeIfAbsent(player, (key)->new ArrayList<CustomItem>())).add(item);
-		if(Settings.pickupShowsIngredientRecipes) {
-			VanillaRecipebook.showRecipes(player,PluginCore.getInstance().recipeRegistry.getRecipesForIngredient(item));
-		}else if(Settings.pickupShowsResultRecipes) {
-			VanillaRecipebook.showRecipes(player,PluginCore.getInstance().recipeRegistry.getRecipesForResult(item));
+		if(Config.pickupShowsIngredientRecipes) {
+			VanillaRecipebook.showRecipes(player,PluginInstance.getInstance().recipeRegistry.getRecipesForIngredient(item));
+		}else if(Config.pickupShowsResultRecipes) {
+			VanillaRecipebook.showRecipes(player,PluginInstance.getInstance().recipeRegistry.getRecipesForResult(item));
 		}
 	}
 

@@ -30,13 +30,13 @@ public class PlayerStatCommand extends CommandBase
                     Messages.sendTranslated(commandSender, "player-offline");
                     return true;
                 }
-                if (ItemRegistry.getInstance().playerStats.hasStat(player, args[2])) {
+                if (PluginInstance.getInstance().statsManager.hasKey2(player, args[2])) {
                     String value = "";
                     if (args[3].equalsIgnoreCase("int")) {
-                        value += ItemRegistry.getInstance().playerStats.getInt(player, args[2]);
+                        value += PluginInstance.getInstance().statsManager.getInt(player, args[2]);
                     }
                     else {
-                        value += ItemRegistry.getInstance().playerStats.getFloat(player, args[2], 0.0f);
+                        value += PluginInstance.getInstance().statsManager.getFloatOrDefault(player, args[2], 0.0f);
                     }
                     commandSender.sendMessage(Main.language.getMessage("player-stat-value-read").replace("{value}", value));
                 }
@@ -54,8 +54,8 @@ public class PlayerStatCommand extends CommandBase
                     return true;
                 }
                 final boolean silent = args[args.length - 1].equals("silent");
-                if (ItemRegistry.getInstance().playerStats.hasStat(player, args[2])) {
-                    if (ItemRegistry.getInstance().statGuard.isBypassed(args[2], player)) {
+                if (PluginInstance.getInstance().statsManager.hasKey2(player, args[2])) {
+                    if (PluginInstance.getInstance().playerHuds.isBypassed(args[2], player)) {
                         if (player != commandSender) {
                             if (!silent) {
                                 commandSender.sendMessage(Main.language.getMessage("player-stat-value-write-bypass"));
@@ -67,15 +67,15 @@ public class PlayerStatCommand extends CommandBase
                         }
                     }
                     if (args[3].equalsIgnoreCase("int")) {
-                        ItemRegistry.getInstance().playerStats.setInt(player, args[2], Integer.valueOf(args[4]));
+                        PluginInstance.getInstance().statsManager.setInt(player, args[2], Integer.valueOf(args[4]));
                     }
                     else if (args[3].equalsIgnoreCase("float")) {
-                        ItemRegistry.getInstance().playerStats.setFloat(player, args[2], Float.valueOf(args[4]));
+                        PluginInstance.getInstance().statsManager.setFloat2(player, args[2], Float.valueOf(args[4]));
                     }
                     else {
-                        ItemRegistry.getInstance().playerStats.setFloat(player, args[2], Float.valueOf(args[3]));
+                        PluginInstance.getInstance().statsManager.setFloat2(player, args[2], Float.valueOf(args[3]));
                     }
-                    ItemRegistry.getInstance().statGuard.refresh(player);
+                    PluginInstance.getInstance().playerHuds.refresh(player);
                     if (!silent) {
                         commandSender.sendMessage(Main.language.getMessage("player-stat-value-write"));
                     }
@@ -94,8 +94,8 @@ public class PlayerStatCommand extends CommandBase
                     return true;
                 }
                 final boolean silent = args[args.length - 1].equals("silent");
-                if (ItemRegistry.getInstance().playerStats.hasStat(player, args[2])) {
-                    if (ItemRegistry.getInstance().statGuard.isBypassed(args[2], player)) {
+                if (PluginInstance.getInstance().statsManager.hasKey2(player, args[2])) {
+                    if (PluginInstance.getInstance().playerHuds.isBypassed(args[2], player)) {
                         if (player != commandSender) {
                             if (!silent) {
                                 commandSender.sendMessage(Main.language.getMessage("player-stat-value-write-bypass"));
@@ -111,12 +111,12 @@ public class PlayerStatCommand extends CommandBase
                         amount = -amount;
                     }
                     if (args[3].equalsIgnoreCase("int")) {
-                        ItemRegistry.getInstance().playerStats.setInt(player, args[2], ItemRegistry.getInstance().playerStats.getInt(player, args[2]) + (int)amount);
+                        PluginInstance.getInstance().statsManager.setInt(player, args[2], PluginInstance.getInstance().statsManager.getInt(player, args[2]) + (int)amount);
                     }
                     else if (args[3].equalsIgnoreCase("float")) {
-                        ItemRegistry.getInstance().playerStats.setFloat(player, args[2], ItemRegistry.getInstance().playerStats.getFloat(player, args[2], 0.0f) + amount);
+                        PluginInstance.getInstance().statsManager.setFloat2(player, args[2], PluginInstance.getInstance().statsManager.getFloatOrDefault(player, args[2], 0.0f) + amount);
                     }
-                    ItemRegistry.getInstance().statGuard.refresh(player);
+                    PluginInstance.getInstance().playerHuds.refresh(player);
                     if (!silent) {
                         commandSender.sendMessage(Main.language.getMessage("player-stat-value-write"));
                     }

@@ -19,7 +19,7 @@ import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.event.world.WorldSaveEvent;
 import org.bukkit.plugin.Plugin;
 
-public class PlayerStatsManager implements CommandRegistrable {
+public class PlayerStatsManager implements PluginListener {
 
     final Plugin plugin;
     final PluginInstance data;

@@ -11,11 +11,11 @@ public class PreCustomBlockBreakEvent extends Event implements Cancellable {
    Player player;
    Block block;
    CustomBlock customBlock;
-   final ChunkBlockData manager;
+   final CachedRegion manager;
    private final static HandlerList handlerList = new HandlerList();
    private boolean isCancelled, shouldDrop = true, effectsEnabled;
 
-   public PreCustomBlockBreakEvent(Player player, Block block, CustomBlock customBlock, ChunkBlockData manager) {
+   public PreCustomBlockBreakEvent(Player player, Block block, CustomBlock customBlock, CachedRegion manager) {
       super(false);
       this.player = player;
       this.block = block;
@@ -66,7 +66,7 @@ public class PreCustomBlockBreakEvent extends Event implements Cancellable {
       this.customBlock = customBlock;
    }
 
-   public ChunkBlockData getManager() {
+   public CachedRegion getManager() {
       return manager;
    }
 

@@ -37,7 +37,7 @@ public class Profiler {
     }
 
     public void logTimings() {
-        if (!Settings.debug) return;
+        if (!Config.debug) return;
 
         LinkedHashMap finalTimers = new LinkedHashMap(timers);
         finalTimers.forEach((timerName, stopwatch) -> {

@@ -11,9 +11,9 @@ import org.bukkit.plugin.Plugin;
 public class ProjectileListener implements PluginListener
 {
     private final Plugin plugin;
-    private final ItemRegistry registry;
+    private final PluginInstance registry;
 
-    public ProjectileListener(Plugin plugin, ItemRegistry registry)
+    public ProjectileListener(Plugin plugin, PluginInstance registry)
     {
         this.plugin = plugin;
         this.registry = registry;

@@ -18,7 +18,7 @@ import org.bukkit.projectiles.ProjectileSource;
 import ia.nms.EntityTypeHelpers;
 import config.ServerVersionCheck;
 
-public class ProjectileListener2 implements CommandRegistrable {
+public class ProjectileListener2 implements PluginListener {
     private final Plugin plugin;
 
     public ProjectileListener2(Plugin plugin) {

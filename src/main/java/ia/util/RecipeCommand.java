@@ -42,20 +42,20 @@ public class RecipeCommand extends CommandBase
         }
         CustomItemStack customItemStack;
         if (args.length == 0) {
-            customItemStack = ItemRegistry.getInstance().findCustomItem(ItemUtils.getMainHandItem(player));
+            customItemStack = PluginInstance.getInstance().findCustomItem(ItemUtils.getMainHandItem(player));
             if (customItemStack == null) {
                 player.sendMessage(Main.language.getMessage("iarecipe-no-custom-item"));
                 return true;
             }
         }
         else {
-            customItemStack = ItemRegistry.getInstance().getCustomItem(args[0]);
+            customItemStack = PluginInstance.getInstance().getCustomItem(args[0]);
             if (customItemStack == null) {
                 player.sendMessage(Main.language.getMessage("iarecipe-wrong-usage"));
                 return true;
             }
         }
-        ItemRegistry.getInstance().recipes.groups.recipesById.get(customItemStack.getNamespacedID()).open(null, null, player);
+        ((RecipePreview) PluginInstance.getInstance().guiManager.categories.guiItems.get(customItemStack.getNamespacedID())).open(null, null, player);
         return true;
     }
 }

@@ -16,6 +16,8 @@ public abstract class RecipeHolder2 {
 	protected CustomItem customItem;
 	
 	public int stackSize;
+	// number of ingredients one craft takes
+	public int ingredientCount;
 	public Object nativeHandle;
 	private Recipe recipe;
 	
@@ -67,12 +69,16 @@ public abstract class RecipeHolder2 {
 	
 	public void setRecipe(Recipe recipe) {
 		VanillaRecipebook.addRecipeSafely(recipe, this.key);
-		this.nativeHandle = VanillaRecipebook.getListener().getNativeRecipe(this.key);
+		this.nativeHandle = VanillaRecipebook.getListener().getRecipeObject(this.key);
 		this.recipe = recipe;
 	}
 	
 	public Recipe getRecipe() {
 		return this.recipe;
+	}
+	
+	public boolean hasBukkitRecipe() {
+		return this.recipe != null;
 	}
 	
 	public abstract boolean canCraft();

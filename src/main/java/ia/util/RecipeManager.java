@@ -2,7 +2,7 @@ package ia.util;
 
 import dev.lone.itemsadder.Core.OtherPlugins.CustomCrafting.CustomCraftingAPIWrapper;
 import dev.lone.itemsadder.Core.OtherPlugins.mmoitems.MmoItemsHook;
-import dev.lone.itemsadder.CraftPermissions;
+import dev.lone.itemsadder.Permissions;
 import dev.lone.itemsadder.Main;
 import ia.nms.packets.InventoryPackets;
 import ia.nms.packet2.RecipeBookListener;
@@ -44,43 +44,47 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
     public final Map recipesByKey = new HashMap<>();
     public final Map shapedByResult = new HashMap<>();
     public final Map shapelessByResult = new HashMap<>();
-    private final ItemRegistry itemRegistry;
+    private final PluginInstance itemRegistry;
     private final WeakHashMap clickedPlayers = new WeakHashMap();
 
-    public RecipeManager(Plugin plugin, ItemRegistry itemRegistry) {
+    public RecipeManager(Plugin plugin, PluginInstance itemRegistry) {
         this.itemRegistry = itemRegistry;
         EventHelper.registerListenerOnce(this, plugin);
     }
 
     @Override
-    public void register(CustomRecipe customRecipe, String s, String s2) {
+    public void onRecipeRegistered(RecipeHolder2 recipe, String s, String s2) {
+        if (!(recipe instanceof CustomRecipe)) {
+            return;
+        }
+        CustomRecipe customRecipe = (CustomRecipe) recipe;
         try {
             NamespacedKey namespacedKey = new NamespacedKey(s.toLowerCase(), s2.toLowerCase());
             customRecipe.setKey(namespacedKey);
             if (!customRecipe.shapeless) {
-                ShapedRecipe shapedRecipe = new ShapedRecipe(namespacedKey, customRecipe.getResult());
+                ShapedRecipe shapedRecipe = new ShapedRecipe(namespacedKey, customRecipe.getItem());
                 shapedRecipe.shape(customRecipe.getShape());
 
                 for (CraftingIngredient ingredient : (List<CraftingIngredient>) customRecipe.ingredients) {
                     shapedRecipe.setIngredient(ingredient.getSymbol(), ingredient.choice);
-                    this.itemRegistry.recipeIndex.addIngredient(customRecipe, ingredient);
+                    this.itemRegistry.recipeRegistry.addTrackedRecipe(customRecipe, ingredient);
                 }
 
                 customRecipe.setShapedRecipe(shapedRecipe);
                 customRecipe.setRecipe((Recipe)shapedRecipe);
-                VanillaRecipebook.instance().refreshRecipes();
+                VanillaRecipebook.getListener().refreshRecipes();
 
                 // second copy under the fake namespace, matching plain materials only
-                NamespacedKey fakeNamespacedKey = new NamespacedKey(RecipeBookListener.FAKE_NAMESPACE_PREFIX + s.toLowerCase(), s2.toLowerCase());
-                ShapedRecipe fakeShapedRecipe = new ShapedRecipe(fakeNamespacedKey, customRecipe.getResult());
+                NamespacedKey fakeNamespacedKey = new NamespacedKey(RecipeBookListener.fakeKeyPrefix + s.toLowerCase(), s2.toLowerCase());
+                ShapedRecipe fakeShapedRecipe = new ShapedRecipe(fakeNamespacedKey, customRecipe.getItem());
                 fakeShapedRecipe.shape(customRecipe.getShape());
 
                 for (CraftingIngredient ingredient2 : (List<CraftingIngredient>) customRecipe.ingredients) {
                     fakeShapedRecipe.setIngredient(ingredient2.getSymbol(), ingredient2.choice.getItemStack().getType());
                 }
 
-                VanillaRecipebook.addFakeRecipe(fakeShapedRecipe, fakeNamespacedKey);
-                VanillaRecipebook.instance().refreshRecipes();
+                VanillaRecipebook.addRecipeSafely(fakeShapedRecipe, fakeNamespacedKey);
+                VanillaRecipebook.getListener().refreshRecipes();
 
                 this.recipes.add(customRecipe);
                 this.shapedByResult.put(customRecipe.getShapedKey(false), customRecipe);
@@ -88,39 +92,39 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
                     this.shapedByResult.put(customRecipe.getShapedKey(true), customRecipe);
                 }
             } else {
-                ShapelessRecipe shapelessRecipe = new ShapelessRecipe(namespacedKey, customRecipe.getResult());
+                ShapelessRecipe shapelessRecipe = new ShapelessRecipe(namespacedKey, customRecipe.getItem());
 
                 for (CraftingIngredient ingredient : (List<CraftingIngredient>) customRecipe.ingredients) {
                     shapelessRecipe.addIngredient(ingredient.choice);
-                    this.itemRegistry.recipeIndex.addIngredient(customRecipe, ingredient);
+                    this.itemRegistry.recipeRegistry.addTrackedRecipe(customRecipe, ingredient);
                 }
 
                 customRecipe.setShapelessRecipe(shapelessRecipe);
                 customRecipe.setRecipe((Recipe)shapelessRecipe);
-                VanillaRecipebook.instance().refreshRecipes();
+                VanillaRecipebook.getListener().refreshRecipes();
 
-                NamespacedKey fakeNamespacedKey = new NamespacedKey(RecipeBookListener.FAKE_NAMESPACE_PREFIX + s.toLowerCase(), s2.toLowerCase());
-                ShapelessRecipe fakeShapelessRecipe = new ShapelessRecipe(fakeNamespacedKey, customRecipe.getResult());
+                NamespacedKey fakeNamespacedKey = new NamespacedKey(RecipeBookListener.fakeKeyPrefix + s.toLowerCase(), s2.toLowerCase());
+                ShapelessRecipe fakeShapelessRecipe = new ShapelessRecipe(fakeNamespacedKey, customRecipe.getItem());
 
                 for (CraftingIngredient ingredient3 : (List<CraftingIngredient>) customRecipe.ingredients) {
                     fakeShapelessRecipe.addIngredient(ingredient3.choice.getItemStack().getType());
                 }
 
-                VanillaRecipebook.addFakeRecipe(fakeShapelessRecipe, fakeNamespacedKey);
-                VanillaRecipebook.instance().refreshRecipes();
+                VanillaRecipebook.addRecipeSafely(fakeShapelessRecipe, fakeNamespacedKey);
+                VanillaRecipebook.getListener().refreshRecipes();
 
                 this.recipes.add(customRecipe);
                 this.shapelessByResult.put(customRecipe.getShapelessKey(), customRecipe);
             }
 
             this.recipesByKey.put(customRecipe.getKey().toString(), customRecipe);
-            this.itemRegistry.recipeIndex.registerHolder((RecipeHolder)customRecipe);
-            this.itemRegistry.recipeIndex.registerRecipe(customRecipe);
-            if (Main.settings.getBoolean("debug.recipes.log-recipes-loading")) {
-                ItemsMessages.logInfo("Registered crafting recipe for: " + customRecipe.getResult().getItemMeta().getDisplayName());
+            this.itemRegistry.recipeRegistry.addRecipe((RecipeHolder2)customRecipe);
+            this.itemRegistry.recipeRegistry.addIndexedRecipe(customRecipe);
+            if (Main.config.getBoolean("debug.recipes.log-recipes-loading")) {
+                Messages.logInfo("Registered crafting recipe for: " + customRecipe.getItem().getItemMeta().getDisplayName());
             }
         } catch (Throwable e) {
-            ItemsMessages.logError("Error loading recipe: " + s + ":" + s2 + ". Please check shape characters and materials. You may have missed one or used a wrong character", e);
+            Messages.logError("Error loading recipe: " + s + ":" + s2 + ". Please check shape characters and materials. You may have missed one or used a wrong character", e);
         }
 
     }
@@ -134,30 +138,30 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
         this.shapelessByResult.clear();
     }
 
-    public CustomRecipe getFirstRecipe(CustomItemStack customItemStack) {
-        LinkedList list = this.itemRegistry.recipeIndex.getRecipesFor(CustomRecipe.class, customItemStack);
+    public CustomRecipe getFirstRecipe(CustomItem customItemStack) {
+        LinkedList list = this.itemRegistry.recipeRegistry.getPrimaryRecipes(CustomRecipe.class, customItemStack);
         return list.size() == 0 ? null : (CustomRecipe)list.get(0);
     }
 
     @Override
-    public List getRecipes(CustomItemStack customItemStack) {
-        return this.itemRegistry.recipeIndex.getRecipesFor(CustomRecipe.class, customItemStack);
+    public List getRecipesFor(CustomItem customItemStack) {
+        return this.itemRegistry.recipeRegistry.getPrimaryRecipes(CustomRecipe.class, customItemStack);
     }
 
     @Override
-    public List getItemRecipes(CustomItemStack customItemStack) {
-        return this.itemRegistry.recipeIndex.getRecipesUsing(CustomRecipe.class, customItemStack);
+    public List getIngredientRecipes(CustomItem customItemStack) {
+        return this.itemRegistry.recipeRegistry.getTertiaryRecipes(CustomRecipe.class, customItemStack);
     }
 
     @Override
-    public Set getAllRecipes(CustomItemStack customItemStack) {
-        Set linkedHashSet = new LinkedHashSet(this.getRecipes(customItemStack));
-        linkedHashSet.addAll(this.getItemRecipes(customItemStack));
+    public Set getResultRecipes(CustomItem customItemStack) {
+        Set linkedHashSet = new LinkedHashSet(this.getRecipesFor(customItemStack));
+        linkedHashSet.addAll(this.getIngredientRecipes(customItemStack));
         return linkedHashSet;
     }
 
     @Override
-    public CustomRecipe getRecipe(Recipe recipe) {
+    public CustomRecipe findByRecipe(Recipe recipe) {
         if (!(recipe instanceof Keyed)) {
             return null;
         }
@@ -199,8 +203,8 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
         } else {
             CustomRecipe customRecipe = this.findRecipe(event.getInventory());
             if (customRecipe != null) {
-                event.getInventory().setResult(customRecipe.getResult());
-            } else if (this.getRecipe(recipe) != null) {
+                event.getInventory().setResult(customRecipe.getItem());
+            } else if (this.findByRecipe(recipe) != null) {
                 event.getInventory().setResult(ItemUtils.AIR_STACK);
             } else if (recipe != null && recipe instanceof Keyed && ((Keyed)recipe).getKey().getNamespace().startsWith("zzzfake_")) {
                 event.getInventory().setResult(ItemUtils.AIR_STACK);
@@ -261,7 +265,7 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
                         }
                     }
 
-                    if (!CraftPermissions.canCraft(event.getView().getPlayer(), customRecipe)) {
+                    if (!Permissions.canCraft(player, customRecipe)) {
                         event.setCancelled(true);
                         inventory.setResult(ItemUtils.AIR_STACK);
                         RecipeBookListener.denyCraft(player, customRecipe);
@@ -410,7 +414,7 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
                         }
 
                         if (runActions && customRecipe.getCraftAction() != null) {
-                            customRecipe.getCraftAction().execute(event, null, null, player);
+                            customRecipe.getCraftAction().handle(event, null, null, player);
                         }
 
                         if (modified) {
@@ -456,7 +460,7 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
                             this.sendInventoryPackets((Player)event.getWhoClicked(), customRecipe.twoByTwo, matrix, inventory.getResult());
                         }
 
-                        VanillaRecipebook.instance().clearOpenRecipe(player);
+                        VanillaRecipebook.getListener().clearOpenRecipe(player);
                         VanillaRecipebook.showRecipe(player, customRecipe, false);
                     }
                 }
@@ -487,7 +491,7 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
             if (event.getPlayer().getOpenInventory().getTopInventory() instanceof CraftingInventory) {
                 CraftingInventory craftingInventory = (CraftingInventory) event.getPlayer().getOpenInventory().getTopInventory();
                 if (this.isDuplicating((Player) event.getPlayer())) {
-                    ItemsMessages.broadcastToOps(ChatColor.RED + "Warning: '" + event.getPlayer().getName() + "' probably tried to trigger a crafting duplication glitch " + ChatColor.GOLD + "(cancelled automatically).");
+                    Messages.broadcastToOps(ChatColor.RED + "Warning: '" + event.getPlayer().getName() + "' probably tried to trigger a crafting duplication glitch " + ChatColor.GOLD + "(cancelled automatically).");
                     craftingInventory.setContents(new ItemStack[craftingInventory.getContents().length]);
                     this.setClickTracked((Player) event.getPlayer(), false);
                 }
@@ -520,7 +524,7 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
     }
 
     @Override
-    public RecipeHolder getPrimaryRecipe(CustomItemStack item) {
+    public RecipeHolder2 findRecipe(CustomItem item) {
         return this.getFirstRecipe(item);
     }
 }

@@ -2,7 +2,7 @@ package ia.util;
 
 import fr.mrmicky.fastinv.FastInv;
 
-import ia.nms.CompatHolder;
+import config.ServerVersionCheck;
 import ia.nms.nbt.NItem;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class RecipePreview {
     }
 
     public void loadRecipes() {
-        this.recipes = new ArrayList(CustomItemProvider.getRecipes(this.customItem, true));
+        this.recipes = new ArrayList(CustomItemProvider.collectRecipes(this.customItem, true));
     }
     public CustomItemStack getItem() {
         return this.item;
@@ -74,20 +74,20 @@ public class RecipePreview {
         }
 
         final RecipeHolder2 recipeHolder = (RecipeHolder2) this.recipes.get(pageId);
-        ItemSources sources = this.manager.getRecipe(recipeHolder.getResult());
+        ItemSources sources = this.manager.getRecipe(recipeHolder.getItem());
 
         String title;
         FontImage recipeImage = null;
         int fontImageXPixels = 0;
         int titlePositionY = this.category.config.config.getInt("settings.crafting_preview.title_position_pixels");
-        title = this.category.config.config.getString("settings.crafting_preview.title_color") + ItemUtils.getItemName(recipeHolder.getResult());
+        title = this.category.config.config.getString("settings.crafting_preview.title_color") + ItemUtils.getItemName(recipeHolder.getItem());
         int cut_titles_with_length_grether_than = this.category.config.config.getIntOr("settings.cut_titles_with_length_grether_than", 25);
         if (title.length() > cut_titles_with_length_grether_than)
             title = title.substring(0, cut_titles_with_length_grether_than) + "...";
 
         //Title with Font Image
         if (recipeHolder instanceof CustomRecipe) {
-            if (recipeHolder.isInteractive()) {
+            if (recipeHolder.canCraft()) {
                 recipeImage = craftFontImage;
                 fontImageXPixels = this.category.config.config.getInt("settings.crafting_preview.craft_font_image.x_position_pixels");
 
@@ -108,9 +108,9 @@ public class RecipePreview {
 
         String title1 = " ";
         if (recipeImage != null) {
-            title1 = ChatColor.WHITE + FontRenderer.render(recipeImage.getChar(), fontImageXPixels) + FontRenderer.render(title, -recipeImage.getWidth() + titlePositionY);
+            title1 = ChatColor.WHITE + FontRenderer.applyOffset(recipeImage.getCharacters(), fontImageXPixels) + FontRenderer.applyOffset(title, -recipeImage.getWidth() + titlePositionY);
         } else {
-            ItemsMessages.logError("GUI error: can't find font_image for recipe GUI. Check ia_gui.yml file.");
+            Messages.logError("GUI error: can't find font_image for recipe GUI. Check ia_gui.yml file.");
         }
 
         final FastInv guiInventory = new FastInv(54, title1);
@@ -125,7 +125,7 @@ public class RecipePreview {
                         ItemStack item = recipe.getIngredient(row.charAt(rowIndex));
                         if (item != null && !item.getType().isAir()) {
                             // Padding
-                            if (recipe.shapeMeta != null && recipe.shapeMeta.hasPadding && rowIndex == 0) {
+                            if (recipe.shapeMeta != null && recipe.shapeMeta.mirrored && rowIndex == 0) {
                                 c++;
                             }
 
@@ -143,7 +143,7 @@ public class RecipePreview {
                 // Lay out the choices three per grid row
                 while (row < choices.size()) {
                     for (int j = 0; j < 3 && row < choices.size(); ++j) {
-                        guiInventory.setItem(j + 1 + c * 9, choices.get(row).getItem(), event -> {
+                        guiInventory.setItem(j + 1 + c * 9, choices.get(row).toItemStack(), event -> {
                             handleClick(event.getCurrentItem(), categoryGui, this, player);
                         });
                         ++row;
@@ -152,10 +152,10 @@ public class RecipePreview {
                 }
             }
 
-            if (!recipe.isInteractive()) {
-                guiInventory.setItem(13, recipeHolder.getResult());
+            if (!recipe.canCraft()) {
+                guiInventory.setItem(13, recipeHolder.getItem());
             } else {
-                guiInventory.setItem(16, recipeHolder.getResult(), event -> {
+                guiInventory.setItem(16, recipeHolder.getItem(), event -> {
                     handleClick(event.getCurrentItem(), categoryGui, this, player);
                 });
             }
@@ -166,7 +166,7 @@ public class RecipePreview {
             });
             guiInventory.setItem(20, new ItemStack(Material.COAL));
             guiInventory.setItem(10, new ItemStack(recipe.getOutputMaterial()));
-            guiInventory.setItem(14, recipeHolder.getResult(), event -> {
+            guiInventory.setItem(14, recipeHolder.getItem(), event -> {
                 handleClick(event.getCurrentItem(), categoryGui, this, player);
             });
         } else if (recipeHolder instanceof AnvilRecipe) {
@@ -177,18 +177,18 @@ public class RecipePreview {
             guiInventory.setItem(13, recipex.getAddition(), event -> {
                 handleClick(event.getCurrentItem(), categoryGui, this, player);
             });
-            guiInventory.setItem(16, recipeHolder.getResult(), event -> {
+            guiInventory.setItem(16, recipeHolder.getItem(), event -> {
                 handleClick(event.getCurrentItem(), categoryGui, this, player);
             });
         } else if (recipeHolder instanceof SmithingRecipe) {
             SmithingRecipe recipex = (SmithingRecipe) recipeHolder;
-            guiInventory.setItem(10, recipex.first.getItem(), event -> {
+            guiInventory.setItem(10, recipex.firstInput.getItem(), event -> {
                 handleClick(event.getCurrentItem(), categoryGui, this, player);
             });
-            guiInventory.setItem(13, recipex.second.getItem(), event -> {
+            guiInventory.setItem(13, recipex.secondInput.getItem(), event -> {
                 handleClick(event.getCurrentItem(), categoryGui, this, player);
             });
-            guiInventory.setItem(16, recipeHolder.getResult(), event -> {
+            guiInventory.setItem(16, recipeHolder.getItem(), event -> {
                 handleClick(event.getCurrentItem(), categoryGui, this, player);
             });
         }
@@ -197,7 +197,7 @@ public class RecipePreview {
             int slot = 9 * 4 + 1;
             if (sources.lootBlocks.size() > 0) {
                 ItemStack lootBlocks = lootBlocksIcon.clone();
-                if (CompatHolder.ServerVersionCheck.usePaperVersionApi) {
+                if (ServerVersionCheck.usePaperVersionApi) {
                     ItemUtils.setLoreComponents(lootBlocks, sources.lootBlocksComponents);
                 } else {
                     ItemUtils.setLoreText(lootBlocks, sources.lootBlocks);
@@ -231,7 +231,7 @@ public class RecipePreview {
             }
             if (sources.lootMobs.size() > 0) {
                 ItemStack lootMobs = lootMobsIcon.clone();
-                if (CompatHolder.ServerVersionCheck.usePaperVersionApi) {
+                if (ServerVersionCheck.usePaperVersionApi) {
                     ItemUtils.setLoreComponents(lootMobs, sources.lootMobsComponents);
                 } else {
                     ItemUtils.setLoreText(lootMobs, sources.lootMobs);
@@ -277,13 +277,13 @@ public class RecipePreview {
         }
 
         if (player.hasPermission("ia.admin.iaget")) {
-            int getX = recipeHolder.isInteractive() ? 34 : 31;
+            int getX = recipeHolder.canCraft() ? 34 : 31;
             guiInventory.setItem(getX, getItemIcon, event -> {
-                if (recipeHolder.hasCustomResult()) {
-                    ItemStack finalResult = PluginInstance.getInstance().resolveItem(recipeHolder.getCustomResult());
+                if (recipeHolder.hasCustomItem()) {
+                    ItemStack finalResult = PluginInstance.getInstance().resolveItem(recipeHolder.getItem());
                     ItemUtils.giveItem(player, finalResult);
                 } else {
-                    ItemUtils.giveItem(player, recipeHolder.getResult());
+                    ItemUtils.giveItem(player, recipeHolder.getItem());
                 }
             });
         }

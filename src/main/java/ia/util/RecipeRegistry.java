@@ -7,6 +7,7 @@ import java.util.function.BiConsumer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.ItemStack;
 
 import ia.nms.packet2.VanillaRecipebook;
 
@@ -51,33 +52,33 @@ public class RecipeRegistry {
    public void addRecipe(RecipeHolder2 recipe) {
       this.recipesByKey.put(String.valueOf(recipe.key.getNamespace())+':'+recipe.key.getKey(), recipe);
       this.nativeHandles.add(recipe.nativeHandle);
-      this.bukkitRecipes.add(VanillaRecipebook.getListener().getBukkitRecipe(recipe.key));
+      this.bukkitRecipes.add(VanillaRecipebook.getListener().getRecipeStack(recipe.key));
       if(!recipe.hasCustomItem())
          return;
       
       HashMap classMap = this.primaryRecipesByClass;
-      ((LinkedList<RecipeHolder2>)((HashMap)classMap.computeIfAbsent(recipe.getClass(), (classType) -> new HashMap<Integer, LinkedList<RecipeHolder2>>())).computeIfAbsent(recipe.customItem.numericId, (customItemId) -> new LinkedList<RecipeHolder2>())).add(recipe);
+      ((LinkedList<RecipeHolder2>)((HashMap)classMap.computeIfAbsent(recipe.getClass(), (classType) -> new HashMap<Integer, LinkedList<RecipeHolder2>>())).computeIfAbsent(recipe.customItem.getNumericId(), (customItemId) -> new LinkedList<RecipeHolder2>())).add(recipe);
       
       classMap = this.recipesByClass;
-      ((LinkedList<RecipeHolder2>)((HashMap)classMap.computeIfAbsent(recipe.getClass(), (classType) -> new HashMap<Integer, LinkedList<RecipeHolder2>>())).computeIfAbsent(recipe.customItem.numericId, (customItemId) -> new LinkedList<RecipeHolder2>())).add(recipe);
+      ((LinkedList<RecipeHolder2>)((HashMap)classMap.computeIfAbsent(recipe.getClass(), (classType) -> new HashMap<Integer, LinkedList<RecipeHolder2>>())).computeIfAbsent(recipe.customItem.getNumericId(), (customItemId) -> new LinkedList<RecipeHolder2>())).add(recipe);
    }
    
    @SuppressWarnings("unchecked")
    public void addDerivedRecipe(SingleInputRecipe recipe) {
       if(recipe.getInput().getItem() instanceof CustomItem) {
          CustomItem customItem = (CustomItem)recipe.getInput().getItem();
-         ((LinkedList)this.recipesByResultId.computeIfAbsent(customItem.numericId, (key) -> new LinkedList())).add(recipe);
-         ((LinkedList)this.keysByIngredientId.computeIfAbsent(customItem.numericId, (key) -> new LinkedList())).add(recipe.key);
-         ((LinkedList)((HashMap)this.ingredientRecipesByClass.computeIfAbsent(recipe.getClass(), (key) -> new HashMap())).computeIfAbsent(customItem.numericId, (key) -> new LinkedList())).add(recipe);
-         ((LinkedList)((HashMap)this.recipesByClass.computeIfAbsent(recipe.getClass(), (key) -> new HashMap())).computeIfAbsent(customItem.numericId, (key) -> new LinkedList())).add(recipe);
-         ((LinkedList)this.keysByResultId.computeIfAbsent(customItem.numericId, (key) -> new LinkedList())).add(recipe.key);
+         ((LinkedList)this.recipesByResultId.computeIfAbsent(customItem.getNumericId(), (key) -> new LinkedList())).add(recipe);
+         ((LinkedList)this.keysByIngredientId.computeIfAbsent(customItem.getNumericId(), (key) -> new LinkedList())).add(recipe.key);
+         ((LinkedList)((HashMap)this.ingredientRecipesByClass.computeIfAbsent(recipe.getClass(), (key) -> new HashMap())).computeIfAbsent(customItem.getNumericId(), (key) -> new LinkedList())).add(recipe);
+         ((LinkedList)((HashMap)this.recipesByClass.computeIfAbsent(recipe.getClass(), (key) -> new HashMap())).computeIfAbsent(customItem.getNumericId(), (key) -> new LinkedList())).add(recipe);
+         ((LinkedList)this.keysByResultId.computeIfAbsent(customItem.getNumericId(), (key) -> new LinkedList())).add(recipe.key);
       }
       
       if(recipe.hasCustomItem()) {
          HashMap index = this.keysByResultId;
-         ((LinkedList)index.computeIfAbsent(((CustomItem)recipe.getItem()).numericId, (itemId) -> new LinkedList())).add(recipe.key);
+         ((LinkedList)index.computeIfAbsent(((CustomItem)recipe.getItem()).getNumericId(), (itemId) -> new LinkedList())).add(recipe.key);
          index = this.recipesByClass;
-         ((LinkedList)((HashMap)index.computeIfAbsent(recipe.getClass(), (recipeType) -> new HashMap<>())).computeIfAbsent(((CustomItem)recipe.getItem()).numericId, (itemId) -> new LinkedList())).add(recipe);
+         ((LinkedList)((HashMap)index.computeIfAbsent(recipe.getClass(), (recipeType) -> new HashMap<>())).computeIfAbsent(((CustomItem)recipe.getItem()).getNumericId(), (itemId) -> new LinkedList())).add(recipe);
       }
    }
    
@@ -98,7 +99,7 @@ public class RecipeRegistry {
    public void addIndexedRecipe(CustomRecipe recipe) {
       CustomItem item = recipe.getCustomItem();
       if(item != null) {
-         ((LinkedList<NamespacedKey>)keysByResultId.computeIfAbsent(item.numericId, (key) -> new LinkedList<NamespacedKey>())).add(recipe.key);
+         ((LinkedList<NamespacedKey>)keysByResultId.computeIfAbsent(item.getNumericId(), (key) -> new LinkedList<NamespacedKey>())).add(recipe.key);
       }
    }
    
@@ -108,9 +109,9 @@ public class RecipeRegistry {
       this.indexSimpleItem(recipe, recipe.secondInput);
       if(recipe.hasCustomItem()) {
             HashMap index = this.keysByResultId;
-         ((LinkedList<NamespacedKey>)index.computeIfAbsent(((CustomItem)recipe.getItem()).numericId, (key) -> new LinkedList<NamespacedKey>())).add(recipe.key);
+         ((LinkedList<NamespacedKey>)index.computeIfAbsent(((CustomItem)recipe.getItem()).getNumericId(), (key) -> new LinkedList<NamespacedKey>())).add(recipe.key);
             index = this.recipesByClass;
-         ((LinkedList<DualInputRecipe>)((HashMap)index.computeIfAbsent(recipe.getClass(), (key) -> new HashMap<Integer, LinkedList<DualInputRecipe>>())).computeIfAbsent(((CustomItem)recipe.getItem()).numericId, (key) -> new LinkedList<DualInputRecipe>())).add(recipe);
+         ((LinkedList<DualInputRecipe>)((HashMap)index.computeIfAbsent(recipe.getClass(), (key) -> new HashMap<Integer, LinkedList<DualInputRecipe>>())).computeIfAbsent(((CustomItem)recipe.getItem()).getNumericId(), (key) -> new LinkedList<DualInputRecipe>())).add(recipe);
       }
    }
    
@@ -118,11 +119,11 @@ public class RecipeRegistry {
    public void indexSimpleItem(DualInputRecipe simpleRecipe, RecipeInput item){
       if(item.getItem() instanceof CustomItem) {
          CustomItem customItem = (CustomItem)item.getItem();
-         ((LinkedList<DualInputRecipe>)this.recipesByResultId.computeIfAbsent(customItem.numericId, (itemId) -> new LinkedList<DualInputRecipe>())).add(simpleRecipe);
-         ((LinkedList<NamespacedKey>)this.keysByIngredientId.computeIfAbsent(customItem.numericId, (itemId) -> new LinkedList<NamespacedKey>())).add(simpleRecipe.key);
-         ((LinkedList<DualInputRecipe>)((HashMap)this.ingredientRecipesByClass.computeIfAbsent(simpleRecipe.getClass(), (key) -> new HashMap<Integer, LinkedList<DualInputRecipe>>())).computeIfAbsent(customItem.numericId, (itemId) -> new LinkedList<DualInputRecipe>())).add(simpleRecipe);
-         ((LinkedList<DualInputRecipe>)((HashMap)this.recipesByClass.computeIfAbsent(simpleRecipe.getClass(), (key) -> new HashMap<Integer, LinkedList<DualInputRecipe>>())).computeIfAbsent(customItem.numericId, (itemId) -> new LinkedList<DualInputRecipe>())).add(simpleRecipe);
-         ((LinkedList<NamespacedKey>)this.keysByResultId.computeIfAbsent(customItem.numericId, (itemId) -> new LinkedList<NamespacedKey>())).add(simpleRecipe.key);
+         ((LinkedList<DualInputRecipe>)this.recipesByResultId.computeIfAbsent(customItem.getNumericId(), (itemId) -> new LinkedList<DualInputRecipe>())).add(simpleRecipe);
+         ((LinkedList<NamespacedKey>)this.keysByIngredientId.computeIfAbsent(customItem.getNumericId(), (itemId) -> new LinkedList<NamespacedKey>())).add(simpleRecipe.key);
+         ((LinkedList<DualInputRecipe>)((HashMap)this.ingredientRecipesByClass.computeIfAbsent(simpleRecipe.getClass(), (key) -> new HashMap<Integer, LinkedList<DualInputRecipe>>())).computeIfAbsent(customItem.getNumericId(), (itemId) -> new LinkedList<DualInputRecipe>())).add(simpleRecipe);
+         ((LinkedList<DualInputRecipe>)((HashMap)this.recipesByClass.computeIfAbsent(simpleRecipe.getClass(), (key) -> new HashMap<Integer, LinkedList<DualInputRecipe>>())).computeIfAbsent(customItem.getNumericId(), (itemId) -> new LinkedList<DualInputRecipe>())).add(simpleRecipe);
+         ((LinkedList<NamespacedKey>)this.keysByResultId.computeIfAbsent(customItem.getNumericId(), (itemId) -> new LinkedList<NamespacedKey>())).add(simpleRecipe.key);
       }
    }
    
@@ -132,7 +133,7 @@ public class RecipeRegistry {
       if (meta != null) {
          return meta;
       } else {
-         meta = new ShapedCustomRecipe(key);
+         meta = new ShapedCustomRecipe((ItemStack) key);
          metaCache.put(key, meta);
          return meta;
       }
@@ -159,7 +160,7 @@ public class RecipeRegistry {
       if (index == null) {
          return new LinkedList();
       } else {
-         LinkedList list = (LinkedList) index.get(item.numericId);
+         LinkedList list = (LinkedList) index.get(item.getNumericId());
          if(list == null) {
         	 return new LinkedList();
          }
@@ -168,7 +169,7 @@ public class RecipeRegistry {
    }
    
    public LinkedList getRecipeKeysFor(CustomItem ingredient) {
-      return (LinkedList)this.keysByResultId.get(ingredient.numericId);
+      return (LinkedList)this.keysByResultId.get(ingredient.getNumericId());
    }
    
    public RecipeHolder2 getRecipe(String namespacedKey) {
@@ -188,11 +189,11 @@ public class RecipeRegistry {
    }
    
    public LinkedList getRecipesForIngredient(CustomItem ingredient) {
-      return (LinkedList)this.recipesByIngredientId.get(ingredient.numericId);
+      return (LinkedList)this.recipesByIngredientId.get(ingredient.getNumericId());
    }
    
    public LinkedList getRecipesForResult(CustomItem result) {
-      return (LinkedList)this.recipesByResultId.get(result.numericId);
+      return (LinkedList)this.recipesByResultId.get(result.getNumericId());
    }
 
 }

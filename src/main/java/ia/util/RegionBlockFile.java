@@ -14,7 +14,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 
-public abstract class RegionBlockFile extends NFile {
+public class RegionBlockFile extends NFile {
 
     public final int regionX;
     public final int regionZ;

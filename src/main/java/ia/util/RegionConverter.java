@@ -36,13 +36,13 @@ public class RegionConverter {
     }
 
     public static void convertRegion(final World world, final int regionX, final int regionZ, final ValueHolder valueHolder, final Consumer consumer) {
-        final int id = CachedRegion.hashOf(world, regionX, regionZ);
+        final int id = CachedRegion.hashFromRegionCoords(world, regionX, regionZ);
         if (convertingRegions.containsKey(id)) return;
 
         convertingRegions.put(id, FLAG);
         try {
-            ChunkRegionCache cache = ItemRegistry.getInstance().getChunkRegionCache();
-            valueHolder.setValue(new CachedRegion(cache.getRegion(world, regionX, regionZ), world));
+            ChunkRegionCache cache = PluginInstance.getInstance().getChunkRegionCache();
+            valueHolder.setValue(new CachedRegion(cache.getOrLoadRegion(world, regionX, regionZ), world));
 
             TaskScheduler.runOnPool(() -> {
                 try {
@@ -50,14 +50,14 @@ public class RegionConverter {
                     convertRegionFile(world, regionX, regionZ, "region_custom_liquids", valueHolder);
                     convertRegionFile(world, regionX, regionZ, "region_various_blocks", valueHolder);
                 } catch (Throwable t) {
-                    ItemsMessages.logError("Failed converting old region files. Region '" + regionX + "." + regionZ + "', world '" + world + "'", t);
+                    Messages.logError("Failed converting old region files. Region '" + regionX + "." + regionZ + "', world '" + world + "'", t);
                 } finally {
                     convertingRegions.remove(id);
                     if (consumer != null) consumer.accept((CachedRegion) valueHolder.value);
                 }
             });
         } catch (Throwable t) {
-            ItemsMessages.logError("Failed converting old region files. Region '" + regionX + "." + regionZ + "', world '" + world + "'", t);
+            Messages.logError("Failed converting old region files. Region '" + regionX + "." + regionZ + "', world '" + world + "'", t);
         }
     }
 
@@ -68,21 +68,21 @@ public class RegionConverter {
         File file = new File(folder, "r." + regionX + "." + regionZ + ".nbt");
         if (!file.exists()) return;
 
-        ItemsMessages.logWarning("Do not stop the server! Converting region file: " + fileName + " | " + world.getName() + " | " + file.getName());
+        Messages.logWarning("Do not stop the server! Converting region file: " + fileName + " | " + world.getName() + " | " + file.getName());
 
         ValueHolder nFileHolder = ValueHolder.empty();
         Stopwatch sw = new Stopwatch();
 
         try {
-            nFileHolder.setValue(new LegacyRegionBlockFile(file, world));
+            nFileHolder.setValue(new RegionBlockFile(file, world));
         } catch (Throwable t) {
             moveCorruptedFile(fileName, world, file, t);
             return;
         }
 
         try {
-            for (String chunkKey : ((LegacyRegionBlockFile) nFileHolder.value).rootKeys()) {
-                NCompound chunkCompound = ((LegacyRegionBlockFile) nFileHolder.value).getCompound(chunkKey);
+            for (String chunkKey : ((RegionBlockFile) nFileHolder.value).rootKeys()) {
+                NCompound chunkCompound = ((RegionBlockFile) nFileHolder.value).getCompound(chunkKey);
                 for (String locationKey : (Set<String>) chunkCompound.getKeys()) {
                     NCompound locationCompound = chunkCompound.getCompound(locationKey);
                     String[] parts = locationKey.split("_");
@@ -132,14 +132,14 @@ public class RegionConverter {
             }
 
             if (file.exists()) FileUtils.forceDelete(file);
-            ItemsMessages.logInfo(ChatColor.GREEN + "Converted old " + fileName + " of '" + world.getName() + "' in " + sw.lapFromStart() + "ms.. Now deleting - " + file.getName());
+            Messages.logInfo(ChatColor.GREEN + "Converted old " + fileName + " of '" + world.getName() + "' in " + sw.lapFromStart() + "ms.. Now deleting - " + file.getName());
         } catch (Throwable t) {
             moveCorruptedFile(fileName, world, file, t);
         }
     }
 
     private static void moveCorruptedFile(String fileName, World world, File file, Throwable t) {
-        ItemsMessages.logError("Failed convering old " + fileName + " file. Moving it into 'corrupted' folder. '" + world.getName() + "' - " + file.getName(), t);
+        Messages.logError("Failed convering old " + fileName + " file. Moving it into 'corrupted' folder. '" + world.getName() + "' - " + file.getName(), t);
         try {
             File corruptedFolder = new File(file.getParent(), "corrupted");
             File newFile = new File(corruptedFolder, file.getName());
@@ -147,10 +147,10 @@ public class RegionConverter {
             FileUtils.copyFile(file, newFile);
             FileUtils.forceDelete(file);
         } catch (Throwable tt) {
-            ItemsMessages.logError("Error moving corrupted old " + fileName + " region file to '_corrupted_old' folder", tt);
+            Messages.logError("Error moving corrupted old " + fileName + " region file to '_corrupted_old' folder", tt);
         }
         if (file.exists()) {
-            ItemsMessages.logError("Please stop the server and delete the old file: " + file.getAbsolutePath());
+            Messages.logError("Please stop the server and delete the old file: " + file.getAbsolutePath());
         }
     }
 
@@ -172,11 +172,11 @@ public class RegionConverter {
                 FileUtils.copyDirectory(innerFolder, worldFolder);
                 FileUtils.copyDirectory(innerFolder, new File(innerFolder, "_OLD"));
                 FileUtils.deleteDirectory(innerFolder);
-                ItemsMessages.logInfo(ChatColor.GREEN + "Moved region files to world folder. " + innerFolder + " -> " + worldFolder);
+                Messages.logInfo(ChatColor.GREEN + "Moved region files to world folder. " + innerFolder + " -> " + worldFolder);
             } catch (FileAlreadyExistsException e) {
-                ItemsMessages.logError("Folder " + ChatColor.AQUA + innerFolder.toPath() + ChatColor.RED + " already exists. If you want to move old region files you have to do it manually.");
+                Messages.logError("Folder " + ChatColor.AQUA + innerFolder.toPath() + ChatColor.RED + " already exists. If you want to move old region files you have to do it manually.");
             } catch (IOException e) {
-                ItemsMessages.logError("Failed to move region files to world folder. " + innerFolder + " -> " + worldFolder);
+                Messages.logError("Failed to move region files to world folder. " + innerFolder + " -> " + worldFolder);
                 e.printStackTrace();
             }
         }

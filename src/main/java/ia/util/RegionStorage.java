@@ -165,10 +165,10 @@ public abstract class RegionStorage {
                 cache.put(id, entry);
                 return entry;
             } catch (EOFException e2) {
-                ItemsMessages.logError("Error reading chunk serialized entry '" + id + "'" + getPath(), e2);
+                Messages.logError("Error reading chunk serialized entry '" + id + "'" + getPath(), e2);
                 throw new EOFException("Chunk stream somehow goes outside the file size.");
             } catch (Throwable throwable) {
-                ItemsMessages.logError("Error reading chunk serialized entry '" + id + "'" + getPath(), throwable);
+                Messages.logError("Error reading chunk serialized entry '" + id + "'" + getPath(), throwable);
                 throw throwable;
             }
         } else {
@@ -213,7 +213,7 @@ public abstract class RegionStorage {
                     if (removeAfterSave) itr.remove();
                 }
             } catch (Throwable e) {
-                ItemsMessages.logError("Failed to write chunks to file " + getPath(), e);
+                Messages.logError("Failed to write chunks to file " + getPath(), e);
             }
 
             writer.finish();
@@ -252,7 +252,7 @@ public abstract class RegionStorage {
                     temp.writeTo(contentBuffer);
                     writer.writeEntry(id, offset, temp.size());
                 } catch (IOException e) {
-                    ItemsMessages.logError("Failed to save chunk to file " + id + " -> " + getPath());
+                    Messages.logError("Failed to save chunk to file " + id + " -> " + getPath());
                     e.printStackTrace();
                 }
             }
@@ -273,7 +273,7 @@ public abstract class RegionStorage {
             try {
                 closeFile();
             } catch (Throwable e) {
-                ItemsMessages.logError("Error closing region file I/O " + getPath(), e);
+                Messages.logError("Error closing region file I/O " + getPath(), e);
             }
         }
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.stream.MalformedJsonException;
 
 import dev.lone.itemsadder.Main;
 
@@ -101,15 +100,15 @@ public class ResourcePackBuilder
         this.modelFiles = new HashMap();
         if (host.hostType != HostType.NO) {
             if (hasResourcePackSetting()) {
-                Log.logError(" ");
-                Log.logError(" ");
-                Log.logError(" ");
-                Log.logError(" ");
-                Log.logError("[Pack] &cERROR: please remove the &6resource-pack &csetting from &6server.properties &cfile. It's in the root folder of the server. Remove it and restart.");
-                Log.logError(" ");
-                Log.logError(" ");
-                Log.logError(" ");
-                Log.logError(" ");
+                Messages.logError(" ");
+                Messages.logError(" ");
+                Messages.logError(" ");
+                Messages.logError(" ");
+                Messages.logError("[Pack] &cERROR: please remove the &6resource-pack &csetting from &6server.properties &cfile. It's in the root folder of the server. Remove it and restart.");
+                Messages.logError(" ");
+                Messages.logError(" ");
+                Messages.logError(" ");
+                Messages.logError(" ");
             }
         }
     }
@@ -119,7 +118,7 @@ public class ResourcePackBuilder
         if (codeSource != null) {
             final Plugin plugin = Main.getInstance();
             if (Main.verbose) {
-                Log.logInfo(ChatColor.AQUA + "[Pack] Extracting internal contents from .jar");
+                Messages.logInfo(ChatColor.AQUA + "[Pack] Extracting internal contents from .jar");
             }
             final URL location = codeSource.getLocation();
             boolean flag1 = false;
@@ -142,7 +141,7 @@ public class ResourcePackBuilder
                                 continue;
                             }
                             org.apache.commons.io.FileUtils.copyInputStreamToFile(resource, file);
-                            Log.logInfo(ChatColor.AQUA + "[Pack] - Extracted " + name);
+                            Messages.logInfo(ChatColor.AQUA + "[Pack] - Extracted " + name);
                         }
                     }
                 }
@@ -161,18 +160,18 @@ public class ResourcePackBuilder
                     }
                 }
                 catch (final Throwable t) {
-                    Log.logError("[Pack] Failed to update old 'contents/_iainternal' files. Consider deleting the folder and regenerate your pack.", t);
+                    Messages.logError("[Pack] Failed to update old 'contents/_iainternal' files. Consider deleting the folder and regenerate your pack.", t);
                 }
                 if (Main.verbose) {
-                    Log.logInfo(ChatColor.GREEN + "[Pack] DONE extracting internal contents from .jar");
+                    Messages.logInfo(ChatColor.GREEN + "[Pack] DONE extracting internal contents from .jar");
                 }
             }
             catch (final IOException ex) {
-                Log.logError("[Pack] ERROR EXTRACTING internal contents!", ex);
+                Messages.logError("[Pack] ERROR EXTRACTING internal contents!", ex);
             }
         }
         else {
-            Log.logError("[Pack] ERROR EXTRACTING internal contents! Try to download the plugin JAR again and restart.");
+            Messages.logError("[Pack] ERROR EXTRACTING internal contents! Try to download the plugin JAR again and restart.");
         }
     }
     
@@ -205,33 +204,33 @@ public class ResourcePackBuilder
         this.compressing = true;
         TaskScheduler.runAsync(() -> {
             if (this.protectFromUnzip1 || this.protectFromUnzip2) {
-                Log.logInfo(ChatColor.GREEN + "[OK] Your zip file will be protected from unzip (as set in config.yml)");
+                Messages.logInfo(ChatColor.GREEN + "[OK] Your zip file will be protected from unzip (as set in config.yml)");
             }
             else {
-                Log.logInfo(ChatColor.YELLOW + "[!] Your zip file WON'T be protected from unzip (as set in config.yml)");
+                Messages.logInfo(ChatColor.YELLOW + "[!] Your zip file WON'T be protected from unzip (as set in config.yml)");
             }
-            Log.logInfo(ChatColor.AQUA + "[Pack] Compressing resource_pack ... ");
+            Messages.logInfo(ChatColor.AQUA + "[Pack] Compressing resource_pack ... ");
             try {
                 final PackZipWriter packZip = new PackZipWriter(PluginInstance.packZipPath, this.ignoredExtensions, this.protectFromUnzip1, this.protectFromUnzip2);
                 if (this.textEffectsEnabled) {
                     if (this.hideScoreboardNumbers) {
-                        packZip.addTemplate("internal/s/sb/v.internal", StringConstants.textEffectsVPath);
+                        packZip.addTemplate("internal/s/sb/v.internal", StringConstants.stringOne);
                     }
                     else {
-                        packZip.addTemplate("internal/s/normal/v.internal", StringConstants.textEffectsVPath);
+                        packZip.addTemplate("internal/s/normal/v.internal", StringConstants.stringOne);
                     }
-                    packZip.addTemplate("internal/s/normal/f.internal", StringConstants.textEffectsFPath);
-                    packZip.addTemplate("internal/s/normal/j.internal", StringConstants.textEffectsJPath);
+                    packZip.addTemplate("internal/s/normal/f.internal", StringConstants.stringTwo);
+                    packZip.addTemplate("internal/s/normal/j.internal", StringConstants.stringThree);
                 }
-                if (Settings.shadersEnabled || Settings.armorEnabled) {
-                    if (Settings.shadersEnabled) {
+                if (Config.shadersEnabled || Config.armorEnabled) {
+                    if (Config.shadersEnabled) {
                         if (this.packSettings.hasArmorShader()) {
                             final InputStream resourceAsStream = this.getClass().getResourceAsStream("/internal/as/a.internal");
                             if (resourceAsStream != null) {
                                 packZip.addStream(new ByteArrayInputStream(new BufferedReader(new InputStreamReader(resourceAsStream, StandardCharsets.UTF_8)).lines().collect(Collectors.joining("\n")).replace("%TEX_RES%", String.valueOf(this.packSettings.textureResolution)).getBytes(StandardCharsets.UTF_8)), "assets/minecraft/shaders/core/rendertype_armor_cutout_no_cull.fsh");
                             }
                             else {
-                                Log.logError("Corrupted JAR! Can't find '/internal/as/a.internal' file inside the JAR!");
+                                Messages.logError("Corrupted JAR! Can't find '/internal/as/a.internal' file inside the JAR!");
                             }
                             packZip.addTemplate("internal/as/b.internal", "assets/minecraft/shaders/core/rendertype_armor_cutout_no_cull.json");
                             packZip.addTemplate("internal/as/c.internal", "assets/minecraft/shaders/core/rendertype_armor_cutout_no_cull.vsh");
@@ -244,7 +243,7 @@ public class ResourcePackBuilder
                             this.addLeatherTextures(packZip);
                         }
                     }
-                    if (Settings.armorEnabled) {
+                    if (Config.armorEnabled) {
                         this.packSettings.extraEntries.forEach((BiConsumer<String, ByteArrayOutputStream>)((key, stream) -> packZip.addStream(stream, key)));
                     }
                     final Iterator iterator = this.packSettings.removedFiles.iterator();
@@ -261,7 +260,7 @@ public class ResourcePackBuilder
                 else {
                     this.addLeatherTextures(packZip);
                 }
-                if (Settings.playerEntityModels) {
+                if (Config.playerEntityModels) {
                     packZip.addTemplate("internal/player/parm_left_3.json", "assets/_iainternal/models/entity/player/parm_left_3.json");
                     packZip.addTemplate("internal/player/parm_left_3.json", "assets/_iainternal/models/entity/player/parm_left_3.json");
                     packZip.addTemplate("internal/player/parm_right_4.json", "assets/_iainternal/models/entity/player/parm_right_4.json");
@@ -270,8 +269,8 @@ public class ResourcePackBuilder
                     packZip.addTemplate("internal/player/pleg_left_1.json", "assets/_iainternal/models/entity/player/pleg_left_1.json");
                     packZip.addTemplate("internal/player/pleg_right_5.json", "assets/_iainternal/models/entity/player/pleg_right_5.json");
                     packZip.addTemplate("internal/player/sus_6.json", "assets/_iainternal/models/entity/player/sus_6.json");
-                    packZip.addTemplate("internal/pp/q.internal", StringConstants.playerPartsQPath);
-                    packZip.addTemplate("internal/pp/y.internal", StringConstants.playerPartsYPath);
+                    packZip.addTemplate("internal/pp/q.internal", StringConstants.stringFour);
+                    packZip.addTemplate("internal/pp/y.internal", StringConstants.stringFive);
                 }
                 packZip.addTemplate("templates/textures/empty.png", "assets/minecraft/textures/item/empty.png");
                 packZip.addTemplate("templates/textures/black.png", "assets/minecraft/textures/char/black.png");
@@ -289,10 +288,10 @@ public class ResourcePackBuilder
                 this.itemModels.forEach((BiConsumer<String, JsonObject>)((key, json) -> packZip.addJson(json, "assets/minecraft/models/item/" + key + ".json")));
                 this.modelFiles.forEach((BiConsumer<String, JsonObject>)((key, json) -> packZip.addJson(json, key)));
                 this.guiFiles.forEach((BiConsumer<String, JsonObject>)((key, json) -> packZip.addJson(json, key)));
-                this.languageFiles.forEach((BiConsumer<String, LanguageFile>)((key, lang) -> packZip.addJson(lang.toJson(), "assets/minecraft/lang/" + key + ".json")));
+                this.languageFiles.forEach((BiConsumer<String, LanguageFile>)((key, lang) -> packZip.addJson(lang.getJson(), "assets/minecraft/lang/" + key + ".json")));
                 this.atlasFiles.forEach((BiConsumer<String, JsonObject>)((key, json) -> packZip.addJson(json, "assets/minecraft/atlases/" + key)));
                 packZip.addJson(this.defaultFont, "assets/minecraft/font/default.json");
-                if (Settings.uniformFontEnabled) {
+                if (Config.uniformFontEnabled) {
                     packZip.addJson(this.defaultFont, "assets/minecraft/font/uniform.json");
                 }
                 packZip.addJson(this.packMcmeta, "pack.mcmeta");
@@ -317,7 +316,7 @@ public class ResourcePackBuilder
     }
     
     private void addLeatherTextures(final PackZipWriter packZip) {
-        if (Settings.noLeatherTemplates) {
+        if (Config.noLeatherTemplates) {
             return;
         }
         packZip.addTemplate("templates/textures/leather_layer_1.png", "assets/minecraft/textures/models/armor/leather_layer_1.png");
@@ -365,14 +364,14 @@ public class ResourcePackBuilder
     public void loadItems(final HashMap hashMap) {
         for (final CustomItemStack customItemStack : (Collection<CustomItemStack>) hashMap.values()) {
             if (customItemStack.getNamespace().equals("minecraft")) {
-                Log.logError("Please don't use 'minecraft' as namespace. Item '" + customItemStack.getNamespacedID() + "'. File: " + customItemStack.getHolder().getFilePath());
+                Messages.logError("Please don't use 'minecraft' as namespace. Item '" + customItemStack.getNamespacedID() + "'. File: " + customItemStack.getHolder().getFilePath());
             }
             else {
                 if (customItemStack.isVisible()) {
                     final Iterator<Map.Entry<String, JsonObject>> iterator2 = new ModelJsonBuilder(customItemStack, this).getModelFiles().entrySet().iterator();
                     while (iterator2.hasNext()) {
                         final Map.Entry<String, JsonObject> entry = iterator2.next();
-                        final ModelResult loadModel = new ModelLoader(entry.getKey()).loadModel(entry.getValue());
+                        final LoadedModel loadModel = new ModelLoader(entry.getKey()).loadModel(entry.getValue());
                         if (loadModel != null) {
                             this.modelFiles.put(loadModel.key, loadModel.json);
                             this.textureEntries.addAll(loadModel.assetRefs);
@@ -380,7 +379,7 @@ public class ResourcePackBuilder
                     }
                 }
                 else {
-                    final ModelResult build = new ItemModelBuilder(customItemStack).build();
+                    final LoadedModel build = new ItemModelBuilder(customItemStack).build();
                     if (build == null) {
                         continue;
                     }
@@ -405,7 +404,7 @@ public class ResourcePackBuilder
         final JsonArray array = new JsonArray();
         jsonObject.add("sources", array);
         this.atlasFiles.put("blocks.json", jsonObject);
-        for (final File file : (List<File>) PluginInstance.getRegistry().contentFolders) {
+        for (final File file : (List<File>) PluginInstance.getInstance().contentFolders) {
             final File file2 = new File(file, "minecraft/atlases/");
             if (!file2.exists()) {
                 continue;
@@ -423,18 +422,18 @@ public class ResourcePackBuilder
                         ((JsonObject) this.atlasFiles.get(next.getName())).get("sources").getAsJsonArray().addAll(json.getAsJsonArray("sources"));
                     }
                 }
-                catch (final JsonSyntaxException | MalformedJsonException ex) {
-                    Log.logError("Malformed JSON file. File: " + TextUtils.displayPath(next.getAbsolutePath()));
-                    Log.logError(ex.getMessage());
+                catch (final JsonSyntaxException ex) {
+                    Messages.logError("Malformed JSON file. File: " + TextUtils.displayPath(next.getAbsolutePath()));
+                    Messages.logError(ex.getMessage());
                 }
                 catch (final Throwable t) {
-                    Log.logError("Error opening a custom atlas file. Make sure it's valid or delete it. File: " + TextUtils.displayPath(next.getAbsolutePath()), t);
+                    Messages.logError("Error opening a custom atlas file. Make sure it's valid or delete it. File: " + TextUtils.displayPath(next.getAbsolutePath()), t);
                 }
             }
         }
         if (Main.config.getBoolean("resource-pack.1_19_3_atlas_support", true)) {
             for (final File file3 : (List<File>) PluginInstance.getModelFiles()) {
-                final ModelResult load = new FileModelLoader(file3).load();
+                final LoadedModel load = new FileModelLoader(file3).load();
                 if (load != null) {
                     this.textureEntries.addAll(load.assetRefs);
                 }
@@ -462,10 +461,10 @@ public class ResourcePackBuilder
     }
     
     public void finishPackSettings() {
-        if (Settings.shadersEnabled) {
+        if (Config.shadersEnabled) {
             this.packSettings.prepareArmor();
         }
-        if (Settings.armorEnabled) {
+        if (Config.armorEnabled) {
             this.packSettings.prepareOverlay();
         }
     }
@@ -493,7 +492,7 @@ public class ResourcePackBuilder
             return property != null && !property.equals("") && !property.equals(" ");
         }
         catch (final Exception ex) {
-            Log.logError("Failed to read server.properties (you can probably ignore this): " + ex.getMessage());
+            Messages.logError("Failed to read server.properties (you can probably ignore this): " + ex.getMessage());
             ex.printStackTrace();
             return false;
         }
@@ -503,23 +502,23 @@ public class ResourcePackBuilder
         final File value = PluginInstance.findFile("pack.mcmeta");
         try {
             if (value != null && value.exists()) {
-                this.packMcmeta = (JsonObject)PluginInstance.gson.fromJson(FontImageReplacer.replaceFontImages(FileUtils.readFileToString(value, StandardCharsets.UTF_8)), JsonObject.class);
+                this.packMcmeta = (JsonObject)JsonUtils.GSON.fromJson(FontImageReplacer.replaceFontImages(FileUtils.readFileToString(value, StandardCharsets.UTF_8)), JsonObject.class);
             }
             else {
                 (this.packMcmeta = new JsonObject()).add("pack", new JsonObject());
             }
-            this.packMcmeta.getAsJsonObject("pack").addProperty("pack_format", ia.nms.core.ReflectionUtil.instance.getVersionIndex());
+            this.packMcmeta.getAsJsonObject("pack").addProperty("pack_format", ia.nms.core.ReflectionUtil.getVersionIndex());
             if (!this.packMcmeta.getAsJsonObject("pack").has("description")) {
-                this.packMcmeta.getAsJsonObject("pack").addProperty("description", Log.prefix);
+                this.packMcmeta.getAsJsonObject("pack").addProperty("description", Messages.prefix);
             }
         }
         catch (final Throwable t) {
-            Log.logError("Error reading/writing pack.mcmeta file: " + t.getMessage());
+            Messages.logError("Error reading/writing pack.mcmeta file: " + t.getMessage());
         }
     }
     
     public void stripAllMetadata() {
-        for (final File file : (List<File>) PluginInstance.getRegistry().contentFolders) {
+        for (final File file : (List<File>) PluginInstance.getInstance().contentFolders) {
             stripMetadata(file);
         }
     }
@@ -575,7 +574,7 @@ public class ResourcePackBuilder
                     }
                 }
                 catch (final Throwable t) {
-                    Log.logError("Error stripping metadata of file '" + file2.getAbsolutePath().replace(file.getAbsolutePath(), "") + "': " + t.getMessage());
+                    Messages.logError("Error stripping metadata of file '" + file2.getAbsolutePath().replace(file.getAbsolutePath(), "") + "': " + t.getMessage());
                 }
             }
             if (imageWriter != null) {
@@ -583,10 +582,10 @@ public class ResourcePackBuilder
             }
         }
         else {
-            Log.logError("Error stripping metadata. Respack folder not found!");
+            Messages.logError("Error stripping metadata. Respack folder not found!");
         }
         if (n > 0) {
-            Log.logInfo(ChatColor.GREEN + "Compressed " + n + " PNGs in " + stopwatch.lapFromStart() + "ms. " + TextUtils.formatSize(n2) + "->" + TextUtils.formatSize(n3));
+            Messages.logInfo(ChatColor.GREEN + "Compressed " + n + " PNGs in " + stopwatch.lapFromStart() + "ms. " + TextUtils.formatSize(n2) + "->" + TextUtils.formatSize(n3));
         }
     }
     
@@ -605,7 +604,7 @@ public class ResourcePackBuilder
     public void collectItemModels() {
         this.extraFiles = new ArrayList();
         final HashMap<String, JsonObject> hashMap = new HashMap<String, JsonObject>();
-        final List<File> contentFolders = PluginInstance.getRegistry().contentFolders;
+        final List<File> contentFolders = PluginInstance.getInstance().contentFolders;
         for (final File file : contentFolders) {
             final File[] listFiles = file.listFiles(File::isDirectory);
             if (listFiles == null) {
@@ -640,20 +639,20 @@ public class ResourcePackBuilder
                                         final JsonElement value = ((JsonArray)JsonUtils.parseDocument(next).read("$.predicate[?(@.custom_model_data)]")).get(0).getAsJsonObject().get("custom_model_data");
                                         if (value != null) {
                                             if (asJsonArray3.contains(value)) {
-                                                Log.logWarning("Duplicate CustomModelData " + value.getAsInt() + " for item '" + removeExtension + "'. File: " + TextUtils.relativePath(file4));
+                                                Messages.logWarning("Duplicate CustomModelData " + value.getAsInt() + " for item '" + removeExtension + "'. File: " + TextUtils.relativePath(file4));
                                             }
                                             else {
                                                 final Material findMaterial = ia.nms.MaterialResolver.instance.findMaterial(removeExtension);
                                                 if (findMaterial == null) {
-                                                    Log.logWarning("Cannot find Bukkit material for model file: " + TextUtils.relativePath(file4));
+                                                    Messages.logWarning("Cannot find Bukkit material for model file: " + TextUtils.relativePath(file4));
                                                 }
                                                 else {
-                                                    final CustomItemStack findItem = PluginInstance.getRegistry().findItem(findMaterial, value.getAsInt());
+                                                    final CustomItemStack findItem = PluginInstance.getInstance().findItem(findMaterial, value.getAsInt());
                                                     if (findItem == null) {
                                                         asJsonArray2.add(next);
                                                     }
                                                     else {
-                                                        Log.logWarning("Skipped CustomModelData '" + value.getAsInt() + "' for item override '" + name + "'. Already used by ItemsAdder custom item '" + findItem.namespacedId + "'. Item file: " + findItem.getHolder().getFilePath());
+                                                        Messages.logWarning("Skipped CustomModelData '" + value.getAsInt() + "' for item override '" + name + "'. Already used by ItemsAdder custom item '" + findItem.namespacedId + "'. Item file: " + findItem.getHolder().getFilePath());
                                                     }
                                                 }
                                             }
@@ -673,11 +672,11 @@ public class ResourcePackBuilder
                         }
                     }
                     catch (final IOException ex) {
-                        Log.logError("Failed to process item file: " + TextUtils.relativePath(file4), ex);
+                        Messages.logError("Failed to process item file: " + TextUtils.relativePath(file4), ex);
                     }
                     catch (final Throwable t) {
-                        Log.logError("Malformed JSON " + TextUtils.relativePath(file4));
-                        Log.logError(t.getMessage());
+                        Messages.logError("Malformed JSON " + TextUtils.relativePath(file4));
+                        Messages.logError(t.getMessage());
                     }
                 }
             }
@@ -716,7 +715,7 @@ public class ResourcePackBuilder
                 catch (final Exception ex2) {}
             }
             catch (final Throwable t2) {
-                Log.logError("Failed to process item file: " + (String)entry.getKey(), t2);
+                Messages.logError("Failed to process item file: " + (String)entry.getKey(), t2);
             }
         }
         this.itemModels.clear();
@@ -732,13 +731,13 @@ public class ResourcePackBuilder
                 try {
                     json2 = JsonUtils.readJson(file5);
                 }
-                catch (final JsonSyntaxException | MalformedJsonException ex3) {
-                    Log.logError("Malformed JSON file. File: " + TextUtils.displayPath(file5.getAbsolutePath()));
-                    Log.logError(ex3.getMessage());
+                catch (final JsonSyntaxException ex3) {
+                    Messages.logError("Malformed JSON file. File: " + TextUtils.displayPath(file5.getAbsolutePath()));
+                    Messages.logError(ex3.getMessage());
                     continue;
                 }
                 catch (final Throwable t3) {
-                    Log.logError("Error opening a custom font file. Make sure it's valid or delete it. File: " + TextUtils.displayPath(file5.getAbsolutePath()), t3);
+                    Messages.logError("Error opening a custom font file. Make sure it's valid or delete it. File: " + TextUtils.displayPath(file5.getAbsolutePath()), t3);
                     continue;
                 }
                 if (json2 == null) {
@@ -754,12 +753,12 @@ public class ResourcePackBuilder
                         final JsonObject asJsonObject2 = next2.getAsJsonObject();
                         if (asJsonObject2.has("type") && asJsonObject2.get("type").getAsString().equals("bitmap")) {
                             if (!asJsonObject2.has("file")) {
-                                Log.logWarning("Missing 'file' property for provider. File: " + TextUtils.relativePath(file5));
-                                Log.logWarning(JsonUtils.toJsonString(asJsonObject2, true, true).replace("\\\"", "\""));
+                                Messages.logWarning("Missing 'file' property for provider. File: " + TextUtils.relativePath(file5));
+                                Messages.logWarning(JsonUtils.toJsonString(asJsonObject2, true, true).replace("\\\"", "\""));
                                 continue;
                             }
                             if (!asJsonObject2.has("chars")) {
-                                Log.logWarning("Missing 'chars' property for provider '" + asJsonObject2.get("file").getAsString() + "'. File: " + TextUtils.relativePath(file5));
+                                Messages.logWarning("Missing 'chars' property for provider '" + asJsonObject2.get("file").getAsString() + "'. File: " + TextUtils.relativePath(file5));
                                 continue;
                             }
                             b = true;
@@ -768,9 +767,9 @@ public class ResourcePackBuilder
                                 if (collectFontChars.contains(next3)) {
                                     this.logProblem("Duplicate char ", next3, asJsonObject2, file5);
                                     if (next3.isJsonPrimitive()) {
-                                        final FontImage byChar = PluginInstance.getRegistry().fontImages.getByChar(next3.getAsString());
+                                        final FontImage byChar = PluginInstance.getInstance().fontImages.getByChar(next3.getAsString());
                                         if (byChar != null) {
-                                            Log.logWarning("It's already used by an ItemsAdder font_image '" + byChar.getNamespacedID() + "'.");
+                                            Messages.logWarning("It's already used by an ItemsAdder font_image '" + byChar.getNamespacedID() + "'.");
                                         }
                                     }
                                     b = false;
@@ -798,7 +797,7 @@ public class ResourcePackBuilder
                                 else {
                                     s2 = "assets/minecraft/textures/" + asString;
                                 }
-                                final File resolveFile = PluginInstance.resolveFile(toAssetPath(s2, "png"));
+                                final File resolveFile = PluginInstance.findFile(toAssetPath(s2, "png"));
                                 if (resolveFile != null && resolveFile.exists()) {
                                     asJsonArray5.add(next2);
                                     this.extraFiles.add(resolveFile);
@@ -813,13 +812,13 @@ public class ResourcePackBuilder
                         }
                     }
                     catch (final Throwable t4) {
-                        Log.logError("Error reading JSON file: " + TextUtils.relativePath(file5), t4);
+                        Messages.logError("Error reading JSON file: " + TextUtils.relativePath(file5), t4);
                     }
                 }
             }
         }
-        for (final Map.Entry entry2 : (Set<Map.Entry>) PluginInstance.getRegistry().fontImages.map.entrySet()) {
-            final File file6 = ((FontImage)entry2.getValue()).getFile();
+        for (final FontImage fontImage : PluginInstance.getInstance().fontImages.images.values()) {
+            final File file6 = fontImage.getFile();
             if (file6 != null) {
                 this.extraFiles.add(file6);
             }
@@ -832,17 +831,17 @@ public class ResourcePackBuilder
         if (jsonElement.isJsonArray()) {
             if (jsonElement.getAsJsonArray().size() == 1) {
                 final JsonElement value = jsonElement.getAsJsonArray().get(0);
-                Log.logWarning(s + value.getAsString() + " (" + FontImage.toCodepoints(value.getAsString()) + ") '" + jsonObject.get("file").getAsString() + s2);
+                Messages.logWarning(s + value.getAsString() + " (" + FontImage.toCodepoints(value.getAsString()) + ") '" + jsonObject.get("file").getAsString() + s2);
             }
             else {
-                Log.logWarning(s + jsonElement + " (" + FontImage.toCodepoints(jsonElement.toString()) + ") '" + jsonObject.get("file").getAsString() + s2);
+                Messages.logWarning(s + jsonElement + " (" + FontImage.toCodepoints(jsonElement.toString()) + ") '" + jsonObject.get("file").getAsString() + s2);
             }
         }
         else if (jsonElement.isJsonPrimitive()) {
-            Log.logWarning(s + jsonElement.getAsString() + " (" + FontImage.toCodepoints(jsonElement.getAsString()) + ") '" + jsonObject.get("file").getAsString() + s2);
+            Messages.logWarning(s + jsonElement.getAsString() + " (" + FontImage.toCodepoints(jsonElement.getAsString()) + ") '" + jsonObject.get("file").getAsString() + s2);
         }
         else {
-            Log.logWarning(s + jsonElement + " (" + FontImage.toCodepoints(jsonElement.toString()) + ") '" + jsonObject.get("file").getAsString() + s2);
+            Messages.logWarning(s + jsonElement + " (" + FontImage.toCodepoints(jsonElement.toString()) + ") '" + jsonObject.get("file").getAsString() + s2);
         }
     }
     

@@ -23,15 +23,15 @@ public class RespawnIncrementTrigger implements EventTrigger, Cloneable {
 
     @Override
     public void applyTrigger(final ValueHud valueHud, final Player player, final PlayerRespawnEvent playerRespawnEvent) {
-        float floatOrDefault = ItemRegistry.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getMinValue()) + this.amount;
+        float floatOrDefault = PluginInstance.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getMinValue()) + this.amount;
         if (floatOrDefault > valueHud.getMaxValue()) {
             floatOrDefault = valueHud.getMaxValue();
         }
         valueHud.setValue(floatOrDefault, player);
-        if (Main.settings.getBoolean("debug.huds.log-triggers")) {
+        if (Main.config.getBoolean("debug.huds.log-triggers")) {
             Messages.logInfo("IncrementOnPlayerRespawn " + floatOrDefault);
         }
-        ItemRegistry.getInstance().actionState.update(player);
+        PluginInstance.getInstance().playerHuds.refresh(player);
     }
 
     @Override

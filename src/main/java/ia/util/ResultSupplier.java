@@ -1,8 +1,8 @@
 package ia.util;
 
 @FunctionalInterface
-public interface ResultSupplier {
+public interface ResultSupplier<T> {
 
-    Object call();
+    T call();
 
 }

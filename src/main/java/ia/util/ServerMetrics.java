@@ -42,7 +42,7 @@ public class ServerMetrics {
             getServerMethod = minecraftServerClass.getDeclaredMethod("getServer");
             recentTpsField = minecraftServerClass.getField("recentTps");
         } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException e) {
-            ItemsMessages.logError(ChatColor.RED + "Error loading Ping/TPS related classes. Please check if you are using latest Spigot/Paper build before reporting this.");
+            Messages.logError(ChatColor.RED + "Error loading Ping/TPS related classes. Please check if you are using latest Spigot/Paper build before reporting this.");
             e.printStackTrace();
         }
     }

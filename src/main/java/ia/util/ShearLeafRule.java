@@ -21,10 +21,10 @@ public class ShearLeafRule extends DropCollection {
 				default:
 					return material.toString().endsWith("_LEAVES");
 			}
-		else if (material == Material.SPAWNER && Settings.disableSpawnerDrops)
+		else if (material == Material.SPAWNER && Config.disableSpawnerDrops)
 			return false;
 		else
-			return EquipmentUtils.hasEnchant2(tool, Enchantment.SILK_TOUCH);
+			return ItemUtils.hasEnchant2(tool, Enchantment.SILK_TOUCH);
 	}
 
 
@@ -42,9 +42,9 @@ public class ShearLeafRule extends DropCollection {
         default:
           return material.toString().endsWith("_LEAVES");
       }
-    else if (material == Material.SPAWNER && Settings.disableSpawnerDrops)
+    else if (material == Material.SPAWNER && Config.disableSpawnerDrops)
       return false;
     else
-      return EquipmentUtils.hasEnchant2(tool, Enchantment.SILK_TOUCH);
+      return ItemUtils.hasEnchant2(tool, Enchantment.SILK_TOUCH);
   }
 }

@@ -112,9 +112,9 @@ public class SpawnRule {
 
     public void spawnMob(Entity entity) {
         if (!this.useLocation) {
-            ItemRegistry.getInstance().mobHandler.spawnFromEntity(this.mobType, entity);
+            PluginInstance.getInstance().mobHandler.trackMob(this.mobType, entity);
         } else {
-            ItemRegistry.getInstance().mobHandler.spawnAt(this.mobType, entity.getLocation());
+            PluginInstance.getInstance().mobHandler.spawnTrackedMob(this.mobType, entity.getLocation());
         }
 
     }

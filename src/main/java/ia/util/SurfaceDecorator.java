@@ -24,18 +24,18 @@ public class SurfaceDecorator extends CustomDecorator
         final String namespace = configFile.getString("info.namespace");
         final List keys = configFile.getKeys("surface_decorators");
         if (keys == null) {
-            if (Main.settings.getBoolean("debug.surface-decorators.log-loading-no-populators")) {
-                ItemsMessages.logInfo(ChatColor.YELLOW + "    No surface_decorators found in file " + configFile.getName());
+            if (Main.config.getBoolean("debug.surface-decorators.log-loading-no-populators")) {
+                Messages.logInfo(ChatColor.YELLOW + "    No surface_decorators found in file " + configFile.getName());
             }
         }
         else {
             for (final String id : (List<String>) keys) {
                 final ConfigurationSection section = configFile.getSection("surface_decorators." + id);
                 if (!section.getBoolean("enabled", true)) {
-                    if (!Main.settings.getBoolean("debug.surface-decorators.log-loading-disabled")) {
+                    if (!Main.config.getBoolean("debug.surface-decorators.log-loading-disabled")) {
                         continue;
                     }
-                    ItemsMessages.logInfo("    Ignored disabled surface decorator: " + id + ", namespace: " + namespace);
+                    Messages.logInfo("    Ignored disabled surface decorator: " + id + ", namespace: " + namespace);
                 }
                 else {
                     int matchedWorlds = 0;
@@ -67,7 +67,7 @@ public class SurfaceDecorator extends CustomDecorator
                             }
                             final CustomBlock customBlock = plugin.getCustomBlock(section.getString("block"));
                             if (customBlock == null) {
-                                ItemsMessages.logError("&cSurface decorator &6" + id + " &cfailed to load. Unknown block &6" + section.getString("block") + "&c. &6File: " + configFile.getRelativePath());
+                                Messages.logError("&cSurface decorator &6" + id + " &cfailed to load. Unknown block &6" + section.getString("block") + "&c. &6File: " + configFile.getRelativePath());
                             }
                             else {
                                 final SurfaceDecorator decorator = surfaceDecoratorPopulator.addDecorator(id, customBlock, section.getInt("amount"), section.getInt("max_height"), section.getInt("min_height"), section.getDouble("chance"));
@@ -90,15 +90,15 @@ public class SurfaceDecorator extends CustomDecorator
                             }
                         }
                     }
-                    if (matchedWorlds != 0 || !Main.settings.getBoolean("debug.surface-decorators.log-loading-no-world", true)) {
+                    if (matchedWorlds != 0 || !Main.config.getBoolean("debug.surface-decorators.log-loading-no-world", true)) {
                         continue;
                     }
                     final List stringList = section.getStringList("worlds");
                     if (stringList.size() > 1) {
-                        ItemsMessages.logError("&cSurface decorator &6" + id + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + configFile.getRelativePath());
+                        Messages.logError("&cSurface decorator &6" + id + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + configFile.getRelativePath());
                     }
                     else {
-                        ItemsMessages.logError("&cSurface decorator &6" + id + " &cfailed to load. No world matched &6" + stringList.get(0) + "&c. Maybe wrong name or it doesn't exists. &6File: " + configFile.getRelativePath());
+                        Messages.logError("&cSurface decorator &6" + id + " &cfailed to load. No world matched &6" + stringList.get(0) + "&c. Maybe wrong name or it doesn't exists. &6File: " + configFile.getRelativePath());
                     }
                 }
             }
@@ -108,10 +108,10 @@ public class SurfaceDecorator extends CustomDecorator
     public static void registerAll() {
         for (final SurfaceDecoratorPopulator surfaceDecoratorPopulator : (ArrayList<SurfaceDecoratorPopulator>) PluginInstance.getInstance().surfaceDecoratorPopulators) {
             surfaceDecoratorPopulator.register();
-            if (!Main.settings.getBoolean("debug.surface-decorators.log-loading")) {
+            if (!Main.config.getBoolean("debug.surface-decorators.log-loading")) {
                 continue;
             }
-            ItemsMessages.logInfo(ChatColor.AQUA + "Registered surface_decorator for world '" + surfaceDecoratorPopulator.world.getName() + "'");
+            Messages.logInfo(ChatColor.AQUA + "Registered surface_decorator for world '" + surfaceDecoratorPopulator.world.getName() + "'");
         }
     }
 }

@@ -29,15 +29,15 @@ public class SurfaceDecoratorPopulator extends BlockPopulator implements CustomP
         this.decorators = new ArrayList<SurfaceDecorator>();
         this.enabled = true;
         this.world = world;
-        this.logGeneration = Main.settings.getBoolean("debug.surface-decorators.log-generation");
+        this.logGeneration = Main.config.getBoolean("debug.surface-decorators.log-generation");
         this.maxHeight = world.getMaxHeight() - 1;
         this.minHeight0 = BlockVisuals.getMinHeight(world);
     }
     
     public void register() {
         this.world.getPopulators().add(this);
-        if (Main.settings.getBoolean("debug.surface-decorators.log-loading")) {
-            ItemsMessages.logInfo("Registered " + this.decorators.size() + " custom surface_decorator in world: " + this.world.getName());
+        if (Main.config.getBoolean("debug.surface-decorators.log-loading")) {
+            Messages.logInfo("Registered " + this.decorators.size() + " custom surface_decorator in world: " + this.world.getName());
         }
     }
     
@@ -69,13 +69,13 @@ public class SurfaceDecoratorPopulator extends BlockPopulator implements CustomP
             return null;
         }
         if (minHeight >= maxHeight) {
-            ItemsMessages.logInfo("Error registering surface_decorator: '" + id + "' min_height must be less than max_height. File: " + customBlock.getHolder().getRelativePath());
+            Messages.logInfo("Error registering surface_decorator: '" + id + "' min_height must be less than max_height. File: " + customBlock.getHolder().getRelativePath());
             return null;
         }
         final SurfaceDecorator surfaceDecorator = new SurfaceDecorator(customBlock, customBlockRange, maxHeight, minHeight, chance);
         this.decorators.add(surfaceDecorator);
-        if (Main.settings.getBoolean("debug.surface-decorators.log-loading")) {
-            ItemsMessages.logInfo("Registered surface_decorator: '" + customBlock.getNamespacedID() + "' in world: " + this.world.getName());
+        if (Main.config.getBoolean("debug.surface-decorators.log-loading")) {
+            Messages.logInfo("Registered surface_decorator: '" + customBlock.getNamespacedID() + "' in world: " + this.world.getName());
         }
         return surfaceDecorator;
     }
@@ -125,7 +125,7 @@ public class SurfaceDecoratorPopulator extends BlockPopulator implements CustomP
             if (found) {
                 decorator.placeAt(block);
                 if (this.logGeneration) {
-                    ItemsMessages.logInfo("Generated " + decorator.customBlock.getNamespacedID() + " surface decoration at coords: " + chunk.getBlock(x, y, z).getX() + ", " + chunk.getBlock(x, y, z).getY() + ", " + chunk.getBlock(x, y, z).getZ() + " in world " + chunk.getWorld().getName() + " ( /tppos " + chunk.getBlock(x, y, z).getX() + " " + chunk.getBlock(x, y, z).getY() + " " + chunk.getBlock(x, y, z).getZ() + ")");
+                    Messages.logInfo("Generated " + decorator.customBlock.getNamespacedID() + " surface decoration at coords: " + chunk.getBlock(x, y, z).getX() + ", " + chunk.getBlock(x, y, z).getY() + ", " + chunk.getBlock(x, y, z).getZ() + " in world " + chunk.getWorld().getName() + " ( /tppos " + chunk.getBlock(x, y, z).getX() + " " + chunk.getBlock(x, y, z).getY() + " " + chunk.getBlock(x, y, z).getZ() + ")");
                 }
             }
             attempts = 0;
@@ -135,7 +135,7 @@ public class SurfaceDecoratorPopulator extends BlockPopulator implements CustomP
     }
     
     private boolean isReplaceable(final Block block) {
-        return block.getType().isAir() || BlockUtils.getHandler().isReplaceable(block.getType());
+        return block.getType().isAir() || BlockUtils.isReplaceable(block);
     }
     
     public static int clampNibble(final int n) {

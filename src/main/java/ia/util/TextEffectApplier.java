@@ -84,7 +84,7 @@ public class TextEffectApplier
                         if ( !viewer.hasPermission( "ia.user.text_effect.use." + perm ) )
                         {
                             if ( viewer instanceof Player )
-                                ItemsMessages.sendPlayerMessage( ( (Player) viewer ), Main.messages.getMessage( "no-permission-detail" ).replace( "{permission}", "ia.user.text_effect.use." + perm ) );
+                                Messages.sendPlayerMessage( ( (Player) viewer ), Main.language.getMessage( "no-permission-detail" ).replace( "{permission}", "ia.user.text_effect.use." + perm ) );
                             return builder.content( matcher.group( 1 ) );
                         }
 

@@ -192,7 +192,7 @@ public class TextEffectListener implements PluginListener
         ItemStack metaItem = new ItemStack( Material.WRITTEN_BOOK );
         metaItem.setItemMeta( bookMeta );
 
-        String json = ItemRegistry.gson.toJson( jsonComponents );
+        String json = JsonUtils.GSON.toJson( jsonComponents );
         NItem nbtItem = new NItem( metaItem );
         nbtItem.mergeNbt( "{pages: " + json + "}" );
 

@@ -54,7 +54,7 @@ public class TreePopulator extends CustomDecorator
                 }
             }
             catch (Exception e) {
-                ItemsMessages.logWarning("Error while setting block " + ((block == null) ? "" : block));
+                Messages.logWarning("Error while setting block " + ((block == null) ? "" : block));
                 e.printStackTrace();
                 Bukkit.getServer().getPluginManager().disablePlugin(Main.getInstance());
             }
@@ -72,7 +72,7 @@ public class TreePopulator extends CustomDecorator
                 return TreeGeneratorHolder.getTreeGenerator().generateTree(block.getLocation(), this.treeType, this.blockSetter, applyChanges);
             }
             catch (Throwable t) {
-                ItemsMessages.logError("Custom tree '" + this.name + "' failed to spawn at " + CoordUtils.toCoordString(block.getLocation()), t);
+                Messages.logError("Custom tree '" + this.name + "' failed to spawn at " + CoordUtils.toCoordString(block.getLocation()), t);
                 return true;
             }
         }
@@ -85,18 +85,18 @@ public class TreePopulator extends CustomDecorator
         final String namespace = configFile.getString("info.namespace");
         final List keys = configFile.getKeys("trees_populators");
         if (keys == null) {
-            if (Main.settings.getBoolean("debug.trees-populators.log-loading-no-populators")) {
-                ItemsMessages.logInfo(ChatColor.YELLOW + "    No trees_populators found in file " + configFile.getName());
+            if (Main.config.getBoolean("debug.trees-populators.log-loading-no-populators")) {
+                Messages.logInfo(ChatColor.YELLOW + "    No trees_populators found in file " + configFile.getName());
             }
         }
         else {
             for (final String id : (List<String>) keys) {
                 final ConfigurationSection section = configFile.getSection("trees_populators." + id);
                 if (!section.getBoolean("enabled", true)) {
-                    if (!Main.settings.getBoolean("debug.trees-populators.log-loading-disabled")) {
+                    if (!Main.config.getBoolean("debug.trees-populators.log-loading-disabled")) {
                         continue;
                     }
-                    ItemsMessages.logInfo("    Ignored disabled trees populator: " + id + ", namespace: " + namespace);
+                    Messages.logInfo("    Ignored disabled trees populator: " + id + ", namespace: " + namespace);
                 }
                 else {
                     int matchedWorlds = 0;
@@ -128,20 +128,20 @@ public class TreePopulator extends CustomDecorator
                             }
                             final CustomItem logItem = plugin.getCustomItem(section.getString("log"));
                             if (logItem == null) {
-                                ItemsMessages.logError("&cTree populator &6" + id + " &cfailed to load. You didn't specify the 'log'. Please refer to my examples&c. &6File: " + configFile.getRelativePath());
+                                Messages.logError("&cTree populator &6" + id + " &cfailed to load. You didn't specify the 'log'. Please refer to my examples&c. &6File: " + configFile.getRelativePath());
                                 continue;
                             }
                             if (!CustomBlock.isBlock(logItem)) {
-                                ItemsMessages.logError("&cTree populator &6" + id + " &cfailed to load. You have to set a block as 'log' attribute, instead you set &6" + logItem.getNamespacedID() + "&c which is not a block. &6File: " + configFile.getRelativePath());
+                                Messages.logError("&cTree populator &6" + id + " &cfailed to load. You have to set a block as 'log' attribute, instead you set &6" + logItem.getNamespacedID() + "&c which is not a block. &6File: " + configFile.getRelativePath());
                                 continue;
                             }
                             final CustomItem leavesItem = plugin.getCustomItem(section.getString("leaves"));
                             if (leavesItem == null) {
-                                ItemsMessages.logError("&cTree populator &6" + id + " &cfailed to load. You didn't specify the 'leaves'. Please refer to my examples&c. &6File: " + configFile.getRelativePath());
+                                Messages.logError("&cTree populator &6" + id + " &cfailed to load. You didn't specify the 'leaves'. Please refer to my examples&c. &6File: " + configFile.getRelativePath());
                                 continue;
                             }
                             if (!CustomBlock.isBlock(leavesItem)) {
-                                ItemsMessages.logError("&cTree populator &6" + id + " &cfailed to load. You have to set a block as 'leaves' attribute, instead you set &6" + leavesItem.getNamespacedID() + "&c which is not a block. &6File: " + configFile.getRelativePath());
+                                Messages.logError("&cTree populator &6" + id + " &cfailed to load. You have to set a block as 'leaves' attribute, instead you set &6" + leavesItem.getNamespacedID() + "&c which is not a block. &6File: " + configFile.getRelativePath());
                                 continue;
                             }
                             TreeType treeType = TreeType.TREE;
@@ -170,15 +170,15 @@ public class TreePopulator extends CustomDecorator
                             }
                         }
                     }
-                    if (matchedWorlds != 0 || !Main.settings.getBoolean("debug.trees-populators.log-loading-no-world", true)) {
+                    if (matchedWorlds != 0 || !Main.config.getBoolean("debug.trees-populators.log-loading-no-world", true)) {
                         continue;
                     }
                     final List stringList = section.getStringList("worlds");
                     if (stringList.size() > 1) {
-                        ItemsMessages.logError("&cTree populator &6" + id + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + configFile.getRelativePath());
+                        Messages.logError("&cTree populator &6" + id + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + configFile.getRelativePath());
                     }
                     else {
-                        ItemsMessages.logError("&cTree populator &6" + id + " &cfailed to load. No world matched &6" + stringList.get(0) + "&c. Maybe wrong name or it doesn't exists. &6File: " + configFile.getRelativePath());
+                        Messages.logError("&cTree populator &6" + id + " &cfailed to load. No world matched &6" + stringList.get(0) + "&c. Maybe wrong name or it doesn't exists. &6File: " + configFile.getRelativePath());
                     }
                 }
             }
@@ -188,10 +188,10 @@ public class TreePopulator extends CustomDecorator
     public static void registerAll() {
         for (final WorldTreePopulator worldTreePopulator : (ArrayList<WorldTreePopulator>) PluginInstance.getInstance().treePopulators) {
             worldTreePopulator.register();
-            if (!Main.settings.getBoolean("debug.trees-populators.log-loading")) {
+            if (!Main.config.getBoolean("debug.trees-populators.log-loading")) {
                 continue;
             }
-            ItemsMessages.logInfo(ChatColor.AQUA + "Registered trees_populator for world '" + worldTreePopulator.world.getName() + "' ");
+            Messages.logInfo(ChatColor.AQUA + "Registered trees_populator for world '" + worldTreePopulator.world.getName() + "' ");
         }
     }
 }

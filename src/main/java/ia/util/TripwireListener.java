@@ -33,7 +33,7 @@ public final class TripwireListener implements PluginListener {
          try {
             EventHelper.registerListenerOnce(new PaperTripwireListener(), plugin);
          } catch (Throwable e) {
-            ItemsMessages.logWarning("Failed to register Paper event listener for tripwires.", e);
+            Messages.logWarning("Failed to register Paper event listener for tripwires.", e);
          }
       }
    }
@@ -53,9 +53,9 @@ public final class TripwireListener implements PluginListener {
       if (tripwire.getType() == Material.TRIPWIRE) {
          Material changed = event.getSourceBlock().getType();
          event.setCancelled(true);
-         CachedRegion region = ItemRegistry.getRegistry().getRegion(tripwire);
+         CachedRegion region = PluginInstance.getInstance().getRegion(tripwire);
          if (region.isCustomBlock(tripwire)) {
-            CustomBlock customBlock = ItemRegistry.getRegistry().getCustomBlock(region.getBlockId(tripwire));
+            CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(region.getBlockId(tripwire));
             if (customBlock == null) {
                return;
             }
@@ -85,7 +85,7 @@ public final class TripwireListener implements PluginListener {
                for (Player player : (List<Player>) BlockUtils.getPlayersWithin(tripwire.getLocation(), 10)) {
                   // Throttle the warning to one per second per player
                   if (!this.cooldowns.containsKey(player) || this.cooldowns.containsKey(player) && System.currentTimeMillis() - (Long)this.cooldowns.get(player) > 1000) {
-                     ItemsMessages.sendPlayerMessage(player, Main.messages.getMessage("tripwires-disabled"));
+                     Messages.sendPlayerMessage(player, Main.language.getMessage("tripwires-disabled"));
                   }
                   this.cooldowns.put(player, System.currentTimeMillis());
                }
@@ -114,7 +114,7 @@ public final class TripwireListener implements PluginListener {
    @EventHandler(ignoreCancelled = true, priority = EventPriority.MONITOR)
    public void onBucketEmpty(PlayerBucketEmptyEvent event) {
       Block block = event.getBlock();
-      if (ItemRegistry.getRegistry().getRegion(block).isCustomBlock(block)) {
+      if (PluginInstance.getInstance().getRegion(block).isCustomBlock(block)) {
          event.setCancelled(true);
       }
    }
@@ -131,7 +131,7 @@ public final class TripwireListener implements PluginListener {
       if (event.getItems().size() > 0) {
          if (event.getBlockState().getType() == Material.TRIPWIRE) {
             Block block = event.getBlock();
-            if (ItemRegistry.getRegistry().getRegion(block).isCustomBlock(block)) {
+            if (PluginInstance.getInstance().getRegion(block).isCustomBlock(block)) {
                event.getItems().clear();
                event.setCancelled(true);
             }

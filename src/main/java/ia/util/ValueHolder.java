@@ -1,26 +1,26 @@
 package ia.util;
 
-public class ValueHolder {
+public class ValueHolder<T> {
 
-    public Object value;
+    public T value;
 
-    ValueHolder(Object data) {
+    ValueHolder(T data) {
         this.value = data;
     }
 
-    public static ValueHolder of(Object data) {
-        return new ValueHolder(data);
+    public static <T> ValueHolder<T> of(T data) {
+        return new ValueHolder<>(data);
     }
 
-    public static ValueHolder empty() {
-        return new ValueHolder(null);
+    public static <T> ValueHolder<T> empty() {
+        return new ValueHolder<>(null);
     }
 
     public boolean isPresent() {
         return this.value != null;
     }
 
-    public void setValue(Object data) {
+    public void setValue(T data) {
         this.value = data;
     }
 }

@@ -87,12 +87,12 @@ public abstract class ValueHud extends HudElement {
             value = this.getMinValue();
         }
         this.value = value;
-        ItemRegistry.getInstance().statsManager.setFloat(player, this.statName, value);
+        PluginInstance.getInstance().statsManager.setFloat2(player, this.statName, value);
         return this.value;
     }
 
     @Deprecated
     public void refresh(final Player player) {
-        this.setValue(ItemRegistry.getInstance().statsManager.getFloatOrDefault(player, this.statName, this.getMinValue()), player);
+        this.setValue(PluginInstance.getInstance().statsManager.getFloatOrDefault(player, this.statName, this.getMinValue()), player);
     }
 }

@@ -14,7 +14,7 @@ public class VanillaOverrideModel {
     private JsonObject model;
     private final Material material;
 
-    public VanillaOverrideModel(Material material, List<CustomModel> customModels) {
+    public VanillaOverrideModel(Material material, List<CustomItemStack> customModels) {
         this.material = material;
         VanillaModel vanillaModel = new VanillaModel(material);
         if (vanillaModel.hasError()) {
@@ -24,7 +24,7 @@ public class VanillaOverrideModel {
             this.model = vanillaModel.copyObject();
             JsonArray vanillaOverrides = new JsonArray();
             List models = new ArrayList();
-            for (CustomModel customModel : customModels) {
+            for (CustomItemStack customModel : customModels) {
                 vanillaOverrides.addAll(this.createOverrides(customModel));
                 models.add(customModel.getCustomModelData());
             }
@@ -48,7 +48,7 @@ public class VanillaOverrideModel {
         }
     }
 
-    JsonArray createOverrides(CustomModel customModel) {
+    JsonArray createOverrides(CustomItemStack customModel) {
         JsonArray vanillaOverrides = new JsonArray();
         JsonObject material = (new VanillaModel(this.material)).copyObject();
         JsonObject vanillaOverride = new JsonObject();
@@ -186,7 +186,7 @@ public class VanillaOverrideModel {
             list.add((JsonObject) overrides.get(i));
         }
         list.sort(new OverrideComparator());
-        return PluginInstance.gson.toJsonTree(list).getAsJsonArray();
+        return JsonUtils.GSON.toJsonTree(list).getAsJsonArray();
     }
 
     public static void sortOverridesInPlace(JsonObject modelJsonObject) {

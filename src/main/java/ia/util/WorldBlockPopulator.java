@@ -17,8 +17,8 @@ public class WorldBlockPopulator extends CustomWorldPopulator implements CustomP
     
     public void register() {
         this.world.getPopulators().add(this);
-        if (Main.settings.getBoolean("debug.worlds-populators.log-loading")) {
-            ItemsMessages.logInfo("Registered " + this.populators.size() + " custom block spawners in world: " + this.world.getName());
+        if (Main.config.getBoolean("debug.worlds-populators.log-loading")) {
+            Messages.logInfo("Registered " + this.populators.size() + " custom block spawners in world: " + this.world.getName());
         }
     }
     
@@ -27,13 +27,13 @@ public class WorldBlockPopulator extends CustomWorldPopulator implements CustomP
             return null;
         }
         if (n3 >= n2) {
-            ItemsMessages.logInfo("Error registering world_populator: '" + s + "' min_height must be less than max_height. File: " + customBlock.getHolder().getRelativePath());
+            Messages.logInfo("Error registering world_populator: '" + s + "' min_height must be less than max_height. File: " + customBlock.getHolder().getRelativePath());
             return null;
         }
         final OrePopulator orePopulator = new OrePopulator(customBlock, n, n2, n3, n4, n5);
         this.populators.add(orePopulator);
-        if (Main.settings.getBoolean("debug.worlds-populators.log-loading")) {
-            ItemsMessages.logInfo("Registered world_populator: '" + customBlock.getNamespacedID() + "' in world: " + this.world.getName());
+        if (Main.config.getBoolean("debug.worlds-populators.log-loading")) {
+            Messages.logInfo("Registered world_populator: '" + customBlock.getNamespacedID() + "' in world: " + this.world.getName());
         }
         return orePopulator;
     }
@@ -70,7 +70,7 @@ public class WorldBlockPopulator extends CustomWorldPopulator implements CustomP
         if (orePopulator.canReplace(block) && orePopulator.isAllowedBiome(block)) {
             orePopulator.placeAt(block);
             if (Config.logBlockGeneration) {
-                ItemsMessages.logInfo("Generated " + orePopulator.customBlock.getNamespacedID() + " customBlock at coords: " + block.getX() + ", " + block.getY() + ", " + block.getZ() + " in world " + chunk.getWorld().getName() + " ( /tppos " + block.getX() + " " + block.getY() + " " + block.getZ() + ")");
+                Messages.logInfo("Generated " + orePopulator.customBlock.getNamespacedID() + " customBlock at coords: " + block.getX() + ", " + block.getY() + ", " + block.getZ() + " in world " + chunk.getWorld().getName() + " ( /tppos " + block.getX() + " " + block.getY() + " " + block.getZ() + ")");
             }
         }
     }

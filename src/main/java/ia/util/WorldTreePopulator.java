@@ -28,8 +28,8 @@ public class WorldTreePopulator extends CustomWorldPopulator
 
     public void register() {
         world.getPopulators().add(this);
-        if (Main.settings.getBoolean("debug.trees-populators.log-loading")) {
-            ItemsMessages.logInfo("Registered " + populators.size() + " custom tree spawners in world: " + world.getName());
+        if (Main.config.getBoolean("debug.trees-populators.log-loading")) {
+            Messages.logInfo("Registered " + populators.size() + " custom tree spawners in world: " + world.getName());
         }
     }
 
@@ -42,13 +42,13 @@ public class WorldTreePopulator extends CustomWorldPopulator
             return null;
         }
         if (minHeight >= maxHeight) {
-            ItemsMessages.logInfo("Error registering tree_populator: '" + id + "' min_height must be less than max_height. File: " + configFile.getRelativePath());
+            Messages.logInfo("Error registering tree_populator: '" + id + "' min_height must be less than max_height. File: " + configFile.getRelativePath());
             return null;
         }
         final TreePopulator treePopulator = new TreePopulator(id, amount, maxHeight, minHeight, iterations, chance, customBlock, customBlock2, treeType);
         populators.add(treePopulator);
-        if (Main.settings.getBoolean("debug.trees-populators.log-loading")) {
-            ItemsMessages.logInfo("Registered tree_populator: '" + id + "' in world: " + world.getName());
+        if (Main.config.getBoolean("debug.trees-populators.log-loading")) {
+            Messages.logInfo("Registered tree_populator: '" + id + "' in world: " + world.getName());
         }
         return treePopulator;
     }
@@ -88,7 +88,7 @@ public class WorldTreePopulator extends CustomWorldPopulator
             final int n2 = this.clampNibble(nextInt2 + random.nextInt(this.atLeastOne(treePopulator.amount / 2, 1)) - treePopulator.amount / 4) & 0xF;
             final Block block = chunk.getBlock(clamp, clampHeight2, n2);
             if (treePopulator.isAllowedBiome(block) && treePopulator.canSpawnAt(block) && Config.logTreeGeneration) {
-                ItemsMessages.logInfo("Generated " + treePopulator.name + " tree at coords: " + chunk.getBlock(clamp, clampHeight2, n2).getX() + ", " + chunk.getBlock(clamp, clampHeight2, n2).getY() + ", " + chunk.getBlock(clamp, clampHeight2, n2).getZ() + " in world " + chunk.getWorld().getName() + " ( /tppos " + chunk.getBlock(clamp, clampHeight2, n2).getX() + " " + chunk.getBlock(clamp, clampHeight2, n2).getY() + " " + chunk.getBlock(clamp, clampHeight2, n2).getZ() + ")");
+                Messages.logInfo("Generated " + treePopulator.name + " tree at coords: " + chunk.getBlock(clamp, clampHeight2, n2).getX() + ", " + chunk.getBlock(clamp, clampHeight2, n2).getY() + ", " + chunk.getBlock(clamp, clampHeight2, n2).getZ() + " in world " + chunk.getWorld().getName() + " ( /tppos " + chunk.getBlock(clamp, clampHeight2, n2).getX() + " " + chunk.getBlock(clamp, clampHeight2, n2).getY() + " " + chunk.getBlock(clamp, clampHeight2, n2).getZ() + ")");
             }
         }
         WorldTreePopulator.loadedChunks.remove(chunkKey(chunk.getX(), chunk.getZ()));

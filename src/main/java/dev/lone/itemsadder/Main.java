@@ -1,10 +1,57 @@
 package dev.lone.itemsadder;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import config.ServerVersionCheck;
+
+import ia.nms.core.ReflectionUtil;
+import ia.util.ColorCommand;
+import ia.util.CommandTabCompleter;
+import ia.util.Config;
+import ia.util.ConfigFile;
+import ia.util.LocalizedMessages;
+import ia.util.Messages;
+import ia.util.PlaySoundCommand;
+import ia.util.PlayerActionTracker;
+import ia.util.PluginInstance;
+import ia.util.SignEditManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
+
+import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
     private static Main instance;
+
+    public static ConfigFile config;
+    public static LocalizedMessages language;
+
+    public static boolean verbose;
+    public static boolean showBanner;
+    public static boolean showWarnings;
+    public static boolean useMiniMessage;
+    public static boolean forceAntiXray;
+    public static boolean grindstoneHandlingDisabled;
+    public static boolean hasLibsDisguises;
+    public static boolean hasMmoItems;
+    public static boolean hasSlimefun;
+    public static boolean citizensHooked;
+    public static boolean craftEnhanceHooked;
+    public static boolean customCraftingHooked;
+
+    /** Opens the sign editor that the catalogue's search reads its text from. */
+    public SignEditManager signMenuFactory;
 
     public static Main getInstance() {
         return instance;
@@ -27,16 +74,77 @@ public class Main extends JavaPlugin {
     }
 
     public static boolean hasClass(String className) {
+        return ReflectionUtil.classExists(className);
+    }
+
+    /** The plugin.yml of a plug-in jar (or classes folder). */
+    public static YamlConfiguration readPluginYml(File file) {
         try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
+            if (file.isDirectory()) {
+                return YamlConfiguration.loadConfiguration(new File(file, "plugin.yml"));
+            }
+            try (ZipFile zip = new ZipFile(file);
+                 InputStream in = zip.getInputStream(zip.getEntry("plugin.yml"))) {
+                return YamlConfiguration.loadConfiguration(new InputStreamReader(in, StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            Messages.logError("Failed to read plugin.yml of " + file, e);
+            return new YamlConfiguration();
         }
+    }
+
+    public static JsonObject fetchJson(String url, int timeout) throws IOException {
+        URLConnection connection = new URL(url).openConnection();
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
+        try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /** The version check failed: the config is read now, to know whether to load anyway. */
+    public void onIncompatibleServer() {
+        loadConfig();
+    }
+
+    private void loadConfig() {
+        config = new ConfigFile(this, true, "config.yml", true, true);
+        language = new LocalizedMessages(this, config.getString("lang", "en"), true);
+        verbose = config.getBoolean("log.verbose", false);
+        showBanner = config.getBoolean("log.show-banner", true);
+        showWarnings = config.getBoolean("log.show-warnings", true);
+        useMiniMessage = config.getBoolean("text.minimessage", false);
+        forceAntiXray = config.getBoolean("blocks.force-anti-xray", false);
+        grindstoneHandlingDisabled = config.getBoolean("items.disable-grindstone-handling", false);
+        hasLibsDisguises = Bukkit.getPluginManager().isPluginEnabled("LibsDisguises");
+        hasMmoItems = Bukkit.getPluginManager().isPluginEnabled("MMOItems");
+        hasSlimefun = Bukkit.getPluginManager().isPluginEnabled("Slimefun");
+        citizensHooked = Bukkit.getPluginManager().isPluginEnabled("Citizens");
+        craftEnhanceHooked = Bukkit.getPluginManager().isPluginEnabled("CraftEnhance");
+        customCraftingHooked = Bukkit.getPluginManager().isPluginEnabled("CustomCrafting");
+        Config.load(config);
     }
 
     @Override
     public void onLoad() {
         instance = this;
+    }
+
+    @Override
+    public void onEnable() {
+        if (!ServerVersionCheck.checkServerEnvironment(this)
+                && (config == null || !config.get("ignore-server-compatibility-check", false))) {
+            Bukkit.getPluginManager().disablePlugin(this);
+            return;
+        }
+        ReflectionUtil.init();
+        loadConfig();
+        Messages.printBanner();
+        signMenuFactory = new SignEditManager(this);
+        new PluginInstance(this);
+        PlayerActionTracker.init(this);
+        new CommandTabCompleter();
+        new PlaySoundCommand();
+        new ColorCommand();
     }
 }

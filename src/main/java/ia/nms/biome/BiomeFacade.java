@@ -3,9 +3,9 @@ package ia.nms.biome;
 import com.google.gson.JsonObject;
 
 import ia.util.JsonUtils;
-import ia.util.LogUtils;
-import ia.nms.core.ImplLoader;
-import ia.nms.config.VersionFlags;
+import ia.util.Messages;
+import ia.nms.core.ReflectionUtil;
+import config.ServerVersionCheck;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import org.bukkit.block.Block;
  */
 @Deprecated
 public final class BiomeFacade {
-    final BiomeBridge bridge = (BiomeBridge) ImplLoader.createImpl(BiomeBridge.class, this);
+    final BiomeBridge bridge = (BiomeBridge) ReflectionUtil.createImpl(BiomeBridge.class, this);
 
     BiomeFacade() {
     }
@@ -60,14 +60,14 @@ public final class BiomeFacade {
             try {
                 FileUtils.write(new File(datapackDir, "pack.mcmeta"), packContent);
             } catch (IOException e) {
-                LogUtils.logError("Failed to write pack.mcmeta of " + ns + " datapack");
+                Messages.logError("Failed to write pack.mcmeta of " + ns + " datapack");
                 e.printStackTrace();
             }
         }
 
         JsonObject datapackJson;
-        if (VersionFlags.isMc1193Plus) {
-             datapackJson = JsonUtils.gson.fromJson("{\n" +
+        if (ServerVersionCheck.isMc1193Plus) {
+             datapackJson = JsonUtils.GSON.fromJson("{\n" +
                 "  \"surface_builder\": \"minecraft:grass\",\n" +
                 "  \"depth\": 0.125,\n" +
                 "  \"scale\": 0.05,\n" +
@@ -90,7 +90,7 @@ public final class BiomeFacade {
                 "  \"features\": []\n" +
                 "}", JsonObject.class);
         } else {
-             datapackJson = JsonUtils.gson.fromJson("{\n" +
+             datapackJson = JsonUtils.GSON.fromJson("{\n" +
                 "  \"surface_builder\": \"minecraft:grass\",\n" +
                 "  \"depth\": 0.125,\n" +
                 "  \"scale\": 0.05,\n" +
@@ -134,9 +134,9 @@ public final class BiomeFacade {
 
 
         try {
-            FileUtils.write(biomeFile, JsonUtils.gson.toJson(datapackJson));
+            FileUtils.write(biomeFile, JsonUtils.GSON.toJson(datapackJson));
         } catch (IOException e) {
-            LogUtils.logError("Failed to write datapack for: " + ns + ":" + biome);
+            Messages.logError("Failed to write datapack for: " + ns + ":" + biome);
             e.printStackTrace();
         }
 

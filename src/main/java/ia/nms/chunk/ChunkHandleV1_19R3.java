@@ -1,6 +1,6 @@
 package ia.nms.chunk;
 
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public class ChunkHandleV1_19R3 {
             try {
                 return (Chunk) getHandleMethod.invoke(bukkitChunk);
             } catch (IllegalAccessException | InvocationTargetException e) {
-                ItemsMessages.logError("Error calling getHandle legacy method. Try updating the server.", e);
+                Messages.logError("Error calling getHandle legacy method. Try updating the server.", e);
             }
         }
         return (Chunk) ((CraftChunk) bukkitChunk).getHandle(ChunkStatus.o);

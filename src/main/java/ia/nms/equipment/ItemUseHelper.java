@@ -57,7 +57,7 @@ public final class ItemUseHelper {
     private final PlayerInteraction handler;
 
     ItemUseHelper() {
-        this.handler = ReflectionUtil.createImpl(PlayerInteraction.class, this);
+        this.handler = (PlayerInteraction) ReflectionUtil.createImpl(PlayerInteraction.class, this);
     }
 
     private static ItemUseHelper getInstance() {
@@ -127,7 +127,7 @@ public final class ItemUseHelper {
         if (result.result != ActionResult.FAIL && !player.isSneaking()) {
             if (originalItem.getType() != Material.AIR && originalItem.getType().isBlock()) {
                 for (Player p : (List<Player>) BlockUtils.getNearbyPlayers(lookLocation)) {
-                    p.playSound(lookLocation, BlockVisuals.getHandler().getBlockSound(originalItem.getType()), 1.0f, 1.0f);
+                    p.playSound(lookLocation, BlockVisuals.getHandler().getBreakSound(originalItem.getType()), 1.0f, 1.0f);
                 }
             }
         }
@@ -291,7 +291,7 @@ public final class ItemUseHelper {
         Location newLocation = player.getLocation();
         newLocation.setY(newLocation.getY() + 0.005D);
         player.teleport(newLocation);
-        PlayerAbilityManager.getAbilityHandler().applyAbilities(player, false, true, 0.0f);
+        PlayerAbilityManager.getAbilityHandler().setAbilities(player, false, true, 0.0f);
         player.setVelocity(new Vector(0, 0, 0));
     }
 

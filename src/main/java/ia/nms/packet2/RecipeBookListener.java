@@ -13,12 +13,12 @@ import dev.lone.itemsadder.Permissions;
 import ia.nms.window.WindowManager;
 import ia.util.Config;
 import ia.util.CraftingRecipeHandler;
-import ia.util.CustomCookingRecipe;
+import ia.util.CookingRecipe;
 import ia.util.CustomItemStack;
 import ia.util.CustomRecipe;
 import ia.util.EventHelper;
 import ia.util.FurnaceRecipeHandler;
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 import ia.util.ItemSlot;
 import ia.util.ItemUtils;
 import ia.util.Messages;
@@ -28,7 +28,7 @@ import ia.util.RecipeHolder2;
 import ia.util.RecipeIngredient;
 import ia.util.StonecutterRecipeHandler;
 import ia.util.TaskScheduler;
-import ia.util.WeakSet;
+import ia.util.TrackedSet;
 import ia.util.WorkbenchRecipeListener;
 
 import java.util.HashMap;
@@ -65,14 +65,14 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
 
   protected final Main plugin;
   public
-  final ItemRegistry storage;
+  final PluginInstance storage;
 
   protected PacketAdapter autoRecipeAdapter;
   protected PacketAdapter recipeBookAdapter;
   protected PacketAdapter placeRecipeAdapter;
 
   //List of players that are using the recipe book
-  static WeakSet bookPlayers = WeakSet.create(Player.class);
+  static TrackedSet bookPlayers = TrackedSet.of(Player.class);
   // recipe ID currently shown on screen for each player
   // uses a weak hashmap so the key is removed of the collection when the player is garbage collected
   WeakHashMap openRecipes = new WeakHashMap < Player, String > ( );
@@ -90,7 +90,7 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
 
   public RecipeBookListener() {
     plugin = Main.getInstance();
-    storage = ItemRegistry.getInstance();
+    storage = PluginInstance.getInstance();
   }
 
   /**
@@ -109,7 +109,7 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
       e.setCancelled(true);
       return;
     }
-    RecipeHolder2 recipeHolder = ItemRegistry.getInstance().recipes.getRecipe( recipeID );
+    RecipeHolder2 recipeHolder = PluginInstance.getInstance().recipeRegistry.getRecipe( recipeID );
 
     if ( recipeHolder != null )
       e.setCancelled( true );
@@ -188,7 +188,7 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
   public RecipeHolder2 getOpenRecipe( Class <?> type, Player player ) {
     String recipeID = (String) openRecipes.get( player );
     if ( recipeID == null ) return null;
-    RecipeHolder2 recipe = ItemRegistry.getInstance().recipes.getRecipe( recipeID );
+    RecipeHolder2 recipe = PluginInstance.getInstance().recipeRegistry.getRecipe( recipeID );
     return type.isInstance( recipe ) ? recipe : null;
   }
 
@@ -225,13 +225,13 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
   public static void sendRecipeGui( Player player, RecipeHolder2 recipe ) {
     if ( recipe.hasBukkitRecipe() ) {
       setBookOpen( player, false );
-      sendRecipeId( player, ( (Keyed) recipe.getBukkitRecipe() ).getKey() );
+      sendRecipeId( player, ( (Keyed) recipe.getRecipe() ).getKey() );
     }
     if ( Config.recipeGui ) {
-      ItemStack icon = recipe.getResult().clone();
+      ItemStack icon = recipe.getItem().clone();
       Component name = (Component) ItemUtils.getComponentName( icon );
       if ( name == null )
-        name = Component.translatable( WindowManager.getBridge().getTranslationKey( icon ) );
+        name = Component.translatable( WindowManager.getBridge().getStackName( icon ) );
       name = name.font( Key.key( "minecraft:default" ) );
       Component title = Component.text( "!A@" ).color( TextColor.color( 255, 255, 255 ) ).decoration( TextDecoration.ITALIC, false );
       title = ( (TextComponent) title ).font( Key.key( "_iainternal:gui" ) )
@@ -286,11 +286,11 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
         return false;
       }
       FurnaceInventory furnace = (FurnaceInventory) player.getOpenInventory().getTopInventory();
-      if (!(recipeHolder instanceof CustomCookingRecipe)){
+      if (!(recipeHolder instanceof CookingRecipe)){
         Messages.logError("Unexpected Non-Cooking table recipe used in Furnace by "+player.getName()+". Is this user hacking?");
         return false;
       }
-      CustomCookingRecipe recipe = (CustomCookingRecipe) recipeHolder;
+      CookingRecipe recipe = (CookingRecipe) recipeHolder;
       PlayerSlots slots = new PlayerSlots( player );
       ItemStack[] pattern = new ItemStack[] { recipe.getInput().getItem() };
       CraftState craftState = craftByPattern( recipeHolder, autofill, slots, new ItemStack[] { furnace.getItem( 0 ) }, pattern );
@@ -350,12 +350,12 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
       byte[] digitizedMatrix = new byte[matrix.length];
       for ( RecipeIngredient ingredient : (List<RecipeIngredient>) recipe.getIngredients() ) {
         if ( ingredient.isEmpty() ) continue;
-        Material mat = ingredient.getItem().getType();
+        Material mat = ingredient.toItemStack().getType();
         boolean found = false;
 
         for ( int s = 0; s < slots.getSize(); s++ ) {
           ItemSlot slot = slots.getSlot( s );
-          if ( slot == null || slot.locked ) continue;
+          if ( slot == null || slot.empty ) continue;
 
           ItemStack item = slot.item;
           if ( ingredient.matches( item ) ) {
@@ -432,7 +432,7 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
         // Check items in slots to determine if patternItem is present, must only find one matching item in slots
         for ( int s = 0; s < slots.getSize(); s++ ) {
           ItemSlot slot = slots.getSlot( s );
-          if ( slot == null || slot.locked ) continue;
+          if ( slot == null || slot.empty ) continue;
           //A vanilla ingredient must not match a custom item.
           if ( isCustomIngredient ) {
             if ( CustomItemStack.sameItem( customItem, slot.item ) ){
@@ -528,7 +528,7 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
 
   public static void sendRecipeId( final Player player, NamespacedKey recipeKey ) {
     PacketContainer packet = ProtocolLibrary.getProtocolManager().createPacket( PacketType.Play.Server.AUTO_RECIPE );
-    packet.getModifier().write( 0, WindowManager.getBridge().getOpenContainerId( player ) );
+    packet.getModifier().write( 0, WindowManager.getBridge().getWindowId( player ) );
     packet.getMinecraftKeys().write( 0, new MinecraftKey( recipeKey.getNamespace(), recipeKey.getKey() ) );
     PacketSender.sendPacket( player, packet, false );
   }
@@ -542,7 +542,7 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
 
   @Deprecated
   public static void sendAllRecipes( final Player player ) {
-    RecipeBookListener.sendRecipeBook( player,  ItemRegistry.getInstance().recipes.getNmsRecipes() );
+    RecipeBookListener.sendRecipeBook( player,  PluginInstance.getInstance().recipeRegistry.getNativeResults() );
   }
 
   @Deprecated

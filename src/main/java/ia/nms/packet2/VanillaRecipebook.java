@@ -4,7 +4,7 @@ import dev.lone.itemsadder.Main;
 import dev.lone.itemsadder.Permissions;
 
 import ia.nms.core.ReflectionUtil;
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 import ia.util.Messages;
 import ia.util.RecipeHolder2;
 
@@ -35,7 +35,7 @@ public final class  VanillaRecipebook  {
     List recipeList = new ArrayList();
     for (RecipeHolder2 holder : (LinkedList<RecipeHolder2>) recipes) {
       if (Permissions.canCraft(player, holder)) {
-        recipeList.add(holder.handle);
+        recipeList.add(holder.nativeHandle);
       }
     }
     if (recipeList.size() > 0) {
@@ -52,11 +52,11 @@ public final class  VanillaRecipebook  {
     if (permcheck) {
       if(!Permissions.canCraft(player, holder)) return;
     }
-    sendRecipeList(player, Collections.singletonList(holder.handle));
+    sendRecipeList(player, Collections.singletonList(holder.nativeHandle));
   }
 
   public static void showAllRecipes(Player player) {
-    VanillaRecipebook.getListener().sendRecipes(player, ItemRegistry.getInstance().recipes.getHandles());
+    VanillaRecipebook.getListener().sendRecipes(player, PluginInstance.getInstance().recipeRegistry.getNativeHandles());
   }
 
   public static void sendRecipeList(Player player, List recipes) {
@@ -107,14 +107,14 @@ public final class  VanillaRecipebook  {
   //Filter out the warnings about unrecognized recipe formats
   @SuppressWarnings("deprecation")
   private static void addLogFilter(){
-    if (Main.settings.getBoolean("recipes.hide-vanilla-unrecognized-recipe-errors", true))
+    if (Main.config.getBoolean("recipes.hide-vanilla-unrecognized-recipe-errors", true))
         ((org.apache.logging.log4j.core.Logger) org.apache.logging.log4j.LogManager.getRootLogger()).addFilter(new UnrecognizedRecipeFilter());
     }
 
   private static void removeLogFilters(){
     final org.apache.logging.log4j.core.Logger rootLogger = ((org.apache.logging.log4j.core.Logger) org.apache.logging.log4j.LogManager.getRootLogger());
     rootLogger.getFilters().forEachRemaining(filter->{
-        if(filter.getClass().toString().contains("dev.lone.itemsadder"))
+        if(filter instanceof UnrecognizedRecipeFilter)
             rootLogger.get().removeFilter(filter);
     });
   }

@@ -1,6 +1,6 @@
 package slime.size.impl;
 
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import slime.size.SlimeSizeSetter;
 
 import net.minecraft.network.syncher.DataWatcherObject;
@@ -19,7 +19,7 @@ public class v1_17_R1 implements SlimeSizeSetter {
             try {
                 SIZE_ACCESSOR = FieldUtils.readStaticField(EntitySlime.class, "bU", true);
             } catch (IllegalAccessException e) {
-                ItemsMessages.logError("Error getting SIZE field of Slime entity.");
+                Messages.logError("Error getting SIZE field of Slime entity.");
                 e.printStackTrace();
                 return;
             }

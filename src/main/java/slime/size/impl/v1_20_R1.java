@@ -1,6 +1,6 @@
 package slime.size.impl;
 
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import slime.size.SlimeSizeSetter;
 import ia.nms.core.ReflectionUtil;
 
@@ -23,7 +23,7 @@ public class v1_20_R1 implements SlimeSizeSetter {
                 if(sizeField == null) throw new NullPointerException();
                 SIZE_ACCESSOR = ReflectionUtil.getFieldValue(sizeField, null);
             } catch (Exception e) {
-                ItemsMessages.logError("Error getting SIZE field of Slime entity.");
+                Messages.logError("Error getting SIZE field of Slime entity.");
                 e.printStackTrace();
                 return;
             }

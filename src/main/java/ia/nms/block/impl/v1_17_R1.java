@@ -2,7 +2,7 @@ package ia.nms.block.impl;
 
 import ia.util.CustomBlock;
 import ia.util.LocationUtil;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.nms.block.BlockHandler;
 
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public class v1_17_R1 implements BlockHandler {
     @Override
     public void setSpawnerItem(Block block, CustomBlock customBlock) {
         if (customBlock.placeableModel == null) {
-            ItemsMessages.logError("Failed to place TILE block. Can't load placeable model obj.");
+            Messages.logError("Failed to place TILE block. Can't load placeable model obj.");
             return;
         }
 
@@ -64,14 +64,14 @@ public class v1_17_R1 implements BlockHandler {
 
 
         if (mobspawner == null) {
-            ItemsMessages.logError("Failed to place TILE block, spawner is null: " + LocationUtil.formatCoords(loc));
+            Messages.logError("Failed to place TILE block, spawner is null: " + LocationUtil.formatCoords(loc));
             return;
         }
         NBTTagCompound nbtTagCompound;
 
         // Reuse the spawner NBT cached on the model, building and caching it on first use
-        if (customBlock.placeableModel.getCachedNbt() != null) {
-            nbtTagCompound = (NBTTagCompound) customBlock.placeableModel.getCachedNbt();
+        if (customBlock.placeableModel.getSpawnerData() != null) {
+            nbtTagCompound = (NBTTagCompound) customBlock.placeableModel.getSpawnerData();
         } else {
             nbtTagCompound = new NBTTagCompound();
             nbtTagCompound.setInt("RequiredPlayerRange", 0);
@@ -109,7 +109,7 @@ public class v1_17_R1 implements BlockHandler {
             nbtTagCompound.set("SpawnData", SpawnData);
 
 
-            customBlock.placeableModel.setCachedNbt(nbtTagCompound);
+            customBlock.placeableModel.setSpawnerData(nbtTagCompound);
         }
 
         mobspawner.load(nbtTagCompound);

@@ -1,7 +1,7 @@
 package ia.nms.block.impl;
 
 import ia.util.CustomBlock;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.LocationUtil;
 import ia.nms.block.BlockHandler;
 
@@ -52,7 +52,7 @@ public class v1_18_R2 implements BlockHandler {
     @Override
     public void setSpawnerItem(Block block, CustomBlock cb) {
         if (cb.placeableModel == null) {
-            ItemsMessages.logError("Failed to place TILE block. Can't load placeable model obj.");
+            Messages.logError("Failed to place TILE block. Can't load placeable model obj.");
             return;
         }
         Location location = block.getLocation();
@@ -61,7 +61,7 @@ public class v1_18_R2 implements BlockHandler {
         chunk.setBlockState(bp, spawnerState, false, false);
         TileEntityMobSpawner spawner = (TileEntityMobSpawner) chunk.a(bp, Chunk.EnumTileEntityState.a);
         if (spawner == null) {
-            ItemsMessages.logError("Failed to place TILE block, spawner is null: " + LocationUtil.formatCoords(location));
+            Messages.logError("Failed to place TILE block, spawner is null: " + LocationUtil.formatCoords(location));
             return;
         }
         NBTTagCompound nbtTagCompound;

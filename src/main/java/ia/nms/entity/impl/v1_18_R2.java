@@ -7,7 +7,7 @@ import com.comphenix.protocol.events.PacketEvent;
 
 import ia.util.PacketSender;
 import ia.util.BlockUtils;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.nms.entity.EntityAdapter;
 import ia.nms.network.PacketManager;
 import ia.nms.core.ReflectionUtil;
@@ -280,7 +280,7 @@ public class v1_18_R2 implements EntityAdapter {
 	
 	static {
 		if (pickupItemMethod == null) {
-			ItemsMessages.logError("Failed to find AbstractArrow getPickupItem method.");
+			Messages.logError("Failed to find AbstractArrow getPickupItem method.");
 		}
 	}
 

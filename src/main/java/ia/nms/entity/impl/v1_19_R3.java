@@ -6,7 +6,7 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 
 import ia.util.BlockUtils;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.PacketSender;
 import ia.nms.entity.EntityAdapter;
 import ia.nms.network.PacketManager;
@@ -217,7 +217,7 @@ public class v1_19_R3 implements EntityAdapter {
 
     static {
         if (pickupItemMethod == null){
-            ItemsMessages.logError("Failed to find AbstractArrow getPickupItem method.");
+            Messages.logError("Failed to find AbstractArrow getPickupItem method.");
         }
     }
 

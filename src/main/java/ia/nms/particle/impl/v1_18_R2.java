@@ -4,7 +4,7 @@ import dev.lone.LoneLibs.nbt.nbtapi.utils.MinecraftVersion;
 
 import ia.nms.particle.ParticleResolver;
 import ia.nms.core.ReflectionUtil;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.MaterialUtil;
 
 import java.lang.reflect.Field;
@@ -25,7 +25,7 @@ public class v1_18_R2 implements ParticleResolver {
                 particles.put(key.a(), Particle.valueOf(cp.name()));
             }
         } else {
-            ItemsMessages.logError("Failed to initialize Particles implementation for " + MinecraftVersion.getVersion().name());
+            Messages.logError("Failed to initialize Particles implementation for " + MinecraftVersion.getVersion().name());
         }
     }
 

@@ -28,6 +28,7 @@ public enum Material {
     BREAD,
     BRICK_STAIRS,
     BROWN_CARPET,
+    BUBBLE_COLUMN,
     CARROT,
     CAVE_AIR,
     CHICKEN,

@@ -76,6 +76,12 @@ public interface World {
         return new ArrayList<>();
     }
 
+    default void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) {
+    }
+
+    default void playSound(Location location, String sound, SoundCategory category, float volume, float pitch) {
+    }
+
     default Collection<Entity> getNearbyEntities(Location location, double x, double y, double z) {
         return Collections.emptyList();
     }
@@ -112,6 +118,9 @@ public interface World {
     }
 
     default void spawnParticle(Particle particle, Location location, int count) {
+    }
+
+    default void spawnParticle(Particle particle, double x, double y, double z, int count, double offsetX, double offsetY, double offsetZ, double extra) {
     }
 
     default <T> void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra, T data) {

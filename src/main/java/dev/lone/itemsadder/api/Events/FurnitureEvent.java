@@ -3,7 +3,7 @@ package dev.lone.itemsadder.api.Events;
 import dev.lone.itemsadder.api.CustomFurniture;
 
 import ia.util.CustomItemStack;
-import ia.util.FurnitureInternal;
+import ia.util.FurnitureBehavior;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -11,11 +11,11 @@ import org.bukkit.event.player.PlayerEvent;
 import org.jetbrains.annotations.Nullable;
 
 abstract class FurnitureEvent extends PlayerEvent {
-    final FurnitureInternal internal; // may be null
+    final FurnitureBehavior internal; // may be null
 
     final Entity bukkitEntity;
 
-    public FurnitureEvent(Player player, Entity bukkitEntity, FurnitureInternal internal) {
+    public FurnitureEvent(Player player, Entity bukkitEntity, FurnitureBehavior internal) {
         super(player);
         this.bukkitEntity = bukkitEntity;
         this.internal = internal;

@@ -1,7 +1,7 @@
 package dev.lone.itemsadder.api.Events;
 
 import ia.util.CustomItemStack;
-import ia.util.FurnitureInternal;
+import ia.util.FurnitureBehavior;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
@@ -12,10 +12,10 @@ import org.jetbrains.annotations.Nullable;
 
 public class FurniturePlaceEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList HANDLERS_LIST = new HandlerList();
-    final FurnitureInternal internal;
+    final FurnitureBehavior internal;
     private boolean isCancelled;
 
-    public FurniturePlaceEvent(Player player, FurnitureInternal internal) {
+    public FurniturePlaceEvent(Player player, FurnitureBehavior internal) {
         super(player);
         this.internal = internal;
         this.isCancelled = false;

@@ -1,7 +1,7 @@
 package dev.lone.itemsadder.api.Events;
 
 import ia.util.CustomItemStack;
-import ia.util.FurnitureInternal;
+import ia.util.FurnitureBehavior;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public class FurniturePlaceSuccessEvent extends FurnitureEvent {
     private static final HandlerList HANDLERS_LIST = new HandlerList();
 
-    public FurniturePlaceSuccessEvent(Player player, Entity bukkitEntity, FurnitureInternal internal) {
+    public FurniturePlaceSuccessEvent(Player player, Entity bukkitEntity, FurnitureBehavior internal) {
         super(player, bukkitEntity, internal);
     }
 

@@ -1,6 +1,6 @@
 package dev.lone.itemsadder.api.FontImages;
 
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 import ia.util.PlayerHudsHolder;
 
 import org.bukkit.entity.Player;
@@ -16,7 +16,7 @@ public class PlayerHudsHolderWrapper {
 
     public PlayerHudsHolderWrapper(Player player) {
         this.player = player;
-        this.internal = ItemRegistry.getInstance().playerHuds.holders.get(player);
+        this.internal = PluginInstance.getInstance().playerHuds.holders.get(player);
     }
 
     @Nullable

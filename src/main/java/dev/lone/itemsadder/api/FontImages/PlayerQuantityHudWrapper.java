@@ -3,7 +3,7 @@ package dev.lone.itemsadder.api.FontImages;
 import dev.lone.itemsadder.HudAccessChecker;
 import dev.lone.itemsadder.HudAccessType;
 
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 import ia.util.ValueHud;
 
 public class PlayerQuantityHudWrapper extends PlayerHudWrapper
@@ -27,7 +27,7 @@ public class PlayerQuantityHudWrapper extends PlayerHudWrapper
             return;
 
         internalQuantityHud.setValue(value, playerHUDsHolderWrapper.getPlayer());
-        ItemRegistry.getInstance().playerHuds.refresh(playerHUDsHolderWrapper.getPlayer());
+        PluginInstance.getInstance().playerHuds.refresh(playerHUDsHolderWrapper.getPlayer());
     }
 
     public float getFloatValue()

@@ -185,7 +185,7 @@ public class TexturedInventoryWrapper {
                         inventoryTitle), -inventoryBackground.getInternal().getWidth() + backgroundOffset + mainImageOffset)
         );
 
-        WindowManager.getInstance().setTitle(player, componentToDisplay);
+        WindowManager.getBridge().openWindowWithComponent(player, componentToDisplay);
     }
 
     @Deprecated

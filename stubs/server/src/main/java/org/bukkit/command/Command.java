@@ -7,6 +7,7 @@ import java.util.List;
 public abstract class Command {
     private final String name;
     private String usage = "";
+    private String permission;
     private List<String> aliases = new ArrayList<>();
 
     protected Command(String name) {
@@ -30,6 +31,14 @@ public abstract class Command {
     public Command setUsage(String usage) {
         this.usage = usage == null ? "" : usage;
         return this;
+    }
+
+    public String getPermission() {
+        return permission;
+    }
+
+    public void setPermission(String permission) {
+        this.permission = permission;
     }
 
     public List<String> getAliases() {

@@ -11,4 +11,13 @@ public interface ArmorStand extends LivingEntity {
     default boolean isVisible() {
         return false;
     }
+
+    default void setVisible(boolean visible) {
+    }
+
+    default void setMarker(boolean marker) {
+    }
+
+    default void setGravity(boolean gravity) {
+    }
 }

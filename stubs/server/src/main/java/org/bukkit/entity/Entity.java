@@ -83,6 +83,14 @@ public interface Entity {
         return null;
     }
 
+    default boolean addPassenger(Entity passenger) {
+        return false;
+    }
+
+    default boolean eject() {
+        return false;
+    }
+
     default boolean isInsideVehicle() {
         return false;
     }

@@ -5,10 +5,11 @@ import org.bukkit.GameMode;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.permissions.Permissible;
 
-public interface HumanEntity extends LivingEntity, Permissible {
+public interface HumanEntity extends LivingEntity, Permissible, InventoryHolder {
     default PlayerInventory getInventory() {
         return null;
     }

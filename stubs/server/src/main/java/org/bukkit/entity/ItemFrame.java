@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import org.bukkit.Rotation;
+import org.bukkit.block.BlockFace;
 import org.bukkit.inventory.ItemStack;
 
 public interface ItemFrame extends Entity {
@@ -14,5 +15,15 @@ public interface ItemFrame extends Entity {
     }
 
     default void setRotation(Rotation rotation) {
+    }
+
+    default void setItem(ItemStack item) {
+    }
+
+    default void setVisible(boolean visible) {
+    }
+
+    default boolean setFacingDirection(BlockFace face, boolean force) {
+        return false;
     }
 }

@@ -6,6 +6,7 @@ import org.bukkit.Location;
 import org.bukkit.Note;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
+import org.bukkit.SoundCategory;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.command.CommandSender;
 
@@ -20,6 +21,15 @@ public interface Player extends HumanEntity, CommandSender {
     }
 
     default void playSound(Location location, Sound sound, float volume, float pitch) {
+    }
+
+    default void playSound(Location location, String sound, float volume, float pitch) {
+    }
+
+    default void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) {
+    }
+
+    default void stopSound(String sound, SoundCategory category) {
     }
 
     default void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {

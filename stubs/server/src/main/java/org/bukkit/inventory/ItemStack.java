@@ -27,7 +27,7 @@ public class ItemStack implements Cloneable {
     public ItemStack(ItemStack stack) {
         this.type = stack.getType();
         this.amount = stack.getAmount();
-        this.meta = stack.getItemMeta();
+        this.meta = stack.meta == null ? null : ItemMetas.copy(stack.meta);
     }
 
     public Material getType() {
@@ -55,6 +55,9 @@ public class ItemStack implements Cloneable {
     }
 
     public void setDurability(short durability) {
+        if (meta == null) {
+            meta = ItemMetas.forType(type);
+        }
         if (meta instanceof Damageable damageable) {
             damageable.setDamage(durability);
         }
@@ -77,6 +80,9 @@ public class ItemStack implements Cloneable {
     }
 
     public void addUnsafeEnchantments(Map<Enchantment, Integer> enchantments) {
+        if (meta == null) {
+            meta = ItemMetas.forType(type);
+        }
         if (meta != null) {
             enchantments.forEach((enchantment, level) -> meta.addEnchant(enchantment, level, true));
         }
@@ -90,8 +96,9 @@ public class ItemStack implements Cloneable {
         return level;
     }
 
+    /** A copy of the stack's data (an empty one of its kind if it has none yet); null for air. */
     public ItemMeta getItemMeta() {
-        return meta;
+        return meta == null ? ItemMetas.forType(type) : ItemMetas.copy(meta);
     }
 
     public boolean hasItemMeta() {
@@ -99,7 +106,7 @@ public class ItemStack implements Cloneable {
     }
 
     public boolean setItemMeta(ItemMeta meta) {
-        this.meta = meta;
+        this.meta = meta == null ? null : ItemMetas.copy(meta);
         return true;
     }
 
@@ -120,7 +127,9 @@ public class ItemStack implements Cloneable {
     @Override
     public ItemStack clone() {
         try {
-            return (ItemStack) super.clone();
+            ItemStack clone = (ItemStack) super.clone();
+            clone.meta = meta == null ? null : ItemMetas.copy(meta);
+            return clone;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }

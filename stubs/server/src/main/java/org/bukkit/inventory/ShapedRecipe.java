@@ -13,6 +13,7 @@ public class ShapedRecipe implements Recipe, Keyed {
     private final ItemStack result;
     private String[] rows = new String[0];
     private final Map<Character, Material> ingredients = new HashMap<>();
+    private final Map<Character, RecipeChoice> choices = new HashMap<>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
         this.key = key;
@@ -31,6 +32,11 @@ public class ShapedRecipe implements Recipe, Keyed {
 
     public ShapedRecipe setIngredient(char symbol, Material ingredient) {
         ingredients.put(symbol, ingredient);
+        return this;
+    }
+
+    public ShapedRecipe setIngredient(char symbol, RecipeChoice ingredient) {
+        choices.put(symbol, ingredient);
         return this;
     }
 }

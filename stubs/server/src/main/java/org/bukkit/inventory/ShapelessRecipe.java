@@ -12,6 +12,7 @@ public class ShapelessRecipe implements Recipe, Keyed {
     private final NamespacedKey key;
     private final ItemStack result;
     private final List<Material> ingredients = new ArrayList<>();
+    private final List<RecipeChoice> choices = new ArrayList<>();
 
     public ShapelessRecipe(NamespacedKey key, ItemStack result) {
         this.key = key;
@@ -25,6 +26,11 @@ public class ShapelessRecipe implements Recipe, Keyed {
 
     public ShapelessRecipe addIngredient(Material ingredient) {
         ingredients.add(ingredient);
+        return this;
+    }
+
+    public ShapelessRecipe addIngredient(RecipeChoice ingredient) {
+        choices.add(ingredient);
         return this;
     }
 }

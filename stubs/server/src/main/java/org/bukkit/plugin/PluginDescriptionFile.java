@@ -57,6 +57,18 @@ public final class PluginDescriptionFile {
         return result;
     }
 
+    /** The default of each permission the plug-in declares: true, false, op or not op. */
+    @SuppressWarnings("unchecked")
+    public Map<String, String> getPermissionDefaults() {
+        Object permissions = map.get("permissions");
+        Map<String, String> result = new LinkedHashMap<>();
+        if (permissions instanceof Map) {
+            ((Map<Object, Object>) permissions).forEach((name, props) -> result.put(name.toString(),
+                    props instanceof Map && ((Map<?, ?>) props).get("default") != null ? ((Map<?, ?>) props).get("default").toString() : "op"));
+        }
+        return result;
+    }
+
     private List<String> list(String key) {
         Object value = map.get(key);
         List<String> result = new ArrayList<>();

@@ -4,7 +4,7 @@ package org.bukkit.util;
 import org.bukkit.Location;
 import org.bukkit.World;
 
-public class Vector {
+public class Vector implements Cloneable {
     protected double x;
     protected double y;
     protected double z;
@@ -13,6 +13,15 @@ public class Vector {
         this.x = x;
         this.y = y;
         this.z = z;
+    }
+
+    @Override
+    public Vector clone() {
+        try {
+            return (Vector) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public double getX() {

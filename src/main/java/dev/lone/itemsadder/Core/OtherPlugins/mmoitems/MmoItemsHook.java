@@ -3,9 +3,9 @@ package dev.lone.itemsadder.Core.OtherPlugins.mmoitems;
 import dev.lone.itemsadder.Main;
 
 import ia.util.CustomItemStack;
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 import ia.util.ItemUtils;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 
 import lonelibs.net.kyori.adventure.text.Component;
 
@@ -59,8 +59,8 @@ public class MmoItemsHook
         {
             try
             {
-                CustomItemStack customItemStack = ItemRegistry.inst().getCustomItem(itemStack);
-                ItemsMessages.logError("Error loading MMOItems integration for item " + customItemStack.getNamespacedID() + ". Please check if the MMOItem of type '" + mmoType + "' and id '" + mmoId
+                CustomItemStack customItemStack = PluginInstance.getInstance().getCustomItem(itemStack);
+                Messages.logError("Error loading MMOItems integration for item " + customItemStack.getNamespacedID() + ". Please check if the MMOItem of type '" + mmoType + "' and id '" + mmoId
                         + "' exists in MMOItems plugin." + " File: " + customItemStack.getHolder().getFilePath());
             } catch (Exception ex2)
             {
@@ -95,7 +95,7 @@ public class MmoItemsHook
 
         } catch (NullPointerException ex)
         {
-            ItemsMessages.logError("Error loading MMOItems integration for item " + customItemStack.getNamespacedID() + ". Please check if the MMOItem of type '" + mmoType + "' and id '" + mmoId
+            Messages.logError("Error loading MMOItems integration for item " + customItemStack.getNamespacedID() + ". Please check if the MMOItem of type '" + mmoType + "' and id '" + mmoId
                     + "' exists in MMOItems plugin." + " File: " + customItemStack.getHolder().getFilePath());
         }
     }

@@ -2,7 +2,7 @@ package dev.lone.itemsadder.Core.OtherPlugins.rwg;
 
 import ia.util.CachedRegion;
 import ia.util.CustomBlock;
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 
 import net.sourcewriters.spigot.rwg.legacy.api.RealisticWorldGenerator;
 import net.sourcewriters.spigot.rwg.legacy.api.block.IBlockAccess;
@@ -30,11 +30,11 @@ public class RwgBlockSaver extends CompatibilityBlockLoader
         Material mat = data.getMaterial();
         if(!CustomBlock.isCustomBlockMaterial(mat))
             return null;
-        CachedRegion chunkData = ItemRegistry.inst().getRegion(state.getBlock());
+        CachedRegion chunkData = PluginInstance.getInstance().getRegion(state.getBlock());
 
 
         String customBlockId = chunkData.getBlockId(state.getBlock());
-        CustomBlock customBlock = ItemRegistry.inst().getCustomBlock(customBlockId);
+        CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(customBlockId);
         if (customBlock == null)
             return null;
 

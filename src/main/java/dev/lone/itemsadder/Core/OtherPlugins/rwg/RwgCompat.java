@@ -2,7 +2,7 @@ package dev.lone.itemsadder.Core.OtherPlugins.rwg;
 
 import dev.lone.itemsadder.Main;
 
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 
 import net.sourcewriters.spigot.rwg.legacy.api.RealisticWorldGenerator;
 import net.sourcewriters.spigot.rwg.legacy.api.compatibility.AddonInitializationException;
@@ -47,7 +47,7 @@ public final class RwgCompat
         if (!(major < 4 || major == 4 && minor < 30)) {
             try {
                 api = RealisticWorldGenerator.get();
-                ItemsMessages.logInfo(ChatColor.AQUA + "Enabled RealisticWorldGenerator compatibility.");
+                Messages.logInfo(ChatColor.AQUA + "Enabled RealisticWorldGenerator compatibility.");
                 return api.getCompatibilityManager().register(this.plugin, RwgAddon.class, this.plugin.getName());
             } catch (AddonInitializationException e) {
                 this.plugin.getLogger().warning("Failed to install RealisticWorldGenerator addon");

@@ -1,7 +1,7 @@
 package dev.lone.itemsadder.Core.OtherPlugins.rwg;
 
 import ia.util.CustomBlock;
-import ia.util.ItemRegistry;
+import ia.util.PluginInstance;
 
 import net.sourcewriters.spigot.rwg.legacy.api.RealisticWorldGenerator;
 import net.sourcewriters.spigot.rwg.legacy.api.block.IBlockData;
@@ -32,7 +32,7 @@ public class RwgPlacer extends CompatibilityBlockPlacer
     {
         String blockId = blockData.getId();
 
-        CustomBlock customBlock = ItemRegistry.inst().getCustomBlock(blockId);
+        CustomBlock customBlock = PluginInstance.getInstance().getCustomBlock(blockId);
         if(customBlock == null)
             return false;
 

@@ -5,6 +5,7 @@ package org.bukkit.configuration.file;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
@@ -28,6 +29,17 @@ public class YamlConfiguration extends FileConfiguration {
         } catch (FileNotFoundException ignored) {
         } catch (IOException | InvalidConfigurationException e) {
             Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load " + file, e);
+        }
+        return config;
+    }
+
+    /** The configuration read from reader; empty when it can't be read, which is logged. */
+    public static YamlConfiguration loadConfiguration(Reader reader) {
+        YamlConfiguration config = new YamlConfiguration();
+        try {
+            config.load(reader);
+        } catch (IOException | InvalidConfigurationException e) {
+            Logger.getLogger("Minecraft").log(Level.SEVERE, "Cannot load configuration from stream", e);
         }
         return config;
     }

@@ -12,6 +12,7 @@ public class BlockBreakEvent extends Event implements Cancellable {
     private final Block block;
     private final Player player;
     private boolean cancelled;
+    private boolean dropItems = true;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -24,6 +25,10 @@ public class BlockBreakEvent extends Event implements Cancellable {
 
     public Player getPlayer() {
         return player;
+    }
+
+    public void setDropItems(boolean dropItems) {
+        this.dropItems = dropItems;
     }
 
     @Override

@@ -11,14 +11,20 @@ import org.bukkit.event.HandlerList;
 public class NotePlayEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final Block block;
+    private Instrument instrument;
     private boolean cancelled;
 
     public NotePlayEvent(Block block, Instrument instrument, Note note) {
         this.block = block;
+        this.instrument = instrument;
     }
 
     public Block getBlock() {
         return block;
+    }
+
+    public void setInstrument(Instrument instrument) {
+        this.instrument = instrument;
     }
 
     @Override

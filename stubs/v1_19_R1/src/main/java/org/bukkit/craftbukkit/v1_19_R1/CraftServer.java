@@ -35,6 +35,7 @@ import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
@@ -55,12 +56,16 @@ public class CraftServer implements Server {
     private static final Logger LOGGER = Logger.getLogger("Minecraft");
 
     private final File workDir;
+    private final ClassLoader loader;
     private final SimplePluginManager pluginManager = new SimplePluginManager(this);
     private final CraftScheduler scheduler = new CraftScheduler();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
+    private final List<CraftWorld> worlds = new ArrayList<>();
+    private final Map<String, String> permissionDefaults = new HashMap<>();
+    private final Set<String> operators = new HashSet<>();
     private final LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
     private final List<String> output = Collections.synchronizedList(new ArrayList<>());
     private final CountDownLatch started = new CountDownLatch(1);
@@ -69,13 +74,22 @@ public class CraftServer implements Server {
     private volatile Thread mainThread;
     private volatile Throwable startFailure;
 
-    private CraftServer(File workDir) {
+    private CraftServer(File workDir, ClassLoader loader) {
         this.workDir = workDir;
+        this.loader = loader;
     }
 
     /** Starts a server in workDir on its own main thread and returns once its plug-ins are enabled. */
     public static CraftServer start(File workDir) throws InterruptedException {
-        CraftServer server = new CraftServer(workDir);
+        return start(workDir, CraftServer.class.getClassLoader());
+    }
+
+    /**
+     * Starts a server with the plug-ins whose plugin.yml the loader finds; where two have one name, the
+     * last one found is loaded.
+     */
+    public static CraftServer start(File workDir, ClassLoader loader) throws InterruptedException {
+        CraftServer server = new CraftServer(workDir, loader);
         server.installLogging();
         Thread thread = new Thread(server::run, "Server thread");
         server.mainThread = thread;
@@ -91,6 +105,7 @@ public class CraftServer implements Server {
         try {
             workDir.mkdirs();
             Bukkit.setServer(this);
+            worlds.add(new CraftWorld(this, "world"));
             LOGGER.info("Starting minecraft server version " + MINECRAFT_VERSION);
             loadPlugins();
             for (JavaPlugin plugin : plugins) {
@@ -138,7 +153,7 @@ public class CraftServer implements Server {
     private void loadPlugins() throws Exception {
         Map<String, PluginDescriptionFile> found = new LinkedHashMap<>();
         Map<String, File> files = new HashMap<>();
-        Enumeration<URL> urls = getClass().getClassLoader().getResources("plugin.yml");
+        Enumeration<URL> urls = loader.getResources("plugin.yml");
         while (urls.hasMoreElements()) {
             URL url = urls.nextElement();
             PluginDescriptionFile description;
@@ -152,12 +167,14 @@ public class CraftServer implements Server {
             files.put(description.getName(), file);
         }
         for (PluginDescriptionFile description : sortByDependencies(found)) {
-            JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
+            JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
             plugin.init(this, description, new File(workDir, "plugins" + File.separator + description.getName()), files.get(description.getName()));
             for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
                 PluginCommand command = new PluginCommand(entry.getKey(), plugin);
                 Object usage = entry.getValue().get("usage");
                 command.setUsage(usage == null ? null : usage.toString());
+                Object permission = entry.getValue().get("permission");
+                command.setPermission(permission == null ? null : permission.toString());
                 Object aliases = entry.getValue().get("aliases");
                 if (aliases instanceof List) {
                     List<String> list = new ArrayList<>();
@@ -172,6 +189,7 @@ public class CraftServer implements Server {
                     commands.putIfAbsent(alias.toLowerCase(Locale.ROOT), command);
                 }
             }
+            permissionDefaults.putAll(description.getPermissionDefaults());
             plugins.add(plugin);
             pluginManager.addPlugin(plugin);
         }
@@ -278,7 +296,7 @@ public class CraftServer implements Server {
 
     /**
      * One console line: {@code join <name>}, {@code quit <name>}, {@code as <name> <command line>},
-     * {@code stop}, or a command run by the console. Runs on the main thread and returns when done.
+     * {@code op <name>}, {@code deop <name>}, {@code stop}, or a command run by the console. Runs on the main thread and returns when done.
      */
     public void runLine(String line) {
         call(() -> {
@@ -298,6 +316,10 @@ public class CraftServer implements Server {
                         dispatchCommand(player, words.length > 2 ? words[2] : "");
                     }
                     break;
+                case "op":
+                case "deop":
+                    setOp(words[1], words[0].equals("op"));
+                    break;
                 case "stop":
                     shutdown();
                     break;
@@ -308,10 +330,38 @@ public class CraftServer implements Server {
         });
     }
 
+    /** Makes the named player an operator, or no longer one; kept while the server runs. */
+    public void setOp(String name, boolean op) {
+        if (op) {
+            operators.add(name.toLowerCase(Locale.ROOT));
+        } else {
+            operators.remove(name.toLowerCase(Locale.ROOT));
+        }
+        print("Made " + name + (op ? " a server operator" : " no longer a server operator"));
+    }
+
+    public boolean isOp(String name) {
+        return operators.contains(name.toLowerCase(Locale.ROOT));
+    }
+
+    /** Whether a player has the permission: as the plug-in that declares it says by default, else operators only. */
+    public boolean hasPermission(CraftPlayer player, String permission) {
+        switch (permissionDefaults.getOrDefault(permission, "op").toLowerCase(Locale.ROOT)) {
+            case "true":
+                return true;
+            case "false":
+                return false;
+            case "not op":
+                return !player.isOp();
+            default:
+                return player.isOp();
+        }
+    }
+
     /** A client joins with this name: the player is online and PlayerJoinEvent is fired. */
     public CraftPlayer join(String name) {
         return call(() -> {
-            CraftPlayer player = new CraftPlayer(this, name);
+            CraftPlayer player = new CraftPlayer(this, name, worlds.get(0));
             players.put(name.toLowerCase(Locale.ROOT), player);
             PlayerJoinEvent event = new PlayerJoinEvent(player, name + " joined the game");
             pluginManager.callEvent(event);
@@ -428,6 +478,11 @@ public class CraftServer implements Server {
     @Override
     public Player getPlayer(String name) {
         return players.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public List<World> getWorlds() {
+        return new ArrayList<>(worlds);
     }
 
     @Override

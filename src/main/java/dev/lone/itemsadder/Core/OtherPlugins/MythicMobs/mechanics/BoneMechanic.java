@@ -4,7 +4,7 @@ import dev.lone.itemsadder.Core.OtherPlugins.MythicMobs.MythicMobsHook;
 
 import ia.util.BoneModel;
 import ia.util.EntityAnimationManager;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.MobModelInstance;
 
 import io.lumine.mythic.api.adapters.AbstractEntity;
@@ -51,7 +51,7 @@ public class BoneMechanic extends SkillMechanic implements ITargetedEntitySkill 
         Entity entity = BukkitAdapter.adapt(data.getCaster().getEntity());
 
         if (!(entity instanceof LivingEntity)) {
-            ItemsMessages.logError("Error loading MythicMobs entity: " + entity.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
+            Messages.logError("Error loading MythicMobs entity: " + entity.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
             return SkillResult.INVALID_TARGET;
         }
 
@@ -78,7 +78,7 @@ public class BoneMechanic extends SkillMechanic implements ITargetedEntitySkill 
             return SkillResult.SUCCESS;
         } else {
             String bukkitEntity = entity.getUniqueId() + " " + entity.getName() + " - " + entity.getLocation();
-            ItemsMessages.logWarning("Warning: MythicMobs entity " + bukkitEntity + " is not a custom entity!");
+            Messages.logWarning("Warning: MythicMobs entity " + bukkitEntity + " is not a custom entity!");
             return SkillResult.INVALID_TARGET;
         }
     }

@@ -1,7 +1,7 @@
 package dev.lone.itemsadder.Core.OtherPlugins.MythicMobs.mechanics;
 
 import ia.util.EntityAnimationManager;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.MobModelInstance;
 
 import io.lumine.mythic.api.adapters.AbstractEntity;
@@ -62,7 +62,7 @@ public class CustomEntityMechanic extends SkillMechanic implements ITargetedEnti
         Entity target = BukkitAdapter.adapt(data.getCaster().getEntity());
 
         if (!(target instanceof LivingEntity)) {
-            ItemsMessages.logError("Error loading MythicMobs entity: " + target.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
+            Messages.logError("Error loading MythicMobs entity: " + target.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
             return SkillResult.INVALID_TARGET;
         }
 
@@ -71,7 +71,7 @@ public class CustomEntityMechanic extends SkillMechanic implements ITargetedEnti
         MobModelInstance modelInstance;
         if (namespacedId != null) {
             if (!EntityAnimationManager.getInstance().customEntities.containsKey(namespacedId)) {
-                ItemsMessages.logError("Unknown custom entity id '" + namespacedId + "' in MythicMobs config.");
+                Messages.logError("Unknown custom entity id '" + namespacedId + "' in MythicMobs config.");
                 return SkillResult.CONDITION_FAILED;
             }
             modelInstance = EntityAnimationManager.getInstance().spawnModel(
@@ -105,7 +105,7 @@ public class CustomEntityMechanic extends SkillMechanic implements ITargetedEnti
             return SkillResult.SUCCESS;
         } else {
             String bukkitEntity = target.getUniqueId() + " " + target.getName() + " - " + target.getLocation();
-            ItemsMessages.logWarning("Warning: MythicMobs entity " + bukkitEntity + " is not a custom entity!");
+            Messages.logWarning("Warning: MythicMobs entity " + bukkitEntity + " is not a custom entity!");
             return SkillResult.INVALID_TARGET;
         }
     }

@@ -1,7 +1,7 @@
 package dev.lone.itemsadder.Core.OtherPlugins.MythicMobs.mechanics;
 
 import ia.util.EntityAnimationManager;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.MobModelInstance;
 import ia.util.SeatEntity;
 
@@ -44,7 +44,7 @@ public class DismountMechanic extends SkillMechanic implements ITargetedEntitySk
         Entity entity = BukkitAdapter.adapt(data.getCaster().getEntity());
 
         if (!(entity instanceof LivingEntity)) {
-            ItemsMessages.logError("Error loading MythicMobs entity: " + entity.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
+            Messages.logError("Error loading MythicMobs entity: " + entity.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
             return SkillResult.INVALID_TARGET;
         }
 
@@ -75,7 +75,7 @@ public class DismountMechanic extends SkillMechanic implements ITargetedEntitySk
             return SkillResult.INVALID_CONFIG;
         } else {
             String caster = entity.getUniqueId() + " " + entity.getName() + " - " + entity.getLocation();
-            ItemsMessages.logWarning("Warning: MythicMobs entity " + caster + " is not a custom entity!");
+            Messages.logWarning("Warning: MythicMobs entity " + caster + " is not a custom entity!");
             return SkillResult.INVALID_TARGET;
         }
     }

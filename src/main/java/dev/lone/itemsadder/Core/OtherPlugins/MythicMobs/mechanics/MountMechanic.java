@@ -3,7 +3,7 @@ package dev.lone.itemsadder.Core.OtherPlugins.MythicMobs.mechanics;
 import dev.lone.itemsadder.Core.OtherPlugins.MythicMobs.MythicMobsHook;
 
 import ia.util.EntityAnimationManager;
-import ia.util.ItemsMessages;
+import ia.util.Messages;
 import ia.util.MobModelInstance;
 import ia.util.SeatEntity;
 
@@ -42,7 +42,7 @@ public class MountMechanic extends SkillMechanic implements ITargetedEntitySkill
         Entity entity = BukkitAdapter.adapt(data.getCaster().getEntity());
 
         if (!(entity instanceof LivingEntity)) {
-            ItemsMessages.logError("Error loading MythicMobs entity: " + entity.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
+            Messages.logError("Error loading MythicMobs entity: " + entity.getName() + ". You must use only living entities. For example: ZOMBIE, SKELETON...");
             return SkillResult.INVALID_TARGET;
         }
 
@@ -70,7 +70,7 @@ public class MountMechanic extends SkillMechanic implements ITargetedEntitySkill
             }
         } else {
             String caster = entity.getUniqueId() + " " + entity.getName() + " - " + entity.getLocation();
-            ItemsMessages.logWarning("Warning: MythicMobs entity " + caster + " is not a custom entity!");
+            Messages.logWarning("Warning: MythicMobs entity " + caster + " is not a custom entity!");
             return SkillResult.INVALID_TARGET;
         }
     }

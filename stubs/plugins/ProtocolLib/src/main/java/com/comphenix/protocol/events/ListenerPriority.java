@@ -3,5 +3,6 @@ package com.comphenix.protocol.events;
 
 public enum ListenerPriority {
     LOWEST,
-    NORMAL
+    NORMAL,
+    HIGHEST
 }

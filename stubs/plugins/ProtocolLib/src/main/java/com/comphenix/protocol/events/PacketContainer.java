@@ -1,6 +1,7 @@
 // Stand-in for the ProtocolLib plug-in: a packet, its type and its fields as plain in-memory values, one typed modifier per field type.
 package com.comphenix.protocol.events;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,10 +15,20 @@ import com.comphenix.protocol.reflect.StructureModifier;
 import com.comphenix.protocol.wrappers.BlockPosition;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 import com.comphenix.protocol.wrappers.MinecraftKey;
+import com.comphenix.protocol.wrappers.Pair;
+import com.comphenix.protocol.wrappers.WrappedBlockData;
 
 public class PacketContainer {
     private final PacketType type;
     private final StructureModifier<Object> modifier;
+
+    // Keys for fields whose value type is shared with another field kind (a section position is a BlockPosition,
+    // the slot and item pairs are a List).
+    private static final class SectionPositionField {
+    }
+
+    private static final class SlotStackPairListField {
+    }
 
     public PacketContainer(PacketType type) {
         this.type = type;
@@ -93,5 +104,23 @@ public class PacketContainer {
 
     public StructureModifier<EnumWrappers.PlayerDigType> getPlayerDigTypes() {
         return modifier.withType(EnumWrappers.PlayerDigType.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public StructureModifier<BlockPosition> getSectionPositions() {
+        return (StructureModifier<BlockPosition>) (StructureModifier<?>) modifier.withType(SectionPositionField.class);
+    }
+
+    public StructureModifier<short[]> getShortArrays() {
+        return modifier.withType(short[].class);
+    }
+
+    public StructureModifier<WrappedBlockData[]> getBlockDataArrays() {
+        return modifier.withType(WrappedBlockData[].class);
+    }
+
+    @SuppressWarnings("unchecked")
+    public StructureModifier<List<Pair<EnumWrappers.ItemSlot, ItemStack>>> getSlotStackPairLists() {
+        return (StructureModifier<List<Pair<EnumWrappers.ItemSlot, ItemStack>>>) (StructureModifier<?>) modifier.withType(SlotStackPairListField.class);
     }
 }

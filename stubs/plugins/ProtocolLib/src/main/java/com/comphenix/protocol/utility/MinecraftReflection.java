@@ -3,6 +3,8 @@ package com.comphenix.protocol.utility;
 
 import org.bukkit.Bukkit;
 
+import io.netty.buffer.ByteBuf;
+
 public final class MinecraftReflection {
     private MinecraftReflection() {
     }
@@ -10,6 +12,11 @@ public final class MinecraftReflection {
     // The stand-in server has no player public key class.
     public static Class<?> getProfilePublicKeyClass() {
         return null;
+    }
+
+    // The stand-in server has no packet serializer class: the buffer itself is the serializer.
+    public static Object getPacketDataSerializer(ByteBuf buffer) {
+        return buffer;
     }
 
     public static Class<?> getCraftPlayerClass() {

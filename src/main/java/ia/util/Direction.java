@@ -1,0 +1,7 @@
+package ia.util;
+
+/** The side a status HUD fills from. */
+public enum Direction {
+    LEFT,
+    RIGHT
+}

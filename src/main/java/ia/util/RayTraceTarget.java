@@ -1,0 +1,6 @@
+package ia.util;
+
+/** What a ray trace stops at. */
+public enum RayTraceTarget {
+    BLOCK
+}

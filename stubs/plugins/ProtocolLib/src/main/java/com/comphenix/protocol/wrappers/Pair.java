@@ -1,0 +1,16 @@
+// Stand-in for the ProtocolLib plug-in: two values carried together in a packet field.
+package com.comphenix.protocol.wrappers;
+
+public class Pair<A, B> {
+    private final A first;
+    private final B second;
+
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public A getFirst() {
+        return first;
+    }
+}
