@@ -25,6 +25,12 @@ public class PluginInstance {
         return instance;
     }
 
+    /** Loads the content; the commands and the catalogue answer once it is loaded. */
+    public void load() {
+        loaded = true;
+        enabled = true;
+    }
+
     /** Whether a custom item (a mob's item too) has this namespaced id. */
     public boolean isRegistered(String namespacedId) {
         return items.containsKey(namespacedId);

@@ -141,7 +141,7 @@ public class Main extends JavaPlugin {
         loadConfig();
         Messages.printBanner();
         signMenuFactory = new SignEditManager(this);
-        new PluginInstance(this);
+        new PluginInstance(this).load();
         PlayerActionTracker.init(this);
         new CommandTabCompleter();
         new PlaySoundCommand();

@@ -45,6 +45,18 @@ class CoreCommandsTest {
         assertTrue(printed(TestServer.run(server, "as Alex iaplaysound x Bob"), "ia.admin.iaplaysound"));
     }
 
+    static List<String> complete(String label, String... args) {
+        return server.call(() -> server.getPluginCommand(label).tabComplete(server.getConsoleSender(), label, args));
+    }
+
+    @Test
+    void tabCompletionOffersSubCommandsAndOnlinePlayers() {
+        assertEquals(List.of("self", "none", "all"), complete("iazip", ""));
+        assertEquals(List.of("Alex", "Bob"), complete("iaplaysound", "x", ""));
+        assertEquals(List.of("Bob"), complete("iacolor", "#ffffff", "Bo"));
+        assertEquals(List.of("items", "blocks"), complete("iacleancache", ""));
+    }
+
     @Test
     void colorDyesHeldLeatherArmourOnly() {
         server.runLine("op Alex");
