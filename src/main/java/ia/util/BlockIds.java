@@ -98,6 +98,25 @@ public final class BlockIds {
         return removed;
     }
 
+    /** The custom model data of an item of this material: the one it had, else the next free one (from 10000), kept. */
+    public int getItemModelData(org.bukkit.Material material, String namespacedId) {
+        ConfigurationSection section = items.getConfigurationSection(material.name());
+        if (section == null) {
+            section = items.createSection(material.name());
+        }
+        int value = section.getInt(namespacedId, 0);
+        if (value > 0) {
+            return value;
+        }
+        value = 10000;
+        for (String id : section.getKeys(false)) {
+            value = Math.max(value, section.getInt(id, 0) + 1);
+        }
+        section.set(namespacedId, value);
+        save(items, itemsFile);
+        return value;
+    }
+
     private int count(PlacementType type) {
         ConfigurationSection section = blocks.getConfigurationSection(type.name());
         return section == null ? 0 : section.getKeys(false).size();

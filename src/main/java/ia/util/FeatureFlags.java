@@ -28,6 +28,11 @@ public class FeatureFlags {
         this.item = item;
     }
 
+    /** Adds an action the item runs for this event type (after those it has already). */
+    public void addAction(ItemEventType type, ActionHandler action) {
+        actions.computeIfAbsent(type, t -> new ArrayList<>()).add(action);
+    }
+
     /** The actions of this type that the entity may run now. */
     public List getActions(Entity entity, ItemEventType type) {
         List<ActionHandler> configured = actions.get(type);

@@ -25,10 +25,54 @@ public class PluginInstance {
         return instance;
     }
 
-    /** Loads the content; the commands and the catalogue answer once it is loaded. */
+    /**
+     * Loads the content (again on /iareload): reads every contents/<namespace>/configs/**.yml, then builds
+     * what they define, one step after the other over all of them, so a step may use what an earlier one
+     * built in any file (an item the gun of another file shoots). The commands and the catalogue answer
+     * once it is loaded.
+     */
     public void load() {
+        loaded = false;
+        configFiles.clear();
+        items.clear();
+        namespaces.clear();
+        materials.clear();
+        blockLoots.clear();
+        mobLoots.clear();
+        java.io.File contents = new java.io.File(plugin.getDataFolder(), "contents");
+        java.io.File[] folders = contents.listFiles(java.io.File::isDirectory);
+        if (folders != null) {
+            java.util.Arrays.sort(folders);
+            for (java.io.File folder : folders) {
+                java.io.File configs = new java.io.File(folder, "configs");
+                if (!configs.isDirectory()) {
+                    continue;
+                }
+                namespaces.add(folder.getName());
+                java.util.List<java.io.File> files = new java.util.ArrayList<>(org.apache.commons.io.FileUtils.listFiles(configs, new String[]{"yml"}, true));
+                java.util.Collections.sort(files);
+                for (java.io.File file : files) {
+                    String path = plugin.getDataFolder().toPath().relativize(file.toPath()).toString().replace('\\', '/');
+                    configFiles.put(path, new ConfigFile(plugin, true, path, false, false, false));
+                }
+            }
+        }
+        java.util.List<ItemLoader> itemLoaders = new java.util.ArrayList<>();
+        for (ConfigFile file : configFiles.values()) {
+            itemLoaders.add(new ItemLoader(this, file, namespaceOf(file)));
+        }
+        itemLoaders.forEach(ItemLoader::loadItems);
+        itemLoaders.forEach(ItemLoader::loadLinks);
+        itemLoaders.forEach(ItemLoader::loadLoots);
+        Messages.logInfo("Loaded " + items.size() + " items from " + configFiles.size() + " files of " + namespaces.size() + " namespaces");
         loaded = true;
         enabled = true;
+        org.bukkit.Bukkit.getPluginManager().callEvent(new dev.lone.itemsadder.api.Events.ItemsAdderLoadDataEvent());
+    }
+
+    /** The namespace of a content file: the folder under contents/ it is in. */
+    public static String namespaceOf(ConfigFile file) {
+        return file.getRelativePath().split("/")[1];
     }
 
     /** Whether a custom item (a mob's item too) has this namespaced id. */
@@ -71,7 +115,7 @@ public class PluginInstance {
     public final java.util.LinkedHashMap<String, CustomItemStack> items = new java.util.LinkedHashMap<>();
     /** the same map, untyped as its readers take it */
     public final java.util.LinkedHashMap customItems = items;
-    /** the namespaces the loaded custom items come from */
+    /** the namespaces of the loaded content (the folders of contents/ that have configs) */
     public final java.util.HashSet<String> namespaces = new java.util.HashSet<>();
     /** the vanilla materials the loaded custom items are made of */
     public final java.util.HashSet<org.bukkit.Material> materials = new java.util.HashSet<>();
@@ -79,6 +123,9 @@ public class PluginInstance {
     public final ActionBindings actionBindings = new ActionBindings();
     public final ActionBindings interactActions = actionBindings;
     public final ActionBindings actionRegistry = actionBindings;
+    /** the extra drops of vanilla blocks (by block type) and of mobs (by entity type) */
+    public final java.util.List<MaterialIngredient> blockLoots = new java.util.ArrayList<>();
+    public final java.util.List<EntityDropRule> mobLoots = new java.util.ArrayList<>();
 
     /** The custom item of a namespaced id ("namespace:id"; a bare id finds the first item that has it), or null. */
     public CustomItemStack getCustomItem(String id) {

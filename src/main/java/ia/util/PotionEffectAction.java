@@ -24,7 +24,7 @@ public class PotionEffectAction extends BaseAction {
 
     @Override
     public ActionResult handle(Event event, CustomItemStack item, ItemStack cursor, Player player) {
-        return ActionResult.success();
+        return applyEffect(player);
     }
 
     @Override

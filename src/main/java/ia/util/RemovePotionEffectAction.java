@@ -19,7 +19,7 @@ public class RemovePotionEffectAction extends BaseAction {
 
     @Override
     public ActionResult handle(Event event, CustomItemStack item, ItemStack cursor, Player player) {
-        return ActionResult.success();
+        return removeEffect(player);
     }
 
     @Override

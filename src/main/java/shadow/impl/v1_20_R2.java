@@ -94,17 +94,17 @@ public class v1_20_R2 extends FallingBlockShadow {
 
             if (!Config.useRawPackets) {
                 // the teleport packet is created once and reused
-                if (teleportPacket == null) {
-                    teleportPacket = new PacketContainer(Server.ENTITY_TELEPORT);
+                if (packet == null) {
+                    packet = new PacketContainer(Server.ENTITY_TELEPORT);
 
-                    teleportPacket.getModifier().write(0, fallingBlock.ah());
+                    packet.getModifier().write(0, fallingBlock.ah());
                 }
 
-                teleportPacket.getModifier().write(1, x);
-                teleportPacket.getModifier().write(2, y+0.35);
-                teleportPacket.getModifier().write(3, z);
+                packet.getModifier().write(1, x);
+                packet.getModifier().write(2, y+0.35);
+                packet.getModifier().write(3, z);
 
-                sendPacket(viewer.player, teleportPacket);
+                sendPacket(viewer.player, packet);
             }else {
                 PacketDataSerializer data = new PacketDataSerializer(Unpooled.buffer(30));
 

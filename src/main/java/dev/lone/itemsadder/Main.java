@@ -6,16 +6,36 @@ import com.google.gson.JsonParser;
 import config.ServerVersionCheck;
 
 import ia.nms.core.ReflectionUtil;
+import ia.util.AnvilRepairListener;
+import ia.util.ArmorEquipListener;
+import ia.util.BeaconProtectionListener;
+import ia.util.BookListener;
+import ia.util.BowListener;
+import ia.util.CleanCacheCommand;
 import ia.util.ColorCommand;
 import ia.util.CommandTabCompleter;
 import ia.util.Config;
 import ia.util.ConfigFile;
+import ia.util.ConsumeListener;
+import ia.util.CrossbowGunListener;
+import ia.util.FishingListener;
+import ia.util.GrindstoneListener;
+import ia.util.ItemEventListener;
+import ia.util.ItemRepairListener;
 import ia.util.LocalizedMessages;
+import ia.util.LootListener;
 import ia.util.Messages;
+import ia.util.PacketListenerSetup;
 import ia.util.PlaySoundCommand;
+import ia.util.PlayTotemAnimationCommand;
 import ia.util.PlayerActionTracker;
 import ia.util.PluginInstance;
+import ia.util.ProjectileListener;
+import ia.util.ProjectileListener2;
+import ia.util.ReloadCommand;
 import ia.util.SignEditManager;
+import ia.util.SmithingProtectionListener;
+import ia.util.StonecutterProtectionListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -107,7 +127,7 @@ public class Main extends JavaPlugin {
         loadConfig();
     }
 
-    private void loadConfig() {
+    public void loadConfig() {
         config = new ConfigFile(this, true, "config.yml", true, true);
         language = new LocalizedMessages(this, config.getString("lang", "en"), true);
         verbose = config.getBoolean("log.verbose", false);
@@ -146,5 +166,31 @@ public class Main extends JavaPlugin {
         new CommandTabCompleter();
         new PlaySoundCommand();
         new ColorCommand();
+        joinItemListeners(PluginInstance.getInstance());
+    }
+
+    /** What custom items do in players' hands: their event actions, armour, weapons, durability, drops. */
+    private void joinItemListeners(PluginInstance registry) {
+        registry.actionBindings.listen(this);
+        new ItemEventListener(this, registry).startSlotPolling();
+        PacketListenerSetup.init();
+        new ArmorEquipListener(this, registry);
+        new ConsumeListener(this, registry);
+        new FishingListener(this, registry);
+        new BookListener(this, registry);
+        new BowListener(this, registry);
+        new ProjectileListener(this, registry);
+        new ProjectileListener2(this);
+        new CrossbowGunListener(this, registry);
+        new ItemRepairListener(this);
+        new AnvilRepairListener(this);
+        new GrindstoneListener(this);
+        new BeaconProtectionListener().register(this);
+        new SmithingProtectionListener().register(this);
+        new StonecutterProtectionListener().register(this);
+        new LootListener(this, registry);
+        new ReloadCommand();
+        new CleanCacheCommand();
+        new PlayTotemAnimationCommand();
     }
 }

@@ -34,4 +34,6 @@ public class ChunkHandleV1_19R3 {
         }
         return (Chunk) ((CraftChunk) bukkitChunk).getHandle(ChunkStatus.o);
     }
+
+    public static Chunk getHandle2(org.bukkit.Chunk bukkitChunk) { return getHandle(bukkitChunk); }
 }

@@ -34,4 +34,6 @@ public class ChunkHandleV1_20R1 {
         }
         return (Chunk) ((CraftChunk) bukkitChunk).getHandle(ChunkStatus.n);
     }
+
+    public static Chunk getHandle3(org.bukkit.Chunk bukkitChunk) { return getHandle(bukkitChunk); }
 }

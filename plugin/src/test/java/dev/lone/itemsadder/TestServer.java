@@ -2,7 +2,10 @@ package dev.lone.itemsadder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 
@@ -15,8 +18,37 @@ final class TestServer {
         return CraftServer.start(Files.createTempDirectory("server").toFile());
     }
 
+    /** Starts a server whose ItemsAdder contents/ holds these namespaces of the test resources' contents/. */
+    static CraftServer startWithContent(String... namespaces) throws Exception {
+        File workDir = Files.createTempDirectory("server").toFile();
+        for (String namespace : namespaces) {
+            Path from = Path.of(TestServer.class.getResource("/contents/" + namespace).toURI());
+            Path to = workDir.toPath().resolve("plugins/ItemsAdder/contents/" + namespace);
+            Files.createDirectories(to.getParent());
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        return start(workDir, TestServer.class.getClassLoader());
+    }
+
     static CraftServer start(File workDir, ClassLoader loader) throws Exception {
         return CraftServer.start(workDir, loader);
+    }
+
+    /** Waits up to timeoutMillis for a line containing text to be printed after the mark (a size of the output). */
+    static boolean awaitLine(CraftServer server, int mark, String text, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            List<String> output = server.getOutput();
+            if (output.subList(mark, output.size()).stream().anyMatch(l -> l.contains(text))) {
+                return true;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return false;
     }
 
     /** Runs a console line and returns what it printed. */

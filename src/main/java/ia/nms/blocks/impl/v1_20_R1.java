@@ -131,7 +131,7 @@ public class v1_20_R1 implements NmsBlockHandler {
     }
 
     @Override
-    public Instrument getInstrumentBelow2(Block block) {
+    public Instrument getNoteInstrument(Block block) {
         return BlockUtils.getInstrument((byte) ((CraftBlock) block).getNMS().A().ordinal());
     }
 

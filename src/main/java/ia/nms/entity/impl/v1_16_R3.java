@@ -51,7 +51,7 @@ public class v1_16_R3 implements EntityAdapter {
 			PacketContainer p = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.ENTITY_HEAD_ROTATION);
 			p.getIntegers().write(0, entity.getEntityId());
 			p.getBytes().write(0, (byte) ((yaw * 256f) / 360));
-			for (Player player : BlockUtils.getPlayersWithin(entity.getLocation(), 25)) {
+			for (Player player : (List<Player>) BlockUtils.getPlayersWithin(entity.getLocation(), 25)) {
 				PacketSender.send(player, p);
 			}
 		}
@@ -68,7 +68,7 @@ public class v1_16_R3 implements EntityAdapter {
 	}
 
 	@Override
-	public float getLivingHeadRotation(org.bukkit.entity.Entity entity) {
+	public float getBodyYaw(org.bukkit.entity.Entity entity) {
 		if (entity instanceof LivingEntity) {
 			return ((CraftLivingEntity) entity).getHandle().aA;
 		}
@@ -96,7 +96,7 @@ public class v1_16_R3 implements EntityAdapter {
 	}
 
 	@Override
-	public void setHitboxFromWidth(org.bukkit.entity.Entity entity, double width, double height, double length) {
+	public void setHitboxSize(org.bukkit.entity.Entity entity, double width, double height, double length) {
 		((CraftEntity) entity).getHandle().a(new AxisAlignedBB(entity.getLocation().getX() - (width / 2),
 				entity.getLocation().getY(), entity.getLocation().getZ() - (length / 2), entity.getLocation().getX()
 				+ (width / 2), entity.getLocation().getY() + (height), entity.getLocation().getZ() + (length / 2)));
@@ -116,27 +116,27 @@ public class v1_16_R3 implements EntityAdapter {
 	}
 
 	@Override
-	public void setPositionRaw(org.bukkit.entity.Entity entity, double x, double y, double z) {
+	public void setPosition(org.bukkit.entity.Entity entity, double x, double y, double z) {
 		((CraftEntity) entity).getHandle().f(x, y, z);
 	}
 
 	@Override
-	public void setNmsHandle(org.bukkit.entity.Entity entity, Object status) {
+	public void setLevelCallback(org.bukkit.entity.Entity entity, Object status) {
 
 	}
 
 	@Override
-	public Object getNmsHandle(org.bukkit.entity.Entity entity) {
+	public Object getLevelCallback(org.bukkit.entity.Entity entity) {
 		return null;
 	}
 
 	@Override
-	public void onRemove(org.bukkit.entity.Entity entity) {
+	public void clearLevelCallback(org.bukkit.entity.Entity entity) {
 
 	}
 	
 	@Override
-	public void setAware(Mob mob, boolean aware) {
+	public void configureMob(Mob mob, boolean aware) {
 		((CraftMob) mob).getHandle().aware = aware;
 	}
 	
@@ -195,7 +195,7 @@ public class v1_16_R3 implements EntityAdapter {
 	DataWatcherObject flagsObject = (DataWatcherObject) ReflectionUtil.getFieldValueOfType(Entity.class, DataWatcherObject.class, 0);
 
 	@Override
-	public void modifyMetadataPacket(PacketEvent event, boolean isGlowing) {
+	public void setHidden(PacketEvent event, boolean isGlowing) {
 		PacketContainer packet = event.getPacket();
 		EntityLiving entity = ((CraftLivingEntity) packet.getEntityModifier(event.getPlayer().getWorld()).read(0)).getHandle();
 		byte flags = (byte)entity.getDataWatcher().get(flagsObject);
@@ -211,7 +211,7 @@ public class v1_16_R3 implements EntityAdapter {
 	}
 
 	@Override
-	public void sendFlagPacket(LivingEntity livingEntity, boolean isGlowing) {
+	public void setHidden(LivingEntity livingEntity, boolean isGlowing) {
 		EntityLiving entity = ((CraftLivingEntity) livingEntity).getHandle();
 		byte flags = (byte)entity.getDataWatcher().get(flagsObject);
 		List<DataWatcher.Item> metaList = new ArrayList<>();
@@ -220,7 +220,7 @@ public class v1_16_R3 implements EntityAdapter {
 		PacketContainer metaPacket = new PacketContainer(PacketType.Play.Server.ENTITY_METADATA);
 		metaPacket.getModifier().write(0, livingEntity.getEntityId());
 		metaPacket.getModifier().write(1, metaList);
-		PacketManager.getHandler().sendToTrackers(entity, metaPacket.getHandle());
+		PacketManager.getHandler().broadcast(entity, metaPacket.getHandle());
 	}
 
 	private byte setFlag(boolean flag, byte other, int mask) {

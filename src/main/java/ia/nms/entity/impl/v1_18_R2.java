@@ -64,7 +64,7 @@ public class v1_18_R2 implements EntityAdapter {
 	}
 
 	@Override
-	public void setYaw(org.bukkit.entity.Entity entity, float f) {
+	public void setHeadYaw(org.bukkit.entity.Entity entity, float f) {
 
 		if (((CraftEntity) entity).getHandle().dn() == f) {
 			return;
@@ -78,7 +78,7 @@ public class v1_18_R2 implements EntityAdapter {
 			packet.getIntegers().write(0, entity.getEntityId());
 			packet.getBytes().write(0, (byte) ((int) (f * 256.0F / 360.0F)));
 
-			for (Player worldPlayer : BlockUtils.getPlayersWithin(entity.getLocation(), 25)) {
+			for (Player worldPlayer : (List<Player>) BlockUtils.getPlayersWithin(entity.getLocation(), 25)) {
 
 				PacketSender.sendPacket(worldPlayer, packet);
 			}
@@ -112,11 +112,11 @@ public class v1_18_R2 implements EntityAdapter {
 	@Override
     public void setInvisible(org.bukkit.entity.Entity entity, boolean z) {
 	    ((CraftEntity) entity).getHandle().j(z);
-	    refreshMetadata(entity);
+	    refresh(entity);
     }
 	
 	@Override
-	public void refreshMetadata(org.bukkit.entity.Entity entity) {
+	public void refresh(org.bukkit.entity.Entity entity) {
 		net.minecraft.world.entity.Entity nmsEntity = ((CraftEntity) entity).getHandle();
 		PacketPlayOutEntityMetadata packetPlayOutEntityMetadata = new PacketPlayOutEntityMetadata(nmsEntity.ae(), nmsEntity.ai(), false);
 		((ChunkProviderServer) nmsEntity.s.K()).a.a(nmsEntity, packetPlayOutEntityMetadata);
@@ -131,7 +131,7 @@ public class v1_18_R2 implements EntityAdapter {
 	}
 
 	@Override
-	public void setBoundingBoxSize(org.bukkit.entity.Entity entity, double x, double z, double y) {
+	public void setHitboxSize(org.bukkit.entity.Entity entity, double x, double z, double y) {
 		((CraftEntity) entity).getHandle()
 				.a(new AxisAlignedBB(entity.getLocation().getX() - x / 2, entity.getLocation().getY(),
 						entity.getLocation().getZ() - y / 2, entity.getLocation().getX() + x / 2,
@@ -139,7 +139,7 @@ public class v1_18_R2 implements EntityAdapter {
 	}
 
 	@Override
-	public void setBoundingBox(org.bukkit.entity.Entity entity, double a, double a1, double b, double b1, double c,
+	public void setHitbox(org.bukkit.entity.Entity entity, double a, double a1, double b, double b1, double c,
 			double c1) {
 		((CraftEntity) entity).getHandle().a(new AxisAlignedBB(a, b, c, a1, b1, c1));
 	}
@@ -159,28 +159,28 @@ public class v1_18_R2 implements EntityAdapter {
 	}
 
 	@Override
-	public void move(org.bukkit.entity.Entity entity, double x, double y, double z) {
+	public void setPosition(org.bukkit.entity.Entity entity, double x, double y, double z) {
 		((CraftEntity) entity).getHandle().g(x, y, z);
 	}
 
 	@Override
-	public void setCallback(org.bukkit.entity.Entity entity, Object callback) {
+	public void setLevelCallback(org.bukkit.entity.Entity entity, Object callback) {
 		((CraftEntity) entity).getHandle().a((EntityInLevelCallback) callback);
 	}
 
 	@Override
-	public Object getCallback(org.bukkit.entity.Entity entity) {
+	public Object getLevelCallback(org.bukkit.entity.Entity entity) {
 		net.minecraft.world.entity.Entity handle = ((CraftEntity) entity).getHandle();
 		return ReflectionUtil.getFieldValue(callbackField, handle);
 	}
 
 	@Override
-	public void resetCallback(org.bukkit.entity.Entity entity) {
+	public void clearLevelCallback(org.bukkit.entity.Entity entity) {
 		((CraftEntity) entity).getHandle().a(EntityInLevelCallback.a);
 	}
 
 	@Override
-	public void setAware(Mob mob, boolean aware) {
+	public void configureMob(Mob mob, boolean aware) {
 		((CraftMob) mob).getHandle().aware = aware;
 	}
 
@@ -209,19 +209,19 @@ public class v1_18_R2 implements EntityAdapter {
 	@Override
 	public void destroyEntity(Player player, int entityID) {
 		PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(entityID);
-		PacketManager.getHandler().send(player, destroy);
+		PacketManager.getHandler().sendPacket(player, destroy);
 	}
 
 	@Override
 	public void destroyEntities(Player player, int... entityIDs) {
 		PacketPlayOutEntityDestroy destroy = new PacketPlayOutEntityDestroy(entityIDs);
-		PacketManager.getHandler().send(player, destroy);
+		PacketManager.getHandler().sendPacket(player, destroy);
 	}
 
 	static Method pickupItemMethod = ReflectionUtil.findMethodReturning(EntityArrow.class, net.minecraft.world.item.ItemStack.class, 0);
 
 	@Override
-	public org.bukkit.inventory.ItemStack getPickupItem(Projectile proj) {
+	public org.bukkit.inventory.ItemStack getProjectileItem(Projectile proj) {
 		if (pickupItemMethod == null) {
 			return null;
 		}
@@ -240,7 +240,7 @@ public class v1_18_R2 implements EntityAdapter {
 	}
 
 	@Override
-	public void sendEntityStatus(org.bukkit.entity.Entity e, byte status) {
+	public void broadcastStatus(org.bukkit.entity.Entity e, byte status) {
 		net.minecraft.world.entity.Entity entity = ((CraftEntity) e).getHandle();
 		entity.W().a(entity, status);
 	}
@@ -273,7 +273,7 @@ public class v1_18_R2 implements EntityAdapter {
 		EntityLiving nmsEntity = ((CraftLivingEntity) entity).getHandle();
 		nmsEntity.a(GenericAttributes.a).a(1.0);
 		PacketPlayOutUpdateAttributes packet = new PacketPlayOutUpdateAttributes(nmsEntity.ae(), nmsEntity.eq().b());
-		PacketManager.getHandler().send(player, packet);
+		PacketManager.getHandler().sendPacket(player, packet);
     }
 	
 	DataWatcherObject<Byte> flagsWatcher = (DataWatcherObject<Byte>) ReflectionUtil.getFieldValueOfType(Entity.class, DataWatcherObject.class, 0);
@@ -285,7 +285,7 @@ public class v1_18_R2 implements EntityAdapter {
 	}
 
 	@Override
-	public void setGlowingPacket(PacketEvent packetEvent, boolean glowing) {
+	public void setHidden(PacketEvent packetEvent, boolean glowing) {
 		PacketContainer container = packetEvent.getPacket();
 		EntityLiving nmsEntity = ((CraftLivingEntity) container.getEntityModifier(packetEvent.getPlayer().getWorld()).
 				read(0)).getHandle();
@@ -305,7 +305,7 @@ public class v1_18_R2 implements EntityAdapter {
 
 	@SuppressWarnings({"rawtypes", "unchecked"})
 	@Override
-	public void setGlowing(LivingEntity entity, boolean glowing) {
+	public void setHidden(LivingEntity entity, boolean glowing) {
 		EntityLiving nmsEntity = ((CraftLivingEntity) entity).getHandle();
 		List list = new ArrayList<>();
 		list.add(new DataWatcher.Item(

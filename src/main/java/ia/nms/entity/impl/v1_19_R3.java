@@ -69,7 +69,7 @@ public class v1_19_R3 implements EntityAdapter {
             PacketContainer packetEntityYaw = ProtocolLibrary.getProtocolManager().createPacket(PacketType.Play.Server.ENTITY_HEAD_ROTATION);
             packetEntityYaw.getIntegers().write(0, entity.getEntityId());
             packetEntityYaw.getBytes().write(0, (byte) ((yaw * 256.0F) / 360.0F));
-            for (Player nearbyPlayer : BlockUtils.getPlayersWithin(entity.getLocation(), 25)) {
+            for (Player nearbyPlayer : (List<Player>) BlockUtils.getPlayersWithin(entity.getLocation(), 25)) {
                 PacketSender.sendPacket(nearbyPlayer, packetEntityYaw);
             }
         }
@@ -103,11 +103,11 @@ public class v1_19_R3 implements EntityAdapter {
     @Override
     public void setSilent(org.bukkit.entity.Entity entity, boolean silent) {
         ((CraftEntity) entity).getHandle().j(silent);
-        sendMetadata(entity);
+        refresh(entity);
     }
 
     @Override
-    public void sendMetadata(org.bukkit.entity.Entity entity) {
+    public void refresh(org.bukkit.entity.Entity entity) {
         Entity handle = ((CraftEntity) entity).getHandle();
         PacketPlayOutEntityMetadata packet = new PacketPlayOutEntityMetadata(handle.af(), handle.aj().c());
         ((ChunkProviderServer)handle.H.I()).a.a(handle, packet);
@@ -138,7 +138,7 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public void teleportTo(org.bukkit.entity.Entity entity, double x, double y, double z, float xrot, float yrot, boolean clearInterpolator) {
+    public void teleport(org.bukkit.entity.Entity entity, double x, double y, double z, float xrot, float yrot, boolean clearInterpolator) {
         Entity nms = ((CraftEntity) entity).getHandle();
         if (clearInterpolator){
             nms.a(EntityInLevelCallback.a);
@@ -173,7 +173,7 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public void setAware(Mob mob, boolean aware) {
+    public void configureMob(Mob mob, boolean aware) {
         ((CraftMob)mob).getHandle().aware = aware;
     }
 
@@ -183,7 +183,7 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public void setSize(org.bukkit.entity.Entity entity, float width, float height) {
+    public void setDimensions(org.bukkit.entity.Entity entity, float width, float height) {
         if (entitySizeField != null){
             Entity nms = ((CraftEntity) entity).getHandle();
             ReflectionUtil.setFieldValue(entitySizeField,nms, new EntitySize(width, height, true));
@@ -195,18 +195,18 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public boolean isCraftMob(org.bukkit.entity.Entity entity) {
+    public boolean isMob(org.bukkit.entity.Entity entity) {
         return entity instanceof CraftMob;
     }
 
     @Override
-    public void sendEntityDestroy(Player player, int entityID) {
+    public void destroyEntity(Player player, int entityID) {
         PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{entityID});
         PacketManager.getHandler().sendPacket(player, packet);
     }
 
     @Override
-    public void sendEntitiesDestroy(Player player, int... entityIDs) {
+    public void destroyEntities(Player player, int... entityIDs) {
         PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(entityIDs);
         PacketManager.getHandler().sendPacket(player, packet);
     }
@@ -222,7 +222,7 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public org.bukkit.inventory.ItemStack getPickupItem(Projectile projectile) {
+    public org.bukkit.inventory.ItemStack getProjectileItem(Projectile projectile) {
         if (pickupItemMethod == null){
             return null;
         }
@@ -238,7 +238,7 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public void setFlagsByte(org.bukkit.entity.Entity entity, byte b) {
+    public void broadcastStatus(org.bukkit.entity.Entity entity, byte b) {
         Entity nmsEntity = ((CraftEntity) entity).getHandle();
         nmsEntity.Y().a(nmsEntity, b);
     }
@@ -281,7 +281,7 @@ public class v1_19_R3 implements EntityAdapter {
     DataWatcherObject flagsWatcher = (DataWatcherObject) ReflectionUtil.getFieldValueOfType(Entity.class, DataWatcherObject.class, 0);
 
     @Override
-    public void applyGlowingPacket(PacketEvent event, boolean active) {
+    public void setHidden(PacketEvent event, boolean active) {
         PacketContainer packet = event.getPacket();
         EntityLiving living = ((CraftLivingEntity)packet.getEntityModifier(event.getPlayer().getWorld()).read(0)).getHandle();
         PacketPlayOutEntityMetadata meta = (PacketPlayOutEntityMetadata) packet.getHandle();
@@ -298,11 +298,11 @@ public class v1_19_R3 implements EntityAdapter {
     }
 
     @Override
-    public void sendGlowing(org.bukkit.entity.LivingEntity livingEntity, boolean active) {
+    public void setHidden(org.bukkit.entity.LivingEntity livingEntity, boolean active) {
         EntityLiving living = ((CraftLivingEntity)livingEntity).getHandle();
         List<DataWatcher.b<?>> data = new ArrayList<>();
         data.add(DataWatcher.b.a(flagsWatcher, withFlag(active, (byte) living.aj().a(flagsWatcher), 5)));
-        PacketManager.getHandler().broadcastPacket(living, new PacketPlayOutEntityMetadata(living.af(), data));
+        PacketManager.getHandler().broadcast(living, new PacketPlayOutEntityMetadata(living.af(), data));
     }
 
     private byte withFlag(boolean active, byte flags, int offset){

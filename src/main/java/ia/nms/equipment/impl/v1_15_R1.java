@@ -59,7 +59,7 @@ public class v1_15_R1 implements PlayerInteraction {
 
         ItemActionContext context = new ItemActionContext(nmsPlayer, enumHand,
                 new MovingObjectPositionBlock(new Vec3D(location.getX(), location.getY(), location.getZ()),
-                        BlockFaceLookup.findEnumByFace(EnumDirection.class, face),
+                        (EnumDirection) BlockFaceLookup.findEnumByFace(EnumDirection.class, face),
                         new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ()), false));
         try {
             FieldUtils.writeField(context, "f", itemStack, true);

@@ -72,7 +72,7 @@ public class v1_20_R1 implements PlayerInteraction {
         EnumHand enumHand = hand == EquipmentSlot.HAND ? EnumHand.a : EnumHand.b;
         World world = p.dI();
         BlockPosition blockPosition = new BlockPosition(loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-        EnumDirection direction = BlockFaceLookup.findEnumByFace(EnumDirection.class, face);
+        EnumDirection direction = (EnumDirection) BlockFaceLookup.findEnumByFace(EnumDirection.class, face);
         ItemActionContext context = new ItemActionContext(world, p, enumHand, nmsItem, new MovingObjectPositionBlock(new Vec3D(loc.getX(), loc.getY(), loc.getZ()), direction, blockPosition, false));
         EnumInteractionResult result = item.a(context);
         if (result == EnumInteractionResult.d) {

@@ -6,20 +6,21 @@ import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 
-import ia.nms.packet2.RecipeBookListener;
 import ia.util.Config;
-import ia.util.Messages;
 import ia.util.Stopwatch;
+import ia.util.Messages;
+import ia.nms.packet2.RecipeBookListener;
 
 import io.netty.buffer.Unpooled;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.PacketDataSerializer;
+import net.minecraft.network.protocol.game.PacketPlayOutRecipeUpdate;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.IRecipe;
 import net.minecraft.world.item.crafting.RecipeItemStack;
@@ -42,22 +43,26 @@ class RecipeUpdateAdapter1_17 extends PacketAdapter {
     public void onPacketSending(PacketEvent event) {
         PacketContainer packet = event.getPacket();
         long start = Stopwatch.now();
-        List<IRecipe<?>> recipes = new ArrayList<>();
+        PacketPlayOutRecipeUpdate update = (PacketPlayOutRecipeUpdate) packet.getHandle();
+        List recipes = new ArrayList();
         AtomicInteger cleanedNbt = new AtomicInteger();
-        for (IRecipe<?> recipe : (Collection<IRecipe<?>>) packet.getModifier().read(0)) {
-            if (recipe.getKey().getNamespace().startsWith(RecipeBookListener.fakeKeyPrefix)) {
-                continue;
-            }
-            if (!Config.cleanRecipesNbt) {
-                recipes.add(recipe);
-            } else if (this.handler.recipeCache.containsKey(recipe.getKey())) {
-                recipes.add((IRecipe<?>) this.handler.recipeCache.get(recipe.getKey()));
-            } else {
-                IRecipe<?> cleaned = cleanRecipe(recipe, cleanedNbt);
-                recipes.add(cleaned);
-                this.handler.recipeCache.put(cleaned.getKey(), cleaned);
+        Iterator iterator = update.b().iterator();
+
+        while (iterator.hasNext()) {
+            IRecipe<?> recipe = (IRecipe) iterator.next();
+            if (!recipe.getKey().getNamespace().startsWith(RecipeBookListener.fakeKeyPrefix)) {
+                if (!Config.cleanRecipesNbt) {
+                    recipes.add(recipe);
+                } else if (this.handler.recipeCache.containsKey(recipe.getKey())) {
+                    recipes.add((IRecipe) this.handler.recipeCache.get(recipe.getKey()));
+                } else {
+                    IRecipe cleaned = this.cleanRecipe(recipe, cleanedNbt);
+                    recipes.add(cleaned);
+                    this.handler.recipeCache.put(cleaned.getKey(), cleaned);
+                }
             }
         }
+
         packet.getModifier().write(0, recipes);
         if (Config.debugRecipeCleaning) {
             Messages.logWarning("Cleaned " + recipes.size() + " recipes.");
@@ -67,29 +72,29 @@ class RecipeUpdateAdapter1_17 extends PacketAdapter {
     }
 
     // Copies the recipe through its serializer and strips the plug-in's NBT from the ingredient items of the copy
-    private static IRecipe<?> cleanRecipe(IRecipe recipe, AtomicInteger cleanedNbt) {
-        if (!(recipe instanceof ShapedRecipes) && !(recipe instanceof ShapelessRecipes)) {
+    private IRecipe cleanRecipe(IRecipe recipe, AtomicInteger cleanedNbt) {
+        if (!(recipe instanceof ShapelessRecipes) && !(recipe instanceof ShapedRecipes)) {
             return recipe;
         }
         PacketDataSerializer buffer = new PacketDataSerializer(Unpooled.buffer());
-        RecipeSerializer serializer = recipe.getRecipeSerializer();
+        RecipeSerializer serializer = recipe.T_();
         serializer.a(buffer, recipe);
-        IRecipe<?> copy = (IRecipe<?>) serializer.a(recipe.getKey(), buffer);
-        for (RecipeItemStack ingredient : copy.a()) {
-            ingredient.buildChoices();
-            for (ItemStack stack : ingredient.choices) {
-                NBTTagCompound tag = stack.getTag();
-                if (tag == null) {
-                    continue;
+        IRecipe copy = serializer.a(recipe.getKey(), buffer);
+        Iterator iterator = copy.a().iterator();
+
+        while (iterator.hasNext()) {
+            RecipeItemStack ingredient = (RecipeItemStack) iterator.next();
+            for (ItemStack stack : ingredient.a()) {
+                if (stack.t() != null) {
+                    NBTTagCompound display = stack.t().p("display");
+                    if (display != null) {
+                        display.remove("Lore");
+                    }
+                    stack.t().remove("AttributeModifiers");
+                    stack.t().remove("PublicBukkitValues");
+                    stack.t().remove("itemsadder");
+                    cleanedNbt.incrementAndGet();
                 }
-                NBTTagCompound display = tag.getCompound("display");
-                if (display != null) {
-                    display.remove("Lore");
-                }
-                tag.remove("AttributeModifiers");
-                tag.remove("PublicBukkitValues");
-                tag.remove("itemsadder");
-                cleanedNbt.incrementAndGet();
             }
         }
         return copy;

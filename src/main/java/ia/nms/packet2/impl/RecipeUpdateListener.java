@@ -52,7 +52,7 @@ class RecipeUpdateListener extends PacketAdapter {
 
             if (Config.cleanRecipes) {
                 if (handler.recipeCache.containsKey(recipe.a())) {
-                    recipesList.add(handler.recipeCache.get(recipe.a()));
+                    recipesList.add((RecipeHolder<?>) handler.recipeCache.get(recipe.a()));
                 }
                 else {
                     RecipeHolder<?> recipe2 = stripRecipeNbt(recipe, nbt);

@@ -4,14 +4,13 @@ import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.ListenerPriority;
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketEvent;
-import com.comphenix.protocol.reflect.StructureModifier;
 
 import ia.nms.packet2.RecipeBookListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
+import net.minecraft.network.protocol.game.PacketPlayOutRecipes;
 import net.minecraft.resources.MinecraftKey;
 
 import org.bukkit.plugin.Plugin;
@@ -27,21 +26,23 @@ class RecipesAdapter1_17 extends PacketAdapter {
 
     @Override
     public void onPacketSending(PacketEvent event) {
-        StructureModifier<Object> fields = event.getPacket().getModifier();
-        // 1: the recipes shown, 2: the recipes highlighted as new
-        fields.write(1, withoutFakeKeys((Collection<MinecraftKey>) fields.read(1)));
-        fields.write(2, withoutFakeKeys((Collection<MinecraftKey>) fields.read(2)));
-    }
-
-    private static List<MinecraftKey> withoutFakeKeys(Collection<MinecraftKey> keys) {
+        PacketPlayOutRecipes recipes = (PacketPlayOutRecipes) event.getPacket().getHandle();
         List<MinecraftKey> shown = new ArrayList<>();
-        if (keys != null) {
-            for (MinecraftKey key : keys) {
-                if (!key.getNamespace().startsWith(RecipeBookListener.fakeKeyPrefix)) {
-                    shown.add(key);
-                }
+        List<MinecraftKey> highlighted = new ArrayList<>();
+
+        for (MinecraftKey key : recipes.b()) {
+            if (!key.getNamespace().startsWith(RecipeBookListener.fakeKeyPrefix)) {
+                shown.add(key);
             }
         }
-        return shown;
+        for (MinecraftKey key : recipes.c()) {
+            if (!key.getNamespace().startsWith(RecipeBookListener.fakeKeyPrefix)) {
+                highlighted.add(key);
+            }
+        }
+
+        // 1: the recipes shown, 2: the recipes highlighted as new
+        event.getPacket().getModifier().write(1, shown);
+        event.getPacket().getModifier().write(2, highlighted);
     }
 }

@@ -31,7 +31,7 @@ public class v1_16_R3 implements BlockSetter {
     }
 
     @Override
-    public boolean setBlockMaterial(Block block, Material material) {
+    public boolean setBlockType(Block block, Material material) {
         BlockPosition blockPos = new BlockPosition(block.getX(), block.getY(), block.getZ());
         Chunk chunk = ((CraftChunk) block.getChunk()).getHandle();
 

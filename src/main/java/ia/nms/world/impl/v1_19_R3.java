@@ -32,7 +32,7 @@ public class v1_19_R3 implements BlockSetter {
     }
 
     @Override
-    public boolean setBlockMaterial(Block block, Material material) {
+    public boolean setBlockType(Block block, Material material) {
         BlockPosition blockPos = new BlockPosition(block.getX(), block.getY(), block.getZ());
         Chunk chunk = ChunkHandleV1_19R3.getHandle(block.getChunk());
 

@@ -32,7 +32,7 @@ public class v1_20_R1 implements BlockSetter {
     }
 
     @Override
-    public boolean setBlockMaterial(Block block, Material material) {
+    public boolean setBlockType(Block block, Material material) {
         BlockPosition blockPos = new BlockPosition(block.getX(), block.getY(), block.getZ());
         Chunk chunk = ChunkHandleV1_20R1.getHandle(block.getChunk());
 

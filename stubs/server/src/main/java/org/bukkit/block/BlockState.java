@@ -2,9 +2,14 @@
 package org.bukkit.block;
 
 import org.bukkit.Material;
+import org.bukkit.block.data.BlockData;
 
 public interface BlockState {
     default Block getBlock() {
+        return null;
+    }
+
+    default BlockData getBlockData() {
         return null;
     }
 

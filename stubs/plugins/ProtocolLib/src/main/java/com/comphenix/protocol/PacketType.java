@@ -1,7 +1,12 @@
 // Stand-in for the ProtocolLib plug-in: the type of a packet, with the packet types of the play phase.
 package com.comphenix.protocol;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public class PacketType {
+    private static final Map<String, PacketType> UNKNOWN = new ConcurrentHashMap<>();
+
     private final String name;
 
     private PacketType(String name) {
@@ -11,6 +16,39 @@ public class PacketType {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** The type of a server packet class (by the 1.19.2 server's class names). */
+    public static PacketType fromClass(Class<?> packetClass) {
+        String name = packetClass.getSimpleName();
+        PacketType known = switch (name) {
+            case "PacketPlayOutAbilities" -> Play.Server.ABILITIES;
+            case "PacketPlayOutAnimation" -> Play.Server.ANIMATION;
+            case "PacketPlayOutAutoRecipe" -> Play.Server.AUTO_RECIPE;
+            case "PacketPlayOutBlockBreakAnimation" -> Play.Server.BLOCK_BREAK_ANIMATION;
+            case "ClientboundPlayerChatPacket" -> Play.Server.CHAT;
+            case "PacketPlayOutCustomPayload" -> Play.Server.CUSTOM_PAYLOAD;
+            case "PacketPlayOutEntityEffect" -> Play.Server.ENTITY_EFFECT;
+            case "PacketPlayOutEntityEquipment" -> Play.Server.ENTITY_EQUIPMENT;
+            case "PacketPlayOutEntityHeadRotation" -> Play.Server.ENTITY_HEAD_ROTATION;
+            case "PacketPlayOutEntityMetadata" -> Play.Server.ENTITY_METADATA;
+            case "PacketPlayOutEntityStatus" -> Play.Server.ENTITY_STATUS;
+            case "PacketPlayOutEntityTeleport" -> Play.Server.ENTITY_TELEPORT;
+            case "PacketPlayOutGameStateChange" -> Play.Server.GAME_STATE_CHANGE;
+            case "PacketPlayOutMount" -> Play.Server.MOUNT;
+            case "PacketPlayOutMultiBlockChange" -> Play.Server.MULTI_BLOCK_CHANGE;
+            case "PacketPlayOutOpenSignEditor" -> Play.Server.OPEN_SIGN_EDITOR;
+            case "PacketPlayOutRecipes" -> Play.Server.RECIPES;
+            case "PacketPlayOutRecipeUpdate" -> Play.Server.RECIPE_UPDATE;
+            case "PacketPlayOutRemoveEntityEffect" -> Play.Server.REMOVE_ENTITY_EFFECT;
+            case "PacketPlayOutSetSlot" -> Play.Server.SET_SLOT;
+            case "ClientboundSystemChatPacket" -> Play.Server.SYSTEM_CHAT;
+            case "PacketPlayInAutoRecipe" -> Play.Client.AUTO_RECIPE;
+            case "PacketPlayInBlockDig" -> Play.Client.BLOCK_DIG;
+            case "PacketPlayInUpdateSign" -> Play.Client.UPDATE_SIGN;
+            default -> null;
+        };
+        return known != null ? known : UNKNOWN.computeIfAbsent(name, n -> new PacketType("Unknown." + n));
     }
 
     public static class Play {

@@ -12,6 +12,10 @@ import org.bukkit.plugin.Plugin;
 
 import com.comphenix.protocol.events.PacketAdapter;
 import com.comphenix.protocol.events.PacketContainer;
+import com.comphenix.protocol.events.PacketDispatch;
+import com.comphenix.protocol.events.PacketEvent;
+import com.comphenix.protocol.injector.PlayerInjector;
+import io.netty.channel.Channel;
 import com.comphenix.protocol.utility.MinecraftVersion;
 
 public class ProtocolManager {
@@ -46,10 +50,29 @@ public class ProtocolManager {
         return new PacketContainer(type);
     }
 
+    /** Sends the packet to the player: through the player's channel (and so the listeners) to the client. */
     public void sendServerPacket(Player player, PacketContainer packet) {
+        Channel channel = PlayerInjector.channelOf(player);
+        if (channel == null) {
+            fireSending(player, packet);
+            return;
+        }
+        synchronized (channel) {
+            channel.writeAndFlush(packet);
+        }
+    }
+
+    /** Hands a packet being sent to the player to the listeners of its type. */
+    public PacketEvent fireSending(Player player, PacketContainer packet) {
+        return PacketDispatch.sending(listeners, player, packet);
     }
 
     public Entity getEntityFromID(World world, int id) {
+        for (Entity entity : world.getEntities()) {
+            if (entity.getEntityId() == id) {
+                return entity;
+            }
+        }
         return null;
     }
 

@@ -33,18 +33,31 @@ import java.util.logging.LogManager;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.crafting.ShapedRecipes;
+import net.minecraft.world.item.crafting.ShapelessRecipes;
 import org.bukkit.Bukkit;
+import org.bukkit.Keyed;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.block.data.BlockData;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.craftbukkit.v1_19_R1.block.data.CraftBlockData;
 import org.bukkit.craftbukkit.v1_19_R1.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftItemStack;
+import org.bukkit.craftbukkit.v1_19_R1.util.CraftMagicNumbers;
+import org.bukkit.craftbukkit.v1_19_R1.util.CraftNamespacedKey;
 import org.bukkit.craftbukkit.v1_19_R1.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -55,6 +68,7 @@ public class CraftServer implements Server {
     public static final String MINECRAFT_VERSION = "1.19.2";
     private static final Logger LOGGER = Logger.getLogger("Minecraft");
 
+    private final MinecraftServer minecraftServer = new MinecraftServer();
     private final File workDir;
     private final ClassLoader loader;
     private final SimplePluginManager pluginManager = new SimplePluginManager(this);
@@ -124,6 +138,9 @@ public class CraftServer implements Server {
             Runnable job;
             while ((job = queue.poll()) != null) {
                 job.run();
+            }
+            for (CraftWorld world : worlds) {
+                world.getHandle().tickEntities();
             }
             scheduler.mainThreadHeartbeat(++tick);
             next += TimeUnit.MILLISECONDS.toNanos(50);
@@ -383,6 +400,7 @@ public class CraftServer implements Server {
             PlayerQuitEvent event = new PlayerQuitEvent(player, name + " left the game");
             pluginManager.callEvent(event);
             players.remove(name.toLowerCase(Locale.ROOT));
+            player.disconnect();
             if (event.getQuitMessage() != null) {
                 print(event.getQuitMessage());
             }
@@ -412,6 +430,11 @@ public class CraftServer implements Server {
 
     public void awaitStop() throws InterruptedException {
         stopped.await();
+    }
+
+    /** The server behind the Bukkit side. */
+    public MinecraftServer getServer() {
+        return minecraftServer;
     }
 
     @Override
@@ -488,6 +511,31 @@ public class CraftServer implements Server {
     @Override
     public File getWorldContainer() {
         return workDir;
+    }
+
+    @Override
+    public BlockData createBlockData(Material material) {
+        return CraftBlockData.fromData(CraftMagicNumbers.getBlock(material).m());
+    }
+
+    /** Adds a crafting recipe (by its key: the Bukkit stand-in's recipes carry no readable shape). */
+    @Override
+    public boolean addRecipe(Recipe recipe) {
+        if (!(recipe instanceof Keyed keyed)) {
+            return false;
+        }
+        net.minecraft.resources.MinecraftKey key = CraftNamespacedKey.toMinecraft(keyed.getKey());
+        if (minecraftServer.aE().a(key).isPresent()) {
+            throw new IllegalStateException("Duplicate recipe ignored with ID " + key);
+        }
+        net.minecraft.world.item.ItemStack none = CraftItemStack.asNMSCopy(null);
+        minecraftServer.aE().addRecipe(recipe instanceof ShapedRecipe ? new ShapedRecipes(key, List.of(), none) : new ShapelessRecipes(key, List.of(), none));
+        return true;
+    }
+
+    @Override
+    public boolean removeRecipe(NamespacedKey key) {
+        return minecraftServer.aE().removeRecipe(CraftNamespacedKey.toMinecraft(key));
     }
 
     @Override

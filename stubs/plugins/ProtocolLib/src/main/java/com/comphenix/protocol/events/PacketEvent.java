@@ -9,6 +9,14 @@ public class PacketEvent implements Cancellable {
     private Player player;
     private boolean cancelled;
 
+    /** A packet being sent to the player. */
+    public static PacketEvent fromServer(Object source, PacketContainer packet, Player player) {
+        PacketEvent event = new PacketEvent();
+        event.packet = packet;
+        event.player = player;
+        return event;
+    }
+
     public PacketContainer getPacket() {
         return packet;
     }

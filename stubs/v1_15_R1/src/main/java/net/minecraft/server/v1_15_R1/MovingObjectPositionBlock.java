@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft 1.15.2 (compile only): a ray trace result that hit a block.
+package net.minecraft.server.v1_15_R1;
+
+public class MovingObjectPositionBlock extends MovingObjectPosition {
+    public MovingObjectPositionBlock(Vec3D position, EnumDirection direction, BlockPosition blockPosition, boolean inside) {
+    }
+}

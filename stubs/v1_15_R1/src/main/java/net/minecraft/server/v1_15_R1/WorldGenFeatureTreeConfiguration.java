@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft 1.15.2 (compile only): the configuration of a tree feature.
+package net.minecraft.server.v1_15_R1;
+
+public class WorldGenFeatureTreeConfiguration implements WorldGenFeatureConfiguration {
+    public int p;
+    public boolean q;
+}

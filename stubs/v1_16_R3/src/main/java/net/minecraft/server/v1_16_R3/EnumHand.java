@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft 1.16.5 (compile only): a hand.
+package net.minecraft.server.v1_16_R3;
+
+public enum EnumHand {
+    MAIN_HAND
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft 1.16.5 (compile only): a mob's path navigation.
+package net.minecraft.server.v1_16_R3;
+
+public class NavigationAbstract {
+    public boolean m() {
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft 1.16.5 (compile only): a recipe ingredient.
+package net.minecraft.server.v1_16_R3;
+
+public class RecipeItemStack {
+    public ItemStack[] choices;
+
+    public void buildChoices() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.16.5 (compile only): a shaped crafting recipe.
+package net.minecraft.server.v1_16_R3;
+
+public class ShapedRecipes {
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft 1.17.1 (compile only): a translatable chat component.
+package net.minecraft.network.chat;
+
+public class ChatMessage implements IChatBaseComponent {
+    public ChatMessage(String key) {
+    }
+}

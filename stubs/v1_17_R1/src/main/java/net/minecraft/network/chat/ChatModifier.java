@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft 1.17.1 (compile only): a chat component's style.
+package net.minecraft.network.chat;
+
+public class ChatModifier {
+    public static ChatModifier a;
+
+    public ChatModifier a(int format) {
+        return this;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft 1.17.1 (compile only): a player's open window.
+package net.minecraft.world.inventory;
+
+public class Container {
+    public int j;
+
+    public Containers<?> getType() {
+        return null;
+    }
+}

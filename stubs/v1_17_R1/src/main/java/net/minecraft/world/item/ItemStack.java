@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft 1.17.1 (compile only): an item stack.
+package net.minecraft.world.item;
+
+import net.minecraft.nbt.NBTTagCompound;
+
+public class ItemStack {
+    public NBTTagCompound t() {
+        return null;
+    }
+}

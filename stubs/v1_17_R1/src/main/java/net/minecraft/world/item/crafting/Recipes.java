@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft 1.17.1 (compile only): a recipe kind.
+package net.minecraft.world.item.crafting;
+
+public interface Recipes<T extends IRecipe<?>> {
+    Recipes<?> a = null;
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft 1.17.1 (compile only): access to a world's blocks and scheduled ticks.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPosition;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.IBlockData;
+
+public interface GeneratorAccess {
+    default IBlockData getType(BlockPosition position) {
+        return null;
+    }
+
+    default TickList<Block> getBlockTickList() {
+        return null;
+    }
+}

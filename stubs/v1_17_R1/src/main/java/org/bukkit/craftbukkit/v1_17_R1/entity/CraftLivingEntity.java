@@ -1,0 +1,13 @@
+// Stand-in for CraftBukkit 1.17.1 (compile only): a living entity.
+package org.bukkit.craftbukkit.v1_17_R1.entity;
+
+import net.minecraft.world.entity.EntityLiving;
+
+import org.bukkit.entity.LivingEntity;
+
+public class CraftLivingEntity extends CraftEntity implements LivingEntity {
+    @Override
+    public EntityLiving getHandle() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft 1.18.2 (compile only): a direction (down, up, north, south, west, east).
+package net.minecraft.core;
+
+import net.minecraft.world.entity.Entity;
+
+public enum EnumDirection {
+    a, b, c, d, e, f;
+
+    public static EnumDirection[] a(Entity entity) {
+        return null;
+    }
+
+    public EnumDirection f() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for net.minecraft 1.18.2 (compile only): an NBT list.
+package net.minecraft.nbt;
+
+public class NBTTagList implements NBTBase {
+    public boolean add(NBTBase value) {
+        return false;
+    }
+}

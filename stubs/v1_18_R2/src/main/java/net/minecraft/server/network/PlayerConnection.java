@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft 1.18.2 (compile only): a player's connection.
+package net.minecraft.server.network;
+
+import net.minecraft.network.NetworkManager;
+
+public class PlayerConnection implements ServerPlayerConnection {
+    public NetworkManager a;
+
+    public NetworkManager a() {
+        return a;
+    }
+
+    public boolean isDisconnected() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft 1.18.2 (compile only): an entity's value of one attribute.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeInstance {
+    public void a(double value) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.18.2 (compile only): a block entity.
+package net.minecraft.world.level.block.entity;
+
+public class TileEntity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.18.2 (compile only): a block state property.
+package net.minecraft.world.level.block.state.properties;
+
+public class IBlockState<T extends Comparable<T>> {
+}

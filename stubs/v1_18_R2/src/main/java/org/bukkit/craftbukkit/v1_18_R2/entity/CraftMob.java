@@ -1,0 +1,13 @@
+// Stand-in for CraftBukkit 1.18.2 (compile only): a mob with an AI.
+package org.bukkit.craftbukkit.v1_18_R2.entity;
+
+import net.minecraft.world.entity.EntityInsentient;
+
+import org.bukkit.entity.Mob;
+
+public class CraftMob extends CraftLivingEntity implements Mob {
+    @Override
+    public EntityInsentient getHandle() {
+        return null;
+    }
+}

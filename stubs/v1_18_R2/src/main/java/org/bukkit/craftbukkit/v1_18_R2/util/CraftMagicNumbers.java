@@ -1,0 +1,21 @@
+// Stand-in for CraftBukkit 1.18.2 (compile only): maps the server API's materials to the server's blocks and items.
+package org.bukkit.craftbukkit.v1_18_R2.util;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+import org.bukkit.Material;
+
+public class CraftMagicNumbers {
+    public static Block getBlock(Material material) {
+        return null;
+    }
+
+    public static Item getItem(Material material) {
+        return null;
+    }
+
+    public static Material getMaterial(Block block) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): a connection protocol and its packet ids.
+package net.minecraft.network;
+
+import net.minecraft.network.protocol.EnumProtocolDirection;
+import net.minecraft.network.protocol.Packet;
+
+public enum EnumProtocol {
+    ;
+
+    public Integer a(EnumProtocolDirection direction, Packet<?> packet) {
+        return null;
+    }
+}

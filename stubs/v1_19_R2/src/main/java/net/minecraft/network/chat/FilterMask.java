@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): the filtered parts of a chat message.
+package net.minecraft.network.chat;
+
+public class FilterMask {
+    public static FilterMask c;
+}

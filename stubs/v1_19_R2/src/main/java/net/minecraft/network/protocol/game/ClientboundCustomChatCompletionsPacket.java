@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): the custom chat completions packet.
+package net.minecraft.network.protocol.game;
+
+import java.util.List;
+
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundCustomChatCompletionsPacket implements Packet<Object> {
+    public ClientboundCustomChatCompletionsPacket(a action, List<String> entries) {
+    }
+
+    // What the packet does with the entries.
+    public enum a {
+        a, b
+    }
+}

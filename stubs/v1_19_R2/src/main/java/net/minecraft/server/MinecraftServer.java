@@ -1,0 +1,19 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): the server.
+package net.minecraft.server;
+
+import net.minecraft.core.IRegistryCustom;
+import net.minecraft.world.item.crafting.CraftingManager;
+
+public class MinecraftServer {
+    public static MinecraftServer getServer() {
+        return null;
+    }
+
+    public IRegistryCustom aW() {
+        return null;
+    }
+
+    public CraftingManager aD() {
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): a falling block entity.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.world.entity.Entity;
+
+public class EntityFallingBlock extends Entity {
+}

@@ -1,0 +1,20 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): a recipe.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+
+import net.minecraft.resources.MinecraftKey;
+
+public interface IRecipe<C> {
+    default MinecraftKey f() {
+        return null;
+    }
+
+    default RecipeSerializer<?> X_() {
+        return null;
+    }
+
+    default List<RecipeItemStack> a() {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft 1.19.3 (compile only): the block types.
+package net.minecraft.world.level.block;
+
+public class Blocks {
+    public static Block i;
+}

@@ -1,0 +1,12 @@
+// Stand-in for com.mojang 1.19.4 (compile only): a pair of two values.
+package com.mojang.datafixers.util;
+
+public class Pair<F, S> {
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): an NBT compound tag.
+package net.minecraft.nbt;
+
+public class NBTTagCompound {
+    public NBTTagCompound p(String key) {
+        return null;
+    }
+
+    public void r(String key) {
+    }
+}

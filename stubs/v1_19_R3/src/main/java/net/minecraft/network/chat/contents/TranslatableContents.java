@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): the contents of a translated component.
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.network.chat.ComponentContents;
+
+public class TranslatableContents implements ComponentContents {
+    public static Object[] b;
+
+    public TranslatableContents(String key, String fallback, Object[] args) {
+    }
+}

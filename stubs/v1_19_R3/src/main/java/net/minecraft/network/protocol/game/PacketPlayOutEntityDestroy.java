@@ -1,0 +1,9 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): the entity removal packet.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+
+public class PacketPlayOutEntityDestroy implements Packet<Object> {
+    public PacketPlayOutEntityDestroy(int... entityIds) {
+    }
+}

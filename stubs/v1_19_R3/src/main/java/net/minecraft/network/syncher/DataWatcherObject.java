@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): the key of one entry of an entity's synched data.
+package net.minecraft.network.syncher;
+
+public class DataWatcherObject<T> {
+}

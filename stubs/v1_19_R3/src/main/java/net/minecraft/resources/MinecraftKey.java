@@ -1,0 +1,18 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): a namespaced key.
+package net.minecraft.resources;
+
+public class MinecraftKey {
+    public MinecraftKey(String key) {
+    }
+
+    public MinecraftKey(String namespace, String path) {
+    }
+
+    public String a() {
+        return null;
+    }
+
+    public String b() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): a kind of inventory window.
+package net.minecraft.world.inventory;
+
+public class Containers<T> {
+}

@@ -1,0 +1,20 @@
+// Stand-in for net.minecraft 1.19.4 (compile only): the server's recipes.
+package net.minecraft.world.item.crafting;
+
+import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
+
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.resources.MinecraftKey;
+
+public class CraftingManager {
+    public Map<Recipes<?>, Object2ObjectLinkedOpenHashMap<MinecraftKey, IRecipe<?>>> c;
+
+    public Optional<? extends IRecipe<?>> a(MinecraftKey key) {
+        return Optional.empty();
+    }
+
+    public void removeRecipe(MinecraftKey key) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for net.minecraft 1.20.1 (compile only): the result of an interaction.
+package net.minecraft.world;
+
+public enum EnumInteractionResult {
+    d;
+
+    public boolean a() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft 1.20.1 (compile only): a falling block.
+package net.minecraft.world.entity.item;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.entity.Entity;
+
+public class EntityFallingBlock extends Entity {
+    public Packet S() {
+        return null;
+    }
+}

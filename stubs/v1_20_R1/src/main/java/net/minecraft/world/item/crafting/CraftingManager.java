@@ -1,0 +1,19 @@
+// Stand-in for net.minecraft 1.20.1 (compile only): the server's recipes.
+package net.minecraft.world.item.crafting;
+
+import it.unimi.dsi.fastutil.objects.Object2ObjectLinkedOpenHashMap;
+import java.util.Map;
+import java.util.Optional;
+import net.minecraft.resources.MinecraftKey;
+
+public class CraftingManager {
+    public Map<Recipes<?>, Object2ObjectLinkedOpenHashMap<MinecraftKey, IRecipe<?>>> c;
+
+    public Optional<IRecipe<?>> a(MinecraftKey key) {
+        return Optional.empty();
+    }
+
+    public boolean removeRecipe(MinecraftKey key) {
+        return false;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for net.minecraft 1.20.1 (compile only): a recipe.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+import net.minecraft.resources.MinecraftKey;
+
+public interface IRecipe<C> {
+    default MinecraftKey e() {
+        return null;
+    }
+
+    default RecipeSerializer<?> aj_() {
+        return null;
+    }
+
+    default List<RecipeItemStack> a() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.20.1 (compile only): a shapeless crafting recipe.
+package net.minecraft.world.item.crafting;
+
+public class ShapelessRecipes implements IRecipe<Object> {
+}

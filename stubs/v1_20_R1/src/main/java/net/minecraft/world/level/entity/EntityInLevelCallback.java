@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft 1.20.1 (compile only): an entity's link to the world's entity storage.
+package net.minecraft.world.level.entity;
+
+public interface EntityInLevelCallback {
+    EntityInLevelCallback a = new EntityInLevelCallback() {
+    };
+}

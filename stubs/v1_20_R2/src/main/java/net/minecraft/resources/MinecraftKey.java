@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft 1.20.2 (compile only): a namespaced key.
+package net.minecraft.resources;
+
+public class MinecraftKey {
+    public MinecraftKey(String key) {
+    }
+
+    public String b() {
+        return null;
+    }
+}

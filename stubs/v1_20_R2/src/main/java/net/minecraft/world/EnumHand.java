@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft 1.20.2 (compile only): a hand.
+package net.minecraft.world;
+
+public enum EnumHand {
+    a, b
+}

@@ -1,0 +1,5 @@
+// Stand-in for net.minecraft 1.20.2 (compile only): a sign item.
+package net.minecraft.world.item;
+
+public class ItemSign extends Item {
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft 1.20.2 (compile only): the half of a two-part block.
+package net.minecraft.world.level.block.state.properties;
+
+public enum BlockPropertyHalf {
+    a, b
+}
