@@ -117,6 +117,25 @@ public final class BlockIds {
         return value;
     }
 
+    /** The vanilla block state number of a custom block of this type: the one it had, else the next free one (from 1), kept. */
+    public int getBlockId(PlacementType type, String namespacedId) {
+        ConfigurationSection section = blocks.getConfigurationSection(type.name());
+        if (section == null) {
+            section = blocks.createSection(type.name());
+        }
+        int value = section.getInt(namespacedId, 0);
+        if (value > 0) {
+            return value;
+        }
+        value = 1;
+        for (String id : section.getKeys(false)) {
+            value = Math.max(value, section.getInt(id, 0) + 1);
+        }
+        section.set(namespacedId, value);
+        save(blocks, blocksFile);
+        return value;
+    }
+
     private int count(PlacementType type) {
         ConfigurationSection section = blocks.getConfigurationSection(type.name());
         return section == null ? 0 : section.getKeys(false).size();

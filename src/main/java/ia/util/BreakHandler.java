@@ -3,6 +3,7 @@ package ia.util;
 import dev.lone.itemsadder.Main;
 import dev.lone.itemsadder.api.Events.CustomBlockBreakEvent;
 
+import ia.nms.actionbar.ActionBars;
 import ia.nms.equipment.ItemUseHelper;
 
 import java.util.Iterator;
@@ -97,6 +98,12 @@ public final class BreakHandler implements Listener {
         if (customBlock == null) {
             return;
         }
+        if (CustomBlockListener.cancelBreakWrongTool && !customBlock.properties.canBreakWith(player.getInventory().getItemInMainHand())) {
+            if (CustomBlockListener.sendActionBar) {
+                ActionBars.sendActionBar(player, Main.language.get("wrong-tool"));
+            }
+            return;
+        }
         digging.put(player, current != null && current.block.equals(block) ? current : new Digging(block, customBlock));
     }
 
@@ -143,7 +150,10 @@ public final class BreakHandler implements Listener {
             return;
         }
         if (EventHelper.fireEvent(new CustomBlockBreakEvent(player, current.block, current.customBlock))) {
-            EventHelper.fireEvent(new PreCustomBlockBreakEvent(player, current.block, current.customBlock, region));
+            PreCustomBlockBreakEvent event = new PreCustomBlockBreakEvent(player, current.block, current.customBlock, region);
+            // broken with a tool it doesn't allow (when that doesn't stop the breaking): no drop
+            event.setShouldDrop(current.customBlock.properties.canBreakWith(player.getInventory().getItemInMainHand()));
+            EventHelper.fireEvent(event);
         }
     }
 

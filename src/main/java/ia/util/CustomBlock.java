@@ -99,6 +99,10 @@ public class CustomBlock extends PlaceableItem {
             }
             region.setCustomBlock(block.getX() >> 4, block.getZ() >> 4, block.getX(), block.getY(), block.getZ(), getNamespacedID());
         }
+        LightProvider light = PluginInstance.getInstance().lightProvider;
+        if (properties.lightLevel > 0 && light != null) {
+            light.setLightLevel(block.getLocation(), properties.lightLevel);
+        }
         if (!silent) {
             renderer.playEffects(block.getLocation());
         }
@@ -122,6 +126,14 @@ public class CustomBlock extends PlaceableItem {
     @Override
     public boolean placeAt(Block block, boolean playSound) {
         return place(null, block, true, false, !playSound, false);
+    }
+
+    /** Takes away the light a light-emitting block gave, once it is broken. */
+    public void removeLight(Block block) {
+        LightProvider light = PluginInstance.getInstance().lightProvider;
+        if (properties.lightLevel > 0 && light != null) {
+            light.removeLight(block.getLocation());
+        }
     }
 
     /** Puts the block's state back after vanilla changed it (a neighbour update, a tripwire destroyed). */
@@ -157,8 +169,25 @@ public class CustomBlock extends PlaceableItem {
         public boolean silkTouch;
         /** seconds to break it by hand */
         public float hardness = 1f;
+        /** the light level it gives its surroundings, 0 for none */
+        public int lightLevel;
+        /** the tools that break it (material name parts such as PICKAXE, or custom item ids); empty for any */
+        public final java.util.List<String> breakTools = new java.util.ArrayList<>();
         private long lastBlockBreakTime;
         private Location lastBlockBreakLocation;
+
+        public boolean canBreakWith(org.bukkit.inventory.ItemStack tool) {
+            if (breakTools.isEmpty()) {
+                return true;
+            }
+            CustomItemStack custom = PluginInstance.getInstance().getCustomItem(tool);
+            for (String entry : breakTools) {
+                if (custom != null ? custom.getNamespacedID().equals(entry) : tool != null && tool.getType().name().contains(entry.toUpperCase(java.util.Locale.ROOT))) {
+                    return true;
+                }
+            }
+            return false;
+        }
 
         public void setLastBlockBreakTime(Location location) {
             this.lastBlockBreakTime = System.currentTimeMillis();

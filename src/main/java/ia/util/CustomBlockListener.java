@@ -330,6 +330,7 @@ public class CustomBlockListener extends CooldownListener {
 
         event.getManager().removeBlock(blockBroken, true, false);
         BlockUtil.clearBlockData(event.getBlock());
+        customBlock.removeLight(blockBroken);
 
         customBlock.properties.setLastBlockBreakTime(blockBroken.getLocation());
 
@@ -504,6 +505,7 @@ public class CustomBlockListener extends CooldownListener {
         if (!isCancelled) {
             manager.removeBlock(blockBroken, true, false);
             BlockUtil.clearBlockData(blockBroken);
+            customBlock.removeLight(blockBroken);
         }
         if (customBlock.placementType == PlacementType.REAL_WIRE) {
             removeWires(blockBroken);

@@ -24,11 +24,19 @@ public class PlayerHudsHolder {
         this.player = player;
         for (HudElement hud : huds) {
             HudElement copy = hud.copy();
-            if (copy instanceof ValueHud) {
-                ValueHud valueHud = (ValueHud) copy;
+            copy.setEnabled(true);
+            this.huds.put(copy.getNamespacedID(), copy);
+        }
+        readStats();
+    }
+
+    /** Sets each value to the player's stat (the start value where the stat is new, which becomes the stat). */
+    private void readStats() {
+        for (HudElement hud : huds.values()) {
+            if (hud instanceof ValueHud) {
+                ValueHud valueHud = (ValueHud) hud;
                 valueHud.setValue(PluginInstance.getInstance().statsManager.getFloatOrDefault(player, valueHud.getStatName(), valueHud.getValue()), player);
             }
-            this.huds.put(copy.getNamespacedID(), copy);
         }
     }
 
@@ -58,8 +66,9 @@ public class PlayerHudsHolder {
         endOffset = cursor;
     }
 
-    /** Draws the shown HUDs in the player's action bar. */
+    /** Draws the shown HUDs in the player's action bar, with the values of the player's stats. */
     public void update() {
+        readStats();
         if (!visibleHuds().equals(shown)) {
             recalculateOffsets();
         }

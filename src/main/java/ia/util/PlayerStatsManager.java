@@ -14,6 +14,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.event.world.WorldSaveEvent;
@@ -140,6 +142,11 @@ public class PlayerStatsManager implements PluginListener {
         } else {
             saveAll();
         }
+    }
+
+    @EventHandler(priority = EventPriority.LOWEST)
+    void onJoin(PlayerJoinEvent e) {
+        loadStats(e.getPlayer());
     }
 
     @EventHandler

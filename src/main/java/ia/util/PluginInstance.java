@@ -14,6 +14,8 @@ public class PluginInstance {
     }
 
     public final Main plugin;
+    /** whether the jar check (UpdateChecker, on the PluginLoadEvent of the first load) cancelled loading the data */
+    private Boolean loadCancelled;
     public boolean loaded;
     public boolean enabled;
 
@@ -32,6 +34,14 @@ public class PluginInstance {
      * once it is loaded.
      */
     public void load() {
+        if (loadCancelled == null) {
+            PluginLoadEvent loadEvent = new PluginLoadEvent();
+            org.bukkit.Bukkit.getPluginManager().callEvent(loadEvent);
+            loadCancelled = loadEvent.isCancelled();
+        }
+        if (loadCancelled) {
+            return;
+        }
         loaded = false;
         configFiles.clear();
         items.clear();
@@ -64,6 +74,13 @@ public class PluginInstance {
         itemLoaders.forEach(ItemLoader::loadItems);
         itemLoaders.forEach(ItemLoader::loadLinks);
         itemLoaders.forEach(ItemLoader::loadLoots);
+        IntegrationsLoader.load(this);
+        BlockLoader.load(this);
+        FurnitureLoader.load(this);
+        FontImageLoader.load(this);
+        RecipeLoader.load(this);
+        MobLoader.load(this);
+        PopulatorLoader.load(this);
         Messages.logInfo("Loaded " + items.size() + " items from " + configFiles.size() + " files of " + namespaces.size() + " namespaces");
         loaded = true;
         enabled = true;
@@ -248,6 +265,8 @@ public class PluginInstance {
     }
 
     // blocks members
+    /** what lights up around light-emitting custom blocks; null when the server has none */
+    public LightProvider lightProvider;
     /** the custom block data of the loaded regions of every world (world/itemsadder/regions/r.X.Z.pregion) */
     public final ChunkRegionCache regionCache = new ChunkRegionCache(Main.getInstance(), "regions");
     /** the custom block listener: places custom blocks for the actions and the note block listener */
@@ -398,6 +417,8 @@ public class PluginInstance {
     public final MatchingManager matchingManager = new MatchingManager();
     public final TagManager tagManager = new TagManager();
     public GuiManager guiManager;
+    /** the crafting-table recipes' listener; made anew by each load */
+    public RecipeManager recipeManager;
 
     // respack members
     /** the zip the pack is built into */

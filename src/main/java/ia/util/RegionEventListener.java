@@ -5,6 +5,7 @@ import dev.lone.itemsadder.Core.OtherPlugins.AdvancedSlimePaperWrapper;
 import org.bukkit.Chunk;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.server.PluginDisableEvent;
 import org.bukkit.event.world.ChunkLoadEvent;
 import org.bukkit.event.world.WorldSaveEvent;
 import org.bukkit.event.world.WorldUnloadEvent;
@@ -26,6 +27,13 @@ public class RegionEventListener implements PluginListener {
     @EventHandler
     private void onWorldUnload(WorldUnloadEvent e) {
         PluginInstance.getInstance().regionCache.saveWorld(e.getWorld(), false, true);
+    }
+
+    @EventHandler
+    private void onPluginDisable(PluginDisableEvent e) {
+        if (e.getPlugin() == plugin) {
+            PluginInstance.getInstance().regionCache.saveAll(false);
+        }
     }
 
     @EventHandler(priority = EventPriority.LOW)

@@ -27,18 +27,19 @@ public class ServerMetrics {
     private Field recentTpsField;
 
     public ServerMetrics() {
-        if (MinecraftVersion.getVersion().getVersionId() >= MinecraftVersion.MC1_17_R1.getVersionId()) {
-            return;
-        }
-        serverPackage = Bukkit.getServer().getClass().getPackage().getName();
-        serverPackage = serverPackage.substring(serverPackage.lastIndexOf(".") + 1);
         try {
-            craftPlayerClass = Class.forName("org.bukkit.craftbukkit." + serverPackage + ".entity.CraftPlayer");
-            entityPlayerClass = Class.forName("net.minecraft.server." + serverPackage + ".EntityPlayer");
-            getHandleMethod = craftPlayerClass.getMethod("getHandle");
-            pingField = entityPlayerClass.getField("ping");
-
-            minecraftServerClass = Class.forName("net.minecraft.server." + serverPackage + ".MinecraftServer");
+            if (MinecraftVersion.getVersion().getVersionId() >= MinecraftVersion.MC1_17_R1.getVersionId()) {
+                // 1.17+: the ping is Player#getPing, and the server classes have no version package
+                minecraftServerClass = Class.forName("net.minecraft.server.MinecraftServer");
+            } else {
+                serverPackage = Bukkit.getServer().getClass().getPackage().getName();
+                serverPackage = serverPackage.substring(serverPackage.lastIndexOf(".") + 1);
+                craftPlayerClass = Class.forName("org.bukkit.craftbukkit." + serverPackage + ".entity.CraftPlayer");
+                entityPlayerClass = Class.forName("net.minecraft.server." + serverPackage + ".EntityPlayer");
+                getHandleMethod = craftPlayerClass.getMethod("getHandle");
+                pingField = entityPlayerClass.getField("ping");
+                minecraftServerClass = Class.forName("net.minecraft.server." + serverPackage + ".MinecraftServer");
+            }
             getServerMethod = minecraftServerClass.getDeclaredMethod("getServer");
             recentTpsField = minecraftServerClass.getField("recentTps");
         } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException e) {
@@ -74,7 +75,7 @@ public class ServerMetrics {
             Object minecraftServer = getServerMethod.invoke(null);
             double[] tps = (double[]) recentTpsField.get(minecraftServer);
             return tps[0];
-        } catch (IllegalAccessException | InvocationTargetException e1) {
+        } catch (IllegalAccessException | InvocationTargetException | NullPointerException e1) {
             return 99;
         }
     }

@@ -1,14 +1,22 @@
 package dev.lone.itemsadder;
 
+import com.comphenix.protocol.ProtocolLibrary;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import config.ServerVersionCheck;
 
 import ia.nms.core.ReflectionUtil;
+import ia.nms.network.PacketRateCounter;
 import ia.util.AnvilRepairListener;
 import ia.util.ArmorEquipListener;
 import ia.util.BeaconProtectionListener;
+import ia.util.BlockInfoCommand;
+import ia.util.JukeboxListener;
+import ia.util.LightProvider;
+import ia.util.NoteBlockListener;
+import ia.util.RegionEventListener;
+import ia.util.TripwireListener;
 import ia.util.BookListener;
 import ia.util.BowListener;
 import ia.util.CleanCacheCommand;
@@ -19,6 +27,8 @@ import ia.util.ConfigFile;
 import ia.util.ConsumeListener;
 import ia.util.CrossbowGunListener;
 import ia.util.FishingListener;
+import ia.util.FurnitureInteractListener;
+import ia.util.FurnitureListener;
 import ia.util.GrindstoneListener;
 import ia.util.ItemEventListener;
 import ia.util.ItemRepairListener;
@@ -26,16 +36,23 @@ import ia.util.LocalizedMessages;
 import ia.util.LootListener;
 import ia.util.Messages;
 import ia.util.PacketListenerSetup;
+import ia.util.PacketRegistrar;
+import ia.util.PermissionFontRewriter;
 import ia.util.PlaySoundCommand;
 import ia.util.PlayTotemAnimationCommand;
 import ia.util.PlayerActionTracker;
+import ia.util.PlayerStatCommand;
 import ia.util.PluginInstance;
+import ia.util.PluginUtils;
 import ia.util.ProjectileListener;
 import ia.util.ProjectileListener2;
 import ia.util.ReloadCommand;
 import ia.util.SignEditManager;
+import ia.util.UpdateChecker;
+import ia.util.SignUnicodeFilter;
 import ia.util.SmithingProtectionListener;
 import ia.util.StonecutterProtectionListener;
+import ia.util.TextEffectListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,6 +62,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
+
+import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.PluginCommand;
@@ -160,6 +179,11 @@ public class Main extends JavaPlugin {
         ReflectionUtil.init();
         loadConfig();
         Messages.printBanner();
+        new UpdateChecker().register();
+        Bukkit.getPluginManager().registerEvents(new PluginUtils(this), this);
+        if (config.getBoolean("debug.packets.log-rate", false)) {
+            ProtocolLibrary.getProtocolManager().addPacketListener(new PacketRateCounter.SentPackets(this));
+        }
         signMenuFactory = new SignEditManager(this);
         new PluginInstance(this).load();
         PlayerActionTracker.init(this);
@@ -167,6 +191,14 @@ public class Main extends JavaPlugin {
         new PlaySoundCommand();
         new ColorCommand();
         joinItemListeners(PluginInstance.getInstance());
+        joinFurniture(PluginInstance.getInstance());
+        joinHuds(PluginInstance.getInstance());
+        joinBlocks(PluginInstance.getInstance());
+        joinResourcePack(PluginInstance.getInstance());
+        joinRecipes(PluginInstance.getInstance());
+        joinMobs(PluginInstance.getInstance());
+        joinPopulators(PluginInstance.getInstance());
+        joinIntegrations(PluginInstance.getInstance());
     }
 
     /** What custom items do in players' hands: their event actions, armour, weapons, durability, drops. */
@@ -192,5 +224,91 @@ public class Main extends JavaPlugin {
         new ReloadCommand();
         new CleanCacheCommand();
         new PlayTotemAnimationCommand();
+    }
+
+    /** Placed furniture: placing, sitting, interacting, breaking, and finding it again when its entities load. */
+    private void joinFurniture(PluginInstance registry) {
+        new FurnitureListener(this);
+        new FurnitureInteractListener(this);
+    }
+
+    /** Player stats and HUDs in the action bar; text effects and font images in the texts players send and see. */
+    private void joinHuds(PluginInstance registry) {
+        registry.playerHuds.listen(this);
+        new PlayerStatCommand();
+        new SignUnicodeFilter(this).register();
+        PacketRegistrar registrar = new PacketRegistrar(this);
+        new TextEffectListener(this, registrar);
+        // font images in the chat text a player is sent, those the player may use
+        GsonComponentSerializer gson = GsonComponentSerializer.gson();
+        registrar.registerHandlerLatest(event -> {
+            String json = event.getPacket().getStrings().readSafely(0);
+            if (json != null) {
+                event.getPacket().getStrings().write(0, gson.serialize(PermissionFontRewriter.replaceFontImagesForViewer(event.getPlayer(), gson.deserialize(json), false, null)));
+            }
+        });
+    }
+
+    /** Custom blocks in the world: placing, breaking, note blocks, tripwires, jukeboxes, their region data and light. */
+    private void joinBlocks(PluginInstance registry) {
+        new RegionEventListener(this);
+        new NoteBlockListener().register(this);
+        new TripwireListener().register(this);
+        new JukeboxListener(this);
+        registry.lightProvider = LightProvider.createProvider();
+        new BlockInfoCommand();
+    }
+
+    /** The resource pack: /iazip builds it from the loaded content, /iainfo reports on it. */
+    private void joinResourcePack(PluginInstance registry) {
+        new ia.util.ZipCommand();
+        new ia.util.InfoCommand();
+    }
+
+    /** Recipes in crafting grids and the recipe book, and the catalogue (/ia, /iarecipe) with its sign search. */
+    private void joinRecipes(PluginInstance registry) {
+        ia.nms.packet2.VanillaRecipebook.reload();
+        ia.nms.packet2.RecipeBookListener recipeBook = ia.nms.packet2.VanillaRecipebook.getListener();
+        ia.util.EventHelper.registerListenerOnce(recipeBook, this);
+        new ia.util.PlayerJoinListener(this);
+        new ia.util.PlayerPickupListener(this, recipeBook);
+        new ia.util.InventoryClickListener(this, recipeBook);
+        new ia.util.WorkbenchRecipeListener().register(this);
+        fr.mrmicky.fastinv.FastInvManager.register(this);
+        new ia.util.ItemsAdderCommand();
+        new ia.util.RecipeCommand();
+    }
+
+    /** Custom entities: legacy disguised mobs (LibsDisguises), entity models, emotes, their MythicMobs mechanics; the death-location map. */
+    private void joinMobs(PluginInstance registry) {
+        ia.nms.network.PacketManager.init();
+        if (hasLibsDisguises && Config.mobDisguises) {
+            registry.mobHandler = new ia.util.DisguisedMobListener(this, registry);
+            // the content was loaded before the listener was there: it starts its mob storage on this event
+            Bukkit.getPluginManager().callEvent(new dev.lone.itemsadder.api.Events.ItemsAdderLoadDataEvent());
+        }
+        new ia.util.KillMobCommand();
+        new ia.util.EntityCommand();
+        new ia.util.EmoteCommand();
+        new ia.util.DeathLocationListener(this);
+        if (Bukkit.getPluginManager().isPluginEnabled("MythicMobs")) {
+            new dev.lone.itemsadder.Core.OtherPlugins.MythicMobs.MythicMobsHook().register(this);
+        }
+    }
+
+    /** World generation (its populators are registered by the loading, on each load) and custom liquids: /ialiquid. */
+    private void joinPopulators(PluginInstance registry) {
+        ia.nms.biome.BiomeFacade.preload();
+        new ia.util.LiquidCommand();
+    }
+
+    /** Other plug-ins' hooks, each only when its plug-in is there: Skript's condition, RealisticWorldGenerator's add-on (MMOItems and AdvancedEnchantments are asked at loading). */
+    private void joinIntegrations(PluginInstance registry) {
+        if (Bukkit.getPluginManager().isPluginEnabled("Skript")) {
+            new dev.lone.itemsadder.api.Skript.SkriptManager().init(this);
+        }
+        if (Bukkit.getPluginManager().isPluginEnabled("Realistic_World")) {
+            dev.lone.itemsadder.Core.OtherPlugins.rwg.RwgCompat.inst().enable();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package dev.lone.itemsadder;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,10 +9,13 @@ import ia.util.PlayerActionTracker;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerAnimationEvent;
@@ -27,8 +31,18 @@ class ProtectionProbesTest {
     static CraftPlayer alex;
     static CraftPlayer bob;
 
-    /** A protection plug-in that protects Bob. */
+    /** A protection plug-in that protects Bob, and the blocks at x = 100. */
     public static class ProtectsBob implements Listener {
+        @EventHandler
+        public void onBreak(BlockBreakEvent e) {
+            e.setCancelled(e.getBlock().getX() == 100);
+        }
+
+        @EventHandler
+        public void onPlace(BlockPlaceEvent e) {
+            e.setCancelled(e.getBlock().getX() == 100);
+        }
+
         @EventHandler
         public void onDamage(EntityDamageByEntityEvent e) {
             e.setCancelled(e.getEntity() == bob);
@@ -63,6 +77,12 @@ class ProtectionProbesTest {
             assertFalse(BlockUtils.canDamage(alex, bob));
             assertTrue(BlockUtils.canUseItem(alex, 0, new ItemStack(Material.APPLE)));
             assertFalse(BlockUtils.canUseItem(bob, 0, new ItemStack(Material.APPLE)));
+            World world = Bukkit.getWorlds().get(0);
+            assertTrue(BlockUtils.canBreakBlock(world.getBlockAt(5, 63, 5), alex));
+            assertFalse(BlockUtils.canBreakBlock(world.getBlockAt(100, 63, 5), alex));
+            assertTrue(BlockUtils.canPlaceStone(world.getBlockAt(5, 64, 5), alex));
+            assertFalse(BlockUtils.canPlaceStone(world.getBlockAt(100, 64, 5), alex));
+            assertEquals(Material.STONE, world.getBlockAt(100, 63, 5).getType(), "a probe changes nothing");
             return null;
         });
     }

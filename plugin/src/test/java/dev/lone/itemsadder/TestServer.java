@@ -20,6 +20,11 @@ final class TestServer {
 
     /** Starts a server whose ItemsAdder contents/ holds these namespaces of the test resources' contents/. */
     static CraftServer startWithContent(String... namespaces) throws Exception {
+        return start(folderWithContent(namespaces), TestServer.class.getClassLoader());
+    }
+
+    /** A new server folder whose ItemsAdder contents/ holds these namespaces of the test resources' contents/. */
+    static File folderWithContent(String... namespaces) throws Exception {
         File workDir = Files.createTempDirectory("server").toFile();
         for (String namespace : namespaces) {
             Path from = Path.of(TestServer.class.getResource("/contents/" + namespace).toURI());
@@ -31,7 +36,7 @@ final class TestServer {
                 }
             }
         }
-        return start(workDir, TestServer.class.getClassLoader());
+        return workDir;
     }
 
     static CraftServer start(File workDir, ClassLoader loader) throws Exception {

@@ -58,6 +58,15 @@ public class v1_19_R1_2 implements BiomeBridge {
         return null;
     }
 
+    @Override
+    public String getBiomeKey(Block block) {
+        Holder<BiomeBase> holder = (Holder<BiomeBase>) getBiomeAt(block);
+        if (holder == null) return null;
+        MinecraftKey key = MinecraftServer.getServer().N.c(IRegistry.aR).get().b(holder.a());
+        if (key == null) return null;
+        return key.toString();
+    }
+
     /**
      * Note: Refreshing biome automatically.
      */

@@ -103,6 +103,10 @@ public final class Bukkit {
         return server.createBlockData(material);
     }
 
+    public static BlockData createBlockData(Material material, String data) {
+        return server.createBlockData(material, data);
+    }
+
     public static MapView createMap(World world) {
         return server.createMap(world);
     }

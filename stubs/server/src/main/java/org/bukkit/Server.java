@@ -102,6 +102,10 @@ public interface Server {
         return null;
     }
 
+    default BlockData createBlockData(Material material, String data) {
+        return null;
+    }
+
     default MapView createMap(World world) {
         return null;
     }

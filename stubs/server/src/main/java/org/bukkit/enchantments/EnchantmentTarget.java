@@ -7,8 +7,10 @@ import org.bukkit.inventory.ItemStack;
 public enum EnchantmentTarget {
     ARMOR;
 
+    /** Armour: the helmets, chestplates, leggings and boots. */
     public boolean includes(Material material) {
-        return false;
+        String name = material.name();
+        return name.endsWith("_HELMET") || name.endsWith("_CHESTPLATE") || name.endsWith("_LEGGINGS") || name.endsWith("_BOOTS");
     }
 
     public boolean includes(ItemStack stack) {

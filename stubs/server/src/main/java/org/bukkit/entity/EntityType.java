@@ -5,7 +5,9 @@ public enum EntityType {
     PLAYER(Player.class),
     ARMOR_STAND(ArmorStand.class),
     ARROW(Arrow.class),
-    DROPPED_ITEM(Item.class);
+    SLIME(Slime.class),
+    DROPPED_ITEM(Item.class),
+    ITEM_FRAME(ItemFrame.class);
 
     private final Class<? extends Entity> entityClass;
 

@@ -38,6 +38,9 @@ public interface Player extends HumanEntity, CommandSender {
     default void setCompassTarget(Location location) {
     }
 
+    default void setResourcePack(String url, byte[] hash) {
+    }
+
     default boolean isSneaking() {
         return false;
     }

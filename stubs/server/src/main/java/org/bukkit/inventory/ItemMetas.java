@@ -43,6 +43,9 @@ final class ItemMetas {
         if (type == Material.POTION || type == Material.SPLASH_POTION || type == Material.LINGERING_POTION) {
             return new Potion();
         }
+        if (type == Material.FILLED_MAP) {
+            return new MapItem();
+        }
         if (type == Material.CROSSBOW) {
             return new Crossbow();
         }
@@ -251,6 +254,21 @@ final class ItemMetas {
         @Override
         public int hashCode() {
             return Objects.hash(displayName, lore, customModelData, enchants, unbreakable, damage, color(), unhandled);
+        }
+    }
+
+    static final class MapItem extends Plain implements org.bukkit.inventory.meta.MapMeta {
+        org.bukkit.map.MapView view;
+        Color color;
+
+        @Override
+        public void setMapView(org.bukkit.map.MapView map) {
+            this.view = map;
+        }
+
+        @Override
+        public void setColor(Color color) {
+            this.color = color;
         }
     }
 

@@ -8,6 +8,11 @@ public interface RecipeChoice {
         return null;
     }
 
+    /** Whether the item is accepted. */
+    default boolean test(ItemStack item) {
+        return false;
+    }
+
     // Accepts only items exactly like the given one.
     class ExactChoice implements RecipeChoice {
         private final ItemStack item;
@@ -19,6 +24,11 @@ public interface RecipeChoice {
         @Override
         public ItemStack getItemStack() {
             return item;
+        }
+
+        @Override
+        public boolean test(ItemStack stack) {
+            return item.isSimilar(stack);
         }
     }
 
@@ -33,6 +43,11 @@ public interface RecipeChoice {
         @Override
         public ItemStack getItemStack() {
             return new ItemStack(material);
+        }
+
+        @Override
+        public boolean test(ItemStack stack) {
+            return stack.getType() == material;
         }
     }
 }

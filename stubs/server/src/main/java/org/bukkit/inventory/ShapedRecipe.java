@@ -39,4 +39,19 @@ public class ShapedRecipe implements Recipe, Keyed {
         choices.put(symbol, ingredient);
         return this;
     }
+
+    public ItemStack getResult() {
+        return result;
+    }
+
+    public String[] getShape() {
+        return rows.clone();
+    }
+
+    /** What each symbol of the shape accepts (a plain material as a material choice). */
+    public Map<Character, RecipeChoice> getChoiceMap() {
+        Map<Character, RecipeChoice> all = new HashMap<>(choices);
+        ingredients.forEach((symbol, material) -> all.put(symbol, new RecipeChoice.MaterialChoice(material)));
+        return all;
+    }
 }

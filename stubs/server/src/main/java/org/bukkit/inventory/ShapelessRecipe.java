@@ -33,4 +33,15 @@ public class ShapelessRecipe implements Recipe, Keyed {
         choices.add(ingredient);
         return this;
     }
+
+    public ItemStack getResult() {
+        return result;
+    }
+
+    /** What each ingredient accepts (a plain material as a material choice). */
+    public List<RecipeChoice> getChoiceList() {
+        List<RecipeChoice> all = new ArrayList<>(choices);
+        ingredients.forEach(material -> all.add(new RecipeChoice.MaterialChoice(material)));
+        return all;
+    }
 }

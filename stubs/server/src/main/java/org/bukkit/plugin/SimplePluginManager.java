@@ -92,6 +92,7 @@ public class SimplePluginManager implements PluginManager {
         }
         try {
             ((org.bukkit.plugin.java.JavaPlugin) plugin).setEnabled(true);
+            callEvent(new org.bukkit.event.server.PluginEnableEvent(plugin));
         } catch (Throwable t) {
             server.getLogger().log(Level.SEVERE, "Error occurred while enabling " + plugin.getName(), t);
             disablePlugin(plugin);
@@ -103,6 +104,7 @@ public class SimplePluginManager implements PluginManager {
         if (!plugin.isEnabled() || !(plugin instanceof org.bukkit.plugin.java.JavaPlugin)) {
             return;
         }
+        callEvent(new org.bukkit.event.server.PluginDisableEvent(plugin));
         try {
             ((org.bukkit.plugin.java.JavaPlugin) plugin).setEnabled(false);
         } catch (Throwable t) {

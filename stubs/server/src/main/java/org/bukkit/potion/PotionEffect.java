@@ -19,4 +19,8 @@ public class PotionEffect {
         this.ambient = ambient;
         this.particles = particles;
     }
+
+    public PotionEffectType getType() {
+        return type;
+    }
 }

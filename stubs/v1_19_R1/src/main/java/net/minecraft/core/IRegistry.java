@@ -32,6 +32,16 @@ public class IRegistry<T> {
         return holder == null ? null : holder.a();
     }
 
+    /** The key of the value, or null when it is not registered. */
+    public MinecraftKey b(T value) {
+        for (Map.Entry<MinecraftKey, Holder.c<T>> entry : holders.entrySet()) {
+            if (entry.getValue().a() == value) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     /** The holder of the key, or null when nothing is registered under it. */
     public Holder<T> d(ResourceKey<T> resourceKey) {
         return holders.get(resourceKey.a());

@@ -67,6 +67,11 @@ public class ProtocolManager {
         return PacketDispatch.sending(listeners, player, packet);
     }
 
+    /** Hands a packet received from the player to the listeners of its type. */
+    public PacketEvent fireReceiving(Player player, PacketContainer packet) {
+        return PacketDispatch.receiving(listeners, player, packet);
+    }
+
     public Entity getEntityFromID(World world, int id) {
         for (Entity entity : world.getEntities()) {
             if (entity.getEntityId() == id) {

@@ -27,6 +27,10 @@ public class BlockBreakEvent extends Event implements Cancellable {
         return player;
     }
 
+    public boolean isDropItems() {
+        return dropItems;
+    }
+
     public void setDropItems(boolean dropItems) {
         this.dropItems = dropItems;
     }

@@ -27,5 +27,6 @@ public class CreatureSpawnEvent extends EntityEvent {
     }
 
     public enum SpawnReason {
+        NATURAL
     }
 }

@@ -2,5 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum ClickType {
-    SHIFT_LEFT, SHIFT_RIGHT, NUMBER_KEY
+    LEFT, SHIFT_LEFT, SHIFT_RIGHT, NUMBER_KEY
 }

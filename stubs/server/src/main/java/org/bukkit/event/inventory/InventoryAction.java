@@ -2,5 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryAction {
-    MOVE_TO_OTHER_INVENTORY, HOTBAR_MOVE_AND_READD, HOTBAR_SWAP
+    PICKUP_ALL, MOVE_TO_OTHER_INVENTORY, HOTBAR_MOVE_AND_READD, HOTBAR_SWAP
 }

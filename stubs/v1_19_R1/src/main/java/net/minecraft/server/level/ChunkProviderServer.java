@@ -22,6 +22,9 @@ public class ChunkProviderServer {
     private final ChunkGenerator generator = new ChunkGenerator();
     private final Map<Long, Chunk> chunks = new ConcurrentHashMap<>();
     private IBlockData[] layers;
+    private final java.util.Set<Long> populated = ConcurrentHashMap.newKeySet();
+    /** set while this thread runs populators */
+    private final ThreadLocal<Boolean> populating = new ThreadLocal<>();
 
     public ChunkProviderServer(WorldServer level, MinecraftServer server) {
         this.level = level;
@@ -39,15 +42,43 @@ public class ChunkProviderServer {
         return level.l_();
     }
 
+    /**
+     * The chunk, generated if new; the first time it is asked for, the world's populators run on it. What they set
+     * in the chunks around loads those without populating them (they are populated when asked for themselves).
+     */
     public Chunk getChunk(int x, int z) {
-        return chunks.computeIfAbsent(((long) x << 32) | (z & 0xFFFFFFFFL), k -> {
+        long key = ((long) x << 32) | (z & 0xFFFFFFFFL);
+        Chunk chunk = chunks.get(key);
+        if (chunk == null) {
             synchronized (this) {
                 if (layers == null) {
                     layers = generator.layers();
                 }
+                chunk = chunks.computeIfAbsent(key, k -> new Chunk(level, x, z, layers, server.plainsBiome()));
             }
-            return new Chunk(level, x, z, layers, server.plainsBiome());
-        });
+        }
+        if (populating.get() == null && populated.add(key)) {
+            populating.set(Boolean.TRUE);
+            try {
+                java.util.Random random = new java.util.Random(level.getWorld().getName().hashCode() ^ (x * 341873128712L + z * 132897987541L));
+                for (org.bukkit.generator.BlockPopulator populator : level.getWorld().getPopulators()) {
+                    populator.populate(level.getWorld(), random, chunk.getBukkitChunk());
+                }
+            } finally {
+                populating.remove();
+            }
+        }
+        return chunk;
+    }
+
+    /** Takes the chunk out of the loaded ones (as it is, to be loaded back); null if it isn't loaded. */
+    public Chunk unload(int x, int z) {
+        return chunks.remove(((long) x << 32) | (z & 0xFFFFFFFFL));
+    }
+
+    /** Puts an unloaded chunk back among the loaded ones. */
+    public void load(Chunk chunk) {
+        chunks.put(((long) chunk.getX() << 32) | (chunk.getZ() & 0xFFFFFFFFL), chunk);
     }
 
     public boolean isLoaded(int x, int z) {

@@ -58,6 +58,15 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.ShapelessRecipe;
+import org.bukkit.inventory.RecipeChoice;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventory;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventoryCrafting;
+import net.minecraft.network.protocol.game.PacketPlayOutRecipeUpdate;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -76,6 +85,8 @@ public class CraftServer implements Server {
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender(this);
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
+    /** The crafting recipes the plug-ins added, in the order they were added. */
+    private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<CraftWorld> worlds = new ArrayList<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
@@ -120,6 +131,10 @@ public class CraftServer implements Server {
             workDir.mkdirs();
             Bukkit.setServer(this);
             worlds.add(new CraftWorld(this, "world"));
+            minecraftServer.loadDatapacks(new File(worlds.get(0).getWorldFolder(), "datapacks"));
+            for (CraftWorld world : worlds) {
+                world.load();
+            }
             LOGGER.info("Starting minecraft server version " + MINECRAFT_VERSION);
             loadPlugins();
             for (JavaPlugin plugin : plugins) {
@@ -134,6 +149,7 @@ public class CraftServer implements Server {
         started.countDown();
         long tick = 0;
         long next = System.nanoTime();
+        long sampleStart = next;
         while (running) {
             Runnable job;
             while ((job = queue.poll()) != null) {
@@ -143,6 +159,12 @@ public class CraftServer implements Server {
                 world.getHandle().tickEntities();
             }
             scheduler.mainThreadHeartbeat(++tick);
+            if (tick % 100 == 0) {
+                long now = System.nanoTime();
+                double seconds = (now - sampleStart) / 1e9;
+                minecraftServer.sampleTps(Math.min(20, 100 / seconds), seconds);
+                sampleStart = now;
+            }
             next += TimeUnit.MILLISECONDS.toNanos(50);
             long wait = next - System.nanoTime();
             try {
@@ -160,6 +182,13 @@ public class CraftServer implements Server {
             if (plugin.isEnabled()) {
                 LOGGER.info("[" + plugin.getName() + "] Disabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
                 pluginManager.disablePlugin(plugin);
+            }
+        }
+        for (CraftWorld world : worlds) {
+            try {
+                world.save();
+            } catch (java.io.IOException e) {
+                LOGGER.log(Level.SEVERE, "Could not save world " + world.getName(), e);
             }
         }
         scheduler.shutdown();
@@ -385,6 +414,8 @@ public class CraftServer implements Server {
             if (event.getJoinMessage() != null) {
                 print(event.getJoinMessage());
             }
+            // the client learns every recipe of the server, for its recipe book
+            player.getHandle().b.a(new PacketPlayOutRecipeUpdate(minecraftServer.aE().c.values().stream().flatMap(map -> map.values().stream()).toList()));
             return player;
         });
     }
@@ -518,7 +549,27 @@ public class CraftServer implements Server {
         return CraftBlockData.fromData(CraftMagicNumbers.getBlock(material).m());
     }
 
-    /** Adds a crafting recipe (by its key: the Bukkit stand-in's recipes carry no readable shape). */
+    /** The maps made so far, by id (their index). */
+    private final List<org.bukkit.craftbukkit.v1_19_R1.map.CraftMapView> maps = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public org.bukkit.map.MapView createMap(World world) {
+        org.bukkit.craftbukkit.v1_19_R1.map.CraftMapView map = new org.bukkit.craftbukkit.v1_19_R1.map.CraftMapView(maps.size(), world);
+        maps.add(map);
+        return map;
+    }
+
+    public List<org.bukkit.craftbukkit.v1_19_R1.map.CraftMapView> getMaps() {
+        return maps;
+    }
+
+    /** The state of the material's block with the properties of data, such as "[note=3,powered=true]". */
+    @Override
+    public BlockData createBlockData(Material material, String data) {
+        return CraftBlockData.newData(material, data);
+    }
+
+    /** Adds a recipe: the server's recipe of its key (which holds no ingredients), and the recipe itself for crafting grids. */
     @Override
     public boolean addRecipe(Recipe recipe) {
         if (!(recipe instanceof Keyed keyed)) {
@@ -530,12 +581,120 @@ public class CraftServer implements Server {
         }
         net.minecraft.world.item.ItemStack none = CraftItemStack.asNMSCopy(null);
         minecraftServer.aE().addRecipe(recipe instanceof ShapedRecipe ? new ShapedRecipes(key, List.of(), none) : new ShapelessRecipes(key, List.of(), none));
+        recipes.put(keyed.getKey(), recipe);
         return true;
     }
 
     @Override
     public boolean removeRecipe(NamespacedKey key) {
+        recipes.remove(key);
         return minecraftServer.aE().removeRecipe(CraftNamespacedKey.toMinecraft(key));
+    }
+
+    /** The first crafting recipe (in the order they were added) that the grid (width x width, row by row) holds, or null. */
+    public Recipe findRecipe(ItemStack[] matrix, int width) {
+        Recipe dye = armorDye(matrix);
+        if (dye != null) {
+            return dye;
+        }
+        for (Recipe recipe : recipes.values()) {
+            if (recipe instanceof ShapedRecipe shaped ? matchesShape(shaped, matrix, width)
+                    : recipe instanceof ShapelessRecipe shapeless && matchesIngredients(shapeless, matrix)) {
+                return recipe;
+            }
+        }
+        return null;
+    }
+
+    // the server's own recipe minecraft:armor_dye: one leather armour piece and dyes make the piece dyed
+    private static Recipe armorDye(ItemStack[] matrix) {
+        ItemStack armor = null;
+        int dyes = 0;
+        for (ItemStack item : matrix) {
+            if (item == null || item.getType().isAir()) {
+                continue;
+            }
+            if (item.getType().name().startsWith("LEATHER_") && armor == null) {
+                armor = item;
+            } else if (item.getType().name().endsWith("_DYE")) {
+                dyes++;
+            } else {
+                return null;
+            }
+        }
+        if (armor == null || dyes == 0) {
+            return null;
+        }
+        ItemStack dyed = armor.clone();
+        dyed.setAmount(1);
+        return new ShapelessRecipe(new NamespacedKey("minecraft", "armor_dye"), dyed);
+    }
+
+    /** The item a crafting recipe makes. */
+    public static ItemStack resultOf(Recipe recipe) {
+        return recipe instanceof ShapedRecipe shaped ? shaped.getResult() : ((ShapelessRecipe) recipe).getResult();
+    }
+
+    // the items fill the shape's cells (its empty rows and columns left out) anywhere in the grid, and nothing else
+    private static boolean matchesShape(ShapedRecipe recipe, ItemStack[] matrix, int width) {
+        Map<Character, RecipeChoice> choices = recipe.getChoiceMap();
+        String[] shape = recipe.getShape();
+        List<int[]> cells = new ArrayList<>();
+        for (int r = 0; r < shape.length; r++) {
+            for (int c = 0; c < shape[r].length(); c++) {
+                if (choices.get(shape[r].charAt(c)) != null) {
+                    cells.add(new int[]{r, c});
+                }
+            }
+        }
+        List<Integer> filled = new ArrayList<>();
+        for (int i = 0; i < matrix.length; i++) {
+            if (matrix[i] != null && !matrix[i].getType().isAir()) {
+                filled.add(i);
+            }
+        }
+        if (cells.isEmpty() || cells.size() != filled.size()) {
+            return false;
+        }
+        int shapeTop = cells.stream().mapToInt(cell -> cell[0]).min().getAsInt();
+        int shapeLeft = cells.stream().mapToInt(cell -> cell[1]).min().getAsInt();
+        int gridTop = filled.stream().mapToInt(i -> i / width).min().getAsInt();
+        int gridLeft = filled.stream().mapToInt(i -> i % width).min().getAsInt();
+        for (int[] cell : cells) {
+            int row = cell[0] - shapeTop + gridTop;
+            int column = cell[1] - shapeLeft + gridLeft;
+            ItemStack item = row < width && column < width ? matrix[row * width + column] : null;
+            if (item == null || item.getType().isAir() || !choices.get(shape[cell[0]].charAt(cell[1])).test(item)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // each item is taken by one ingredient, and every ingredient takes one
+    private static boolean matchesIngredients(ShapelessRecipe recipe, ItemStack[] matrix) {
+        List<RecipeChoice> left = new ArrayList<>(recipe.getChoiceList());
+        for (ItemStack item : matrix) {
+            if (item == null || item.getType().isAir()) {
+                continue;
+            }
+            RecipeChoice taken = left.stream().filter(choice -> choice.test(item)).findFirst().orElse(null);
+            if (taken == null) {
+                return false;
+            }
+            left.remove(taken);
+        }
+        return left.isEmpty();
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return new CraftInventory(owner, InventoryType.CHEST, size, title);
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return type == InventoryType.WORKBENCH ? new CraftInventoryCrafting(owner, type, title) : new CraftInventory(owner, type, 27, title);
     }
 
     @Override

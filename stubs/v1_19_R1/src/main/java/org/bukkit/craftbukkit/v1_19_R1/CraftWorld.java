@@ -14,6 +14,9 @@ import net.minecraft.core.BlockPosition;
 import net.minecraft.resources.MinecraftKey;
 import net.minecraft.server.level.WorldServer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.decoration.EntityArmorStand;
+import net.minecraft.world.entity.decoration.EntityItemFrame;
+import net.minecraft.world.entity.item.EntityItem;
 import net.minecraft.world.entity.monster.EntitySlime;
 import net.minecraft.world.entity.projectile.EntityArrow;
 import net.minecraft.world.entity.projectile.EntityFishingHook;
@@ -32,13 +35,17 @@ import org.bukkit.craftbukkit.v1_19_R1.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftArrow;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftFishHook;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftSlime;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.FishHook;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Consumer;
 
 public class CraftWorld implements World {
@@ -47,12 +54,46 @@ public class CraftWorld implements World {
     private final String name;
     private final UUID uid;
     private final WorldServer world;
+    /** what runs on each chunk generated from now on */
+    private final List<org.bukkit.generator.BlockPopulator> populators = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public CraftWorld(CraftServer server, String name) {
         this.server = server;
         this.name = name;
         this.uid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
         this.world = new WorldServer(server.getServer(), this);
+    }
+
+    /** Writes the blocks set since their chunks were generated to the world folder (blocks.txt, "x y z state" lines). */
+    public void save() throws java.io.IOException {
+        List<String> lines = new ArrayList<>();
+        for (Chunk chunk : world.k().getLoadedChunks()) {
+            for (BlockPosition pos : chunk.getChanged()) {
+                lines.add(pos.u() + " " + pos.v() + " " + pos.w() + " " + chunk.a_(pos));
+            }
+        }
+        getWorldFolder().mkdirs();
+        java.nio.file.Files.write(new File(getWorldFolder(), "blocks.txt").toPath(), lines);
+    }
+
+    /** Sets the blocks a save wrote to the world folder. */
+    public void load() throws java.io.IOException {
+        File file = new File(getWorldFolder(), "blocks.txt");
+        if (!file.exists()) {
+            return;
+        }
+        for (String line : java.nio.file.Files.readAllLines(file.toPath())) {
+            String[] parts = line.split(" ", 4);
+            int bracket = parts[3].indexOf('[');
+            String key = bracket < 0 ? parts[3] : parts[3].substring(0, bracket);
+            world.a(new BlockPosition(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2])),
+                    net.minecraft.world.level.block.Blocks.byKey(new net.minecraft.resources.MinecraftKey(key)).parse(bracket < 0 ? "" : parts[3].substring(bracket)), 2);
+        }
+    }
+
+    @Override
+    public List<org.bukkit.generator.BlockPopulator> getPopulators() {
+        return populators;
     }
 
     public WorldServer getHandle() {
@@ -101,6 +142,34 @@ public class CraftWorld implements World {
     @Override
     public CraftChunk getChunkAt(int x, int z) {
         return world.d(x, z).getBukkitChunk();
+    }
+
+    /** The entities of each unloaded chunk (the chunk's key), stored with it. */
+    private final java.util.Map<Chunk, List<net.minecraft.world.entity.Entity>> unloadedEntities = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Unloads a chunk as the server does when no player is near: the unload event, then its entities (not players) leave the world with it. */
+    public void unloadChunk(int x, int z) {
+        CraftChunk chunk = getChunkAt(x, z);
+        server.getPluginManager().callEvent(new org.bukkit.event.world.ChunkUnloadEvent(chunk));
+        List<net.minecraft.world.entity.Entity> stored = new ArrayList<>();
+        for (Entity entity : chunk.getEntities()) {
+            if (!(entity instanceof Player)) {
+                stored.add(((org.bukkit.craftbukkit.v1_19_R1.entity.CraftEntity) entity).getHandle());
+                world.removeEntity(((org.bukkit.craftbukkit.v1_19_R1.entity.CraftEntity) entity).getHandle());
+            }
+        }
+        unloadedEntities.put(world.k().unload(x, z), stored);
+    }
+
+    /** Loads an unloaded chunk back with its entities, then fires the load event (not a new chunk). */
+    public void loadChunk(int x, int z) {
+        for (Chunk chunk : unloadedEntities.keySet()) {
+            if (chunk.getX() == x && chunk.getZ() == z) {
+                world.k().load(chunk);
+                unloadedEntities.remove(chunk).forEach(world::addFreshEntity);
+                server.getPluginManager().callEvent(new org.bukkit.event.world.ChunkLoadEvent(chunk.getBukkitChunk(), false));
+            }
+        }
     }
 
     @Override
@@ -175,7 +244,7 @@ public class CraftWorld implements World {
         return spawn(location, clazz, null);
     }
 
-    /** Spawns an arrow, a fishing hook or a slime (the mob of the stand-in); null for another kind. */
+    /** Spawns an arrow, a fishing hook, a slime (the mob of the stand-in), an armor stand or an item frame; null for another kind. */
     @Override
     public <T extends Entity> T spawn(Location location, Class<T> clazz, Consumer<T> function) {
         net.minecraft.world.entity.Entity entity;
@@ -183,8 +252,12 @@ public class CraftWorld implements World {
             entity = new EntityArrow(world);
         } else if (clazz == FishHook.class || clazz == CraftFishHook.class) {
             entity = new EntityFishingHook(world);
-        } else if (clazz == Mob.class || clazz == LivingEntity.class || clazz == CraftSlime.class) {
+        } else if (clazz == Mob.class || clazz == LivingEntity.class || clazz == CraftSlime.class || clazz == org.bukkit.entity.Slime.class) {
             entity = new EntitySlime(world);
+        } else if (clazz == ArmorStand.class) {
+            entity = new EntityArmorStand(world);
+        } else if (clazz == ItemFrame.class) {
+            entity = new EntityItemFrame(world);
         } else {
             return null;
         }
@@ -197,9 +270,20 @@ public class CraftWorld implements World {
         return spawned;
     }
 
+    /** An item entity holding the stack, in the middle of the block of the location. */
+    @Override
+    public Item dropItemNaturally(Location location, ItemStack stack) {
+        EntityItem entity = new EntityItem(world);
+        entity.a(location.getBlockX() + 0.5, location.getBlockY() + 0.5, location.getBlockZ() + 0.5, 0, 0);
+        world.addFreshEntity(entity);
+        Item item = (Item) entity.getBukkitEntity();
+        item.setItemStack(stack);
+        return item;
+    }
+
     @Override
     public Entity spawnEntity(Location location, EntityType type) {
-        return type == EntityType.ARROW ? spawn(location, Arrow.class) : null;
+        return spawn(location, type.getEntityClass());
     }
 
     /** Grows an oak (a trunk of logs under a crown of leaves) from pos up. */

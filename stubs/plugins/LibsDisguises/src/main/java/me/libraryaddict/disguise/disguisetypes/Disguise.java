@@ -11,7 +11,7 @@ import org.bukkit.entity.Entity;
 
 public class Disguise implements Cloneable {
     private Entity entity;
-    private FlagWatcher watcher;
+    protected FlagWatcher watcher;
     private HashMap<String, Object> customData = new HashMap<>();
 
     public Entity getEntity() {
@@ -54,6 +54,7 @@ public class Disguise implements Cloneable {
         try {
             Disguise copy = (Disguise) super.clone();
             copy.customData = new HashMap<>(customData);
+            copy.watcher = watcher == null ? null : watcher.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

@@ -3,7 +3,7 @@ package me.libraryaddict.disguise.disguisetypes;
 
 import org.bukkit.inventory.ItemStack;
 
-public class FlagWatcher {
+public class FlagWatcher implements Cloneable {
     private ItemStack helmet;
 
     public ItemStack getHelmet() {
@@ -12,5 +12,16 @@ public class FlagWatcher {
 
     public void setHelmet(ItemStack helmet) {
         this.helmet = helmet;
+    }
+
+    @Override
+    public FlagWatcher clone() {
+        try {
+            FlagWatcher copy = (FlagWatcher) super.clone();
+            copy.helmet = helmet == null ? null : helmet.clone();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

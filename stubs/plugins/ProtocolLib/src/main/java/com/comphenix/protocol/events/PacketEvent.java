@@ -17,6 +17,11 @@ public class PacketEvent implements Cancellable {
         return event;
     }
 
+    /** A packet received from the player. */
+    public static PacketEvent fromClient(Object source, PacketContainer packet, Player player) {
+        return fromServer(source, packet, player);
+    }
+
     public PacketContainer getPacket() {
         return packet;
     }

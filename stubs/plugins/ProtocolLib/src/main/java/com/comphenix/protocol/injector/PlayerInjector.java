@@ -10,6 +10,7 @@ import com.google.common.collect.MapMaker;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.ChannelOutboundHandlerAdapter;
 import io.netty.channel.ChannelPromise;
 import org.bukkit.entity.Player;
@@ -26,7 +27,7 @@ public final class PlayerInjector {
     private PlayerInjector() {
     }
 
-    /** Adds the handler to the player's channel; does nothing for a player without one. */
+    /** Adds the handlers (sent and received packets) to the player's channel; does nothing for a player without one. */
     public static void inject(Player player) {
         Channel channel = channelOf(player);
         if (channel == null || channel.pipeline().get(HANDLER) != null) {
@@ -47,6 +48,15 @@ public final class PlayerInjector {
                     return;
                 }
                 ctx.write(event.getPacket().getHandle(), promise);
+            }
+        });
+        channel.pipeline().addFirst(HANDLER + "_inbound", new ChannelInboundHandlerAdapter() {
+            @Override
+            public void channelRead(ChannelHandlerContext ctx, Object msg) {
+                PacketContainer packet = new PacketContainer(PacketType.fromClass(msg.getClass()), msg);
+                if (!ProtocolLibrary.getProtocolManager().fireReceiving(player, packet).isCancelled()) {
+                    ctx.fireChannelRead(msg);
+                }
             }
         });
     }

@@ -3,6 +3,7 @@ package net.minecraft.world.item.crafting;
 
 import java.util.List;
 
+import net.minecraft.network.PacketDataSerializer;
 import net.minecraft.resources.MinecraftKey;
 import net.minecraft.world.item.ItemStack;
 
@@ -15,6 +16,25 @@ public class ShapelessRecipes implements IRecipe<Object> {
         this.id = id;
         this.ingredients = ingredients;
         this.result = result;
+    }
+
+    /** Writes the recipe's ingredients and result and reads them back (the stand-in's server recipes hold none but their id). */
+    public static final RecipeSerializer<ShapelessRecipes> SERIALIZER = new RecipeSerializer<>() {
+        @Override
+        public void a(PacketDataSerializer buffer, ShapelessRecipes recipe) {
+            buffer.d(recipe.ingredients.size());
+        }
+
+        @Override
+        public ShapelessRecipes a(MinecraftKey id, PacketDataSerializer buffer) {
+            buffer.readVarInt();
+            return new ShapelessRecipes(id, List.of(), null);
+        }
+    };
+
+    @Override
+    public RecipeSerializer<?> U_() {
+        return SERIALIZER;
     }
 
     @Override

@@ -38,6 +38,11 @@ public class Block {
         this.defaultState = state(defaults);
     }
 
+    /** The properties its states have values for. */
+    public List<IBlockState<?>> getProperties() {
+        return properties;
+    }
+
     public MinecraftKey getKey() {
         return key;
     }

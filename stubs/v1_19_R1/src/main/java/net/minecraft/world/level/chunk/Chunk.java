@@ -28,6 +28,8 @@ public class Chunk {
     @SuppressWarnings("unchecked")
     private final Holder<BiomeBase>[] biomes = new Holder[4 * 4 * (HEIGHT / 4)];
     private volatile boolean unsaved;
+    /** the positions set since the chunk was generated: what a world save keeps */
+    private final java.util.Set<BlockPosition> changed = ConcurrentHashMap.newKeySet();
     private CraftChunk bukkitChunk;
 
     public Chunk(WorldServer level, int x, int z, IBlockData[] layers, Holder<BiomeBase> biome) {
@@ -99,6 +101,7 @@ public class Chunk {
                 blockEntities.put(at, blockEntity);
             }
         }
+        changed.add(at);
         unsaved = true;
         return old;
     }
@@ -147,6 +150,11 @@ public class Chunk {
     private static int biomeIndex(int qx, int qy, int qz) {
         int cellY = Math.max(0, Math.min(HEIGHT / 4 - 1, qy - MIN_Y / 4));
         return (cellY << 4) | ((qz & 3) << 2) | (qx & 3);
+    }
+
+    /** The positions set since the chunk was generated. */
+    public java.util.Set<BlockPosition> getChanged() {
+        return changed;
     }
 
     /** Marks the chunk changed (or not). */

@@ -84,6 +84,9 @@ public class CraftBlock implements Block {
     @Override
     public void setType(Material type, boolean applyPhysics) {
         world.getHandle().a(position, CraftMagicNumbers.getBlock(type).m(), 3);
+        if (applyPhysics) {
+            applyPhysics();
+        }
     }
 
     @Override
@@ -94,11 +97,46 @@ public class CraftBlock implements Block {
     @Override
     public void setBlockData(BlockData data, boolean applyPhysics) {
         world.getHandle().a(position, ((CraftBlockData) data).getState(), 3);
+        if (applyPhysics) {
+            applyPhysics();
+        }
+    }
+
+    /**
+     * The neighbours react to this block's change: a BlockPhysicsEvent for each; a note block the listeners leave
+     * alone is unpowered (the stand-in has no redstone power).
+     */
+    public void applyPhysics() {
+        for (BlockFace face : new BlockFace[] {BlockFace.DOWN, BlockFace.UP, BlockFace.NORTH, BlockFace.SOUTH, BlockFace.WEST, BlockFace.EAST}) {
+            Block neighbour = getRelative(face);
+            if (neighbour.getType().isAir()) {
+                continue;
+            }
+            org.bukkit.event.block.BlockPhysicsEvent event = new org.bukkit.event.block.BlockPhysicsEvent(neighbour, this);
+            org.bukkit.Bukkit.getPluginManager().callEvent(event);
+            if (!event.isCancelled() && neighbour.getBlockData() instanceof org.bukkit.craftbukkit.v1_19_R1.block.impl.CraftNote note) {
+                note.setPowered(false);
+                neighbour.setBlockData(note, false);
+            }
+        }
     }
 
     @Override
     public BlockState getState() {
-        return new CraftBlockState(world, position, getNMS());
+        return getType().name().endsWith("_SIGN") ? new CraftSign(world, position, getNMS()) : new CraftBlockState(world, position, getNMS());
+    }
+
+    /** The biome of the block's cell, or null for one Bukkit doesn't name (a datapack's). */
+    @Override
+    public org.bukkit.block.Biome getBiome() {
+        net.minecraft.resources.MinecraftKey key = net.minecraft.server.MinecraftServer.getServer().N.c(net.minecraft.core.IRegistry.aR).get()
+                .b(world.getHandle().getNoiseBiome(getX() >> 2, getY() >> 2, getZ() >> 2).a());
+        for (org.bukkit.block.Biome biome : org.bukkit.block.Biome.values()) {
+            if (key != null && key.b().equals("minecraft") && biome.name().equalsIgnoreCase(key.a())) {
+                return biome;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -1,10 +1,15 @@
 // Stand-in for CraftBukkit 1.19.2's entity: the Bukkit side of a server entity (its handle).
 package org.bukkit.craftbukkit.v1_19_R1.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.world.entity.EntityInsentient;
 import net.minecraft.world.entity.EntityLiving;
+import net.minecraft.world.entity.decoration.EntityArmorStand;
+import net.minecraft.world.entity.decoration.EntityItemFrame;
+import net.minecraft.world.entity.item.EntityItem;
 import net.minecraft.world.entity.monster.EntitySlime;
 import net.minecraft.world.entity.projectile.EntityArrow;
 import net.minecraft.world.entity.projectile.EntityFishingHook;
@@ -12,12 +17,20 @@ import net.minecraft.world.phys.AxisAlignedBB;
 import net.minecraft.world.phys.Vec3D;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_19_R1.CraftWorld;
 import org.bukkit.entity.Entity;
 import org.bukkit.util.BoundingBox;
 
 public class CraftEntity implements Entity {
     protected net.minecraft.world.entity.Entity entity;
+    private Entity passenger;
+    private Entity vehicle;
+    private String customName;
+    /** what plug-ins attached to the entity, by key */
+    private final java.util.Map<String, List<org.bukkit.metadata.MetadataValue>> metadata = new java.util.concurrent.ConcurrentHashMap<>();
+    private org.bukkit.util.Vector velocity = new org.bukkit.util.Vector(0, 0, 0);
+    private boolean customNameVisible;
 
     public CraftEntity(net.minecraft.world.entity.Entity entity) {
         this.entity = entity;
@@ -31,6 +44,15 @@ public class CraftEntity implements Entity {
         }
         if (entity instanceof EntityInsentient mob) {
             return new CraftMob(mob);
+        }
+        if (entity instanceof EntityArmorStand stand) {
+            return new CraftArmorStand(stand);
+        }
+        if (entity instanceof EntityItemFrame frame) {
+            return new CraftItemFrame(frame);
+        }
+        if (entity instanceof EntityItem item) {
+            return new CraftItem(item);
         }
         if (entity instanceof EntityLiving living) {
             return new CraftLivingEntity(living);
@@ -86,9 +108,101 @@ public class CraftEntity implements Entity {
         return new BoundingBox(box.a, box.b, box.c, box.d, box.e, box.f);
     }
 
+    /** The side it looks towards, from its yaw: south at 0, west at 90. */
+    @Override
+    public BlockFace getFacing() {
+        return new BlockFace[]{BlockFace.SOUTH, BlockFace.WEST, BlockFace.NORTH, BlockFace.EAST}[Math.floorMod(Math.round(entity.dq() / 90), 4)];
+    }
+
+    @Override
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        List<Entity> nearby = new ArrayList<>(getWorld().getNearbyEntities(getLocation(), x, y, z));
+        nearby.remove(this);
+        return nearby;
+    }
+
+    @Override
+    public Entity getPassenger() {
+        return passenger;
+    }
+
+    /** The rider gets on, leaving what it rode before; false if this already carries one. */
+    @Override
+    public boolean addPassenger(Entity rider) {
+        if (passenger != null || !(rider instanceof CraftEntity craft)) {
+            return false;
+        }
+        if (craft.vehicle != null) {
+            craft.vehicle.eject();
+        }
+        passenger = rider;
+        craft.vehicle = this;
+        return true;
+    }
+
+    @Override
+    public boolean eject() {
+        if (passenger == null) {
+            return false;
+        }
+        ((CraftEntity) passenger).vehicle = null;
+        passenger = null;
+        return true;
+    }
+
+    @Override
+    public boolean isInsideVehicle() {
+        return vehicle != null;
+    }
+
+    @Override
+    public String getCustomName() {
+        return customName;
+    }
+
+    @Override
+    public void setCustomName(String name) {
+        this.customName = name;
+    }
+
+    @Override
+    public boolean isCustomNameVisible() {
+        return customNameVisible;
+    }
+
+    @Override
+    public void setCustomNameVisible(boolean visible) {
+        this.customNameVisible = visible;
+    }
+
     @Override
     public boolean isValid() {
         return entity.W().getEntity(entity.ae()) == entity;
+    }
+
+    @Override
+    public void setMetadata(String key, org.bukkit.metadata.MetadataValue value) {
+        metadata.put(key, new java.util.concurrent.CopyOnWriteArrayList<>(List.of(value)));
+    }
+
+    @Override
+    public List<org.bukkit.metadata.MetadataValue> getMetadata(String key) {
+        return metadata.getOrDefault(key, List.of());
+    }
+
+    @Override
+    public boolean hasMetadata(String key) {
+        return metadata.containsKey(key);
+    }
+
+    @Override
+    public org.bukkit.util.Vector getVelocity() {
+        return velocity.clone();
+    }
+
+    @Override
+    public void setVelocity(org.bukkit.util.Vector velocity) {
+        this.velocity = velocity.clone();
     }
 
     @Override
@@ -98,6 +212,10 @@ public class CraftEntity implements Entity {
 
     @Override
     public void remove() {
+        eject();
+        if (vehicle != null) {
+            vehicle.eject();
+        }
         entity.W().removeEntity(entity);
     }
 

@@ -16,11 +16,23 @@ import net.minecraft.server.level.EntityPlayer;
 import net.minecraft.server.network.PlayerConnection;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.SoundCategory;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.CraftWorld;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventoryCrafting;
 import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventoryPlayer;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventoryView;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -30,6 +42,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final String name;
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
     private GameMode gameMode = GameMode.SURVIVAL;
+    /** The player's own 2x2 crafting grid, the window open when no other is. */
+    private final CraftInventoryCrafting crafting = new CraftInventoryCrafting(this, InventoryType.CRAFTING, "Crafting");
+    private CraftInventoryView view = new CraftInventoryView(this, crafting);
+    private ItemStack cursor;
 
     public CraftPlayer(CraftServer server, String name, CraftWorld world) {
         super(new EntityPlayer(world.getHandle()));
@@ -51,6 +67,12 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     /** The packets that reached the client (packet objects, or the bytes of raw writes). */
     public List<Object> getReceivedPackets() {
         return getHandle().b.b.getReceived();
+    }
+
+    /** The client asks to respawn after its death: full health again, and the respawn event. */
+    public void respawn() {
+        health = getMaxHealth();
+        server.getPluginManager().callEvent(new org.bukkit.event.player.PlayerRespawnEvent(this));
     }
 
     /** The client leaves: the player is out of the world and its connection closed. */
@@ -101,6 +123,11 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public EntityType getType() {
+        return EntityType.PLAYER;
+    }
+
+    @Override
     public boolean isOnline() {
         return server.getPlayer(name) == this;
     }
@@ -140,8 +167,148 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     }
 
     @Override
+    public ItemStack getItemOnCursor() {
+        return cursor == null ? new ItemStack(Material.AIR) : cursor;
+    }
+
+    @Override
+    public void setItemOnCursor(ItemStack item) {
+        cursor = item == null || item.getType().isAir() || item.getAmount() <= 0 ? null : item;
+    }
+
+    @Override
+    public InventoryView getOpenInventory() {
+        return view;
+    }
+
+    /** Opens the window of the inventory, closing the one open before (but the player's own grid). */
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        if (view.getTopInventory() != crafting) {
+            closeInventory();
+        }
+        view = new CraftInventoryView(this, inventory);
+        server.print("[" + name + "] (window " + view.getTitle() + ")");
+        return view;
+    }
+
+    /** Closes the open window: InventoryCloseEvent, then what is left in a crafting grid goes back to the player. */
+    @Override
+    public void closeInventory() {
+        server.getPluginManager().callEvent(new InventoryCloseEvent(view, this));
+        if (view.getTopInventory() instanceof CraftingInventory grid) {
+            for (ItemStack item : grid.getMatrix()) {
+                if (item != null) {
+                    inventory.addItem(item);
+                }
+            }
+            grid.setMatrix(new ItemStack[grid.getMatrix().length]);
+        }
+        view = new CraftInventoryView(this, crafting);
+    }
+
+    /**
+     * The client clicks a raw slot of the open window (see CraftInventoryView): InventoryClickEvent, then, unless it
+     * was cancelled, what the click does. A left click takes a crafting result onto the cursor (the grid gives one
+     * of each ingredient) or swaps the cursor with the slot; a shift click moves a result or an item to the other
+     * inventory.
+     */
+    public void click(int rawSlot, ClickType click) {
+        Inventory clicked = view.getInventory(rawSlot);
+        int slot = view.convertSlot(rawSlot);
+        InventoryType.SlotType slotType = view.getSlotType(rawSlot);
+        boolean shift = click == ClickType.SHIFT_LEFT || click == ClickType.SHIFT_RIGHT;
+        InventoryClickEvent event = new InventoryClickEvent(view, this, slotType, rawSlot, slot, clicked, click,
+                shift ? InventoryAction.MOVE_TO_OTHER_INVENTORY : InventoryAction.PICKUP_ALL, -1, clicked.getItem(slot), getItemOnCursor());
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        ItemStack item = clicked.getItem(slot);
+        if (slotType == InventoryType.SlotType.RESULT) {
+            CraftingInventory grid = (CraftingInventory) clicked;
+            if (item == null || (cursor != null && (shift || !cursor.isSimilar(item) || cursor.getAmount() + item.getAmount() > item.getMaxStackSize()))) {
+                return;
+            }
+            if (shift) {
+                inventory.addItem(item);
+            } else if (cursor == null) {
+                cursor = item.clone();
+            } else {
+                cursor.setAmount(cursor.getAmount() + item.getAmount());
+            }
+            ItemStack[] matrix = grid.getMatrix();
+            for (ItemStack ingredient : matrix) {
+                if (ingredient != null) {
+                    ingredient.setAmount(ingredient.getAmount() - 1);
+                }
+            }
+            grid.setMatrix(matrix);
+        } else if (shift) {
+            if (item != null) {
+                clicked.setItem(slot, null);
+                (clicked == inventory ? view.getTopInventory() : inventory).addItem(item);
+            }
+        } else {
+            ItemStack put = cursor;
+            cursor = item;
+            clicked.setItem(slot, put);
+        }
+    }
+
+    /** The client right-clicks the block's face with the main hand: PlayerInteractEvent, which the listeners act on. */
+    public org.bukkit.event.player.PlayerInteractEvent rightClickBlock(org.bukkit.block.Block block, org.bukkit.block.BlockFace face) {
+        org.bukkit.event.player.PlayerInteractEvent event = new org.bukkit.event.player.PlayerInteractEvent(this,
+                org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK, inventory.getItemInMainHand(), block, face, org.bukkit.inventory.EquipmentSlot.HAND);
+        server.getPluginManager().callEvent(event);
+        return event;
+    }
+
+    /** The client starts hitting the block: PlayerInteractEvent and a swing; in creative the block breaks at once. */
+    public void leftClickBlock(org.bukkit.block.Block block, org.bukkit.block.BlockFace face) {
+        server.getPluginManager().callEvent(new org.bukkit.event.player.PlayerInteractEvent(this,
+                org.bukkit.event.block.Action.LEFT_CLICK_BLOCK, inventory.getItemInMainHand(), block, face, org.bukkit.inventory.EquipmentSlot.HAND));
+        swing();
+        if (gameMode == GameMode.CREATIVE) {
+            breakBlock(block);
+        }
+    }
+
+    /** The client swings its arm (it does every tick while it digs). */
+    public void swing() {
+        server.getPluginManager().callEvent(new org.bukkit.event.player.PlayerAnimationEvent(this, org.bukkit.event.player.PlayerAnimationType.ARM_SWING));
+    }
+
+    /**
+     * The client has dug the block out: BlockBreakEvent; unless it is cancelled the block turns into air and, out of
+     * creative and if the event lets it, drops itself.
+     */
+    public void breakBlock(org.bukkit.block.Block block) {
+        org.bukkit.event.block.BlockBreakEvent event = new org.bukkit.event.block.BlockBreakEvent(block, this);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        Material type = block.getType();
+        block.setType(Material.AIR);
+        if (gameMode != GameMode.CREATIVE && event.isDropItems()) {
+            block.getWorld().dropItemNaturally(block.getLocation(), new ItemStack(type));
+        }
+    }
+
+    /** The client sends the server a packet (e.g. a recipe book click): it passes the connection's handlers. */
+    public void sendToServer(Object packet) {
+        getHandle().b.b.m.pipeline().fireChannelRead(packet);
+    }
+
+    @Override
     public boolean canSee(Player player) {
         return true;
+    }
+
+    @Override
+    public void playNote(Location location, org.bukkit.Instrument instrument, org.bukkit.Note note) {
+        server.print("[" + name + "] (note " + instrument + " " + note.getId() + ")");
     }
 
     @Override

@@ -3,7 +3,7 @@ package org.bukkit.craftbukkit.v1_19_R1.entity;
 
 import net.minecraft.world.entity.monster.EntitySlime;
 
-public class CraftSlime extends CraftMob {
+public class CraftSlime extends CraftMob implements org.bukkit.entity.Slime {
     public CraftSlime(EntitySlime entity) {
         super(entity);
     }
@@ -11,5 +11,10 @@ public class CraftSlime extends CraftMob {
     @Override
     public EntitySlime getHandle() {
         return (EntitySlime) entity;
+    }
+
+    @Override
+    public org.bukkit.entity.EntityType getType() {
+        return org.bukkit.entity.EntityType.SLIME;
     }
 }

@@ -12,11 +12,22 @@ public class CraftInventory implements Inventory {
     protected final ItemStack[] slots;
     private final InventoryType type;
     private final InventoryHolder holder;
+    private final String title;
 
     public CraftInventory(InventoryHolder holder, InventoryType type, int size) {
+        this(holder, type, size, "");
+    }
+
+    public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
         this.holder = holder;
         this.type = type;
         this.slots = new ItemStack[size];
+        this.title = title;
+    }
+
+    /** The title of the window that shows it. */
+    public String getTitle() {
+        return title;
     }
 
     @Override

@@ -41,6 +41,9 @@ public class NBTContainer extends NBTCompound {
             char c = peek();
             if (c == '{') {
                 return parseCompound();
+            } else if (c == '[' && text.startsWith("I;", pos + 1)) {
+                pos += 3;
+                return parseElements().stream().mapToInt(v -> ((Number) v).intValue()).toArray();
             } else if (c == '[') {
                 return parseList();
             } else if (c == '"' || c == '\'') {
@@ -79,6 +82,11 @@ public class NBTContainer extends NBTCompound {
 
         private List<Object> parseList() {
             expect('[');
+            return parseElements();
+        }
+
+        /** The values of a list up to its closing ']', its '[' (and type prefix) read. */
+        private List<Object> parseElements() {
             List<Object> result = new ArrayList<>();
             skipSpaces();
             if (peek() == ']') {

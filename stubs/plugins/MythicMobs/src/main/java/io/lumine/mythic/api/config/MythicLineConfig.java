@@ -2,6 +2,10 @@
 package io.lumine.mythic.api.config;
 
 public interface MythicLineConfig {
+    default String getLine() {
+        return null;
+    }
+
     default String getString(String key) {
         return null;
     }

@@ -11,4 +11,8 @@ public class BukkitItemStack implements AbstractItemStack {
     public BukkitItemStack(ItemStack itemStack) {
         this.itemStack = itemStack;
     }
+
+    public ItemStack getItemStack() {
+        return itemStack;
+    }
 }
