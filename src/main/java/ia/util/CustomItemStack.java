@@ -123,6 +123,9 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			to.extraLore.addAll(this.extraLore);
 		}
 		to.blockAllEnchants = this.blockAllEnchants;
+		to.visible = this.visible;
+		to.modelPath = this.modelPath;
+		to.textures = this.textures;
 		if (this.statRules != null) {
 			to.statRules = new HashMap();
 			to.statRules.putAll(this.statRules);

@@ -170,6 +170,7 @@ public class TextEffectListener implements PluginListener
         }, 2 );
     }
 
+    @EventHandler( priority = EventPriority.MONITOR, ignoreCancelled = true )
     public void onBookEdit( PlayerEditBookEvent event )
     {
         if ( !Main.config.getBoolean( "effects.text-effects.book.enabled" ) )

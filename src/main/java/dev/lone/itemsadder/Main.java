@@ -1,11 +1,16 @@
 package dev.lone.itemsadder;
 
+import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.ProtocolLibrary;
+import com.comphenix.protocol.events.ListenerPriority;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import config.ServerVersionCheck;
 
+import ia.nms.cache.PlayerComponentCache;
 import ia.nms.core.ReflectionUtil;
 import ia.nms.network.PacketRateCounter;
 import ia.util.AnvilRepairListener;
@@ -37,6 +42,7 @@ import ia.util.LootListener;
 import ia.util.Messages;
 import ia.util.PacketListenerSetup;
 import ia.util.PacketRegistrar;
+import ia.util.PacketSender;
 import ia.util.PermissionFontRewriter;
 import ia.util.PlaySoundCommand;
 import ia.util.PlayTotemAnimationCommand;
@@ -245,6 +251,17 @@ public class Main extends JavaPlugin {
             String json = event.getPacket().getStrings().readSafely(0);
             if (json != null) {
                 event.getPacket().getStrings().write(0, gson.serialize(PermissionFontRewriter.replaceFontImagesForViewer(event.getPlayer(), gson.deserialize(json), false, null)));
+            }
+        });
+        // the window a TexturedInventoryWrapper opens gets its title (font images) in place of the placeholder one
+        PacketSender.addPacketListener(new PacketAdapter(this, ListenerPriority.NORMAL, PacketType.Play.Server.OPEN_WINDOW) {
+            @Override
+            public void onPacketSending(PacketEvent event) {
+                Object title = PlayerComponentCache.getNmsComponent(event.getPlayer());
+                if (title != null) {
+                    PlayerComponentCache.removeComponent(event.getPlayer());
+                    event.getPacket().getModifier().write(2, title);
+                }
             }
         });
     }

@@ -29,8 +29,9 @@ public class NItem extends NCompound {
         return NBTItem.convertNBTtoItem(((NCompound) compound).handle);
     }
 
-    /** The stack this NBT belongs to (save() writes to it). */
+    /** The stack this NBT belongs to, with this NBT written to it. */
     public ItemStack getItem() {
+        save();
         return item;
     }
 

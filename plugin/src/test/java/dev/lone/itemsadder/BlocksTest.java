@@ -10,6 +10,8 @@ import dev.lone.itemsadder.api.Events.CustomBlockBreakEvent;
 import dev.lone.itemsadder.api.Events.CustomBlockInteractEvent;
 import dev.lone.itemsadder.api.Events.CustomBlockPlaceEvent;
 
+import dev.lone.LoneLibs.nbt.nbtapi.NBTFile;
+
 import ia.util.CustomItemStack;
 import ia.util.PluginInstance;
 
@@ -279,6 +281,42 @@ class BlocksTest {
         assertTrue(TestServer.run(server, "iacleancache items").stream().anyMatch(l -> l.contains("Removed 1 unused items")));
     }
 
+    @Test
+    void customMusicDiscsPlayInAJukeboxAndDropBackOut() throws Exception {
+        Block jukebox = ground().getRelative(BlockFace.UP);
+        call(() -> {
+            jukebox.setType(Material.JUKEBOX);
+            return null;
+        });
+        ItemStack disc = give("song_disc");
+        int mark = server.getOutput().size();
+        call(() -> {
+            alex.getInventory().setItemInMainHand(disc);
+            return alex.rightClickBlock(jukebox, BlockFace.NORTH);
+        });
+        assertTrue(TestServer.awaitLine(server, mark, "Now playing: Block song", 1000));
+        assertEquals(0, disc.getAmount());
+
+        Thread.sleep(100);
+        call(() -> alex.rightClickBlock(jukebox, BlockFace.NORTH));
+        assertEquals(List.of("blocks:song_disc"), dropsAt(jukebox));
+    }
+
+    @Test
+    void legacyRegionFilesAreConvertedIntoTheCurrentStorage() throws Exception {
+        File legacy = new File(call(() -> Bukkit.getWorlds().get(0).getWorldFolder()), "region_custom_blocks/r.2.0.nbt");
+        NBTFile file = new NBTFile(legacy);
+        file.getOrCreateCompound("64_0").getOrCreateCompound("1030_64_5").getOrCreateCompound("SavedCustomBlockData").setString("NamespacedID", "blocks:ruby_block");
+        file.save();
+        Block block = call(() -> Bukkit.getWorlds().get(0).getBlockAt(1030, 64, 5));
+        call(() -> PluginInstance.getInstance().getRegion(block));
+        for (int i = 0; i < 40 && legacy.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(legacy.exists());
+        assertEquals("blocks:ruby_block", call(() -> PluginInstance.getInstance().getRegion(block).getBlockId(block)));
+    }
+
     /** The ruby block Alex looks at from the spawn (on a stone block two blocks ahead of him). */
     static Block targetedRuby() throws InterruptedException {
         Block support = call(() -> Bukkit.getWorlds().get(0).getBlockAt(0, 64, 3));
@@ -307,7 +345,7 @@ class BlocksTest {
         File workDir = server.getWorldContainer();
         server.shutdown();
         server.awaitStop();
-        assertEquals(1, new File(workDir, "world/itemsadder/regions").list().length);
+        assertTrue(new File(workDir, "world/itemsadder/regions/r.0.0.pregion").isFile());
 
         Process restarted = new ProcessBuilder(ProcessHandle.current().info().command().orElse("java"), "-cp", System.getProperty("java.class.path"),
                 "org.bukkit.craftbukkit.Main", workDir.getPath()).redirectErrorStream(true).start();

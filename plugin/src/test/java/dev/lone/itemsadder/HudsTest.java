@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.lone.LoneLibs.nbt.nbtapi.NBTTileEntity;
+import dev.lone.itemsadder.api.FontImages.FontImageWrapper;
 import dev.lone.itemsadder.api.FontImages.PlayerHudsHolderWrapper;
 import dev.lone.itemsadder.api.FontImages.PlayerQuantityHudWrapper;
+import dev.lone.itemsadder.api.FontImages.TexturedInventoryWrapper;
 
+import ia.nms.nbt.NItem;
 import ia.util.PluginInstance;
 
 import java.io.File;
@@ -22,10 +25,15 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerEditBookEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.AfterAll;
@@ -45,7 +53,7 @@ class HudsTest {
             Files.createDirectories(to.getParent());
             Files.copy(file, to);
         }
-        Files.writeString(workDir.toPath().resolve("plugins/ItemsAdder/config.yml"), "effects:\n  text-effects:\n    enabled: true\n    sign:\n      enabled: true\n");
+        Files.writeString(workDir.toPath().resolve("plugins/ItemsAdder/config.yml"), "effects:\n  text-effects:\n    enabled: true\n    sign:\n      enabled: true\n    book:\n      enabled: true\n");
         server = TestServer.start(workDir, TestServer.class.getClassLoader());
     }
 
@@ -205,5 +213,66 @@ class HudsTest {
         String seenByOther = received(pat, json);
         assertTrue(seenByOther.contains(":heart_half:") && seenByOther.contains(glyph("heart")), seenByOther);
         assertTrue(PluginInstance.getInstance().getCustomItem("huds:ruby").getDisplayName().contains(glyph("heart") + "\u00a7r Ruby"));
+    }
+
+    /** The pages of a signed book after PlayerEditBookEvent: coloured for a player with the permission, as written for one without. */
+    @Test
+    void textEffectsInBooksAreColouredOnlyWithThePermission() {
+        CraftPlayer writer = server.join("Wanda");
+        CraftPlayer other = server.join("Otto");
+        server.runLine("op Wanda");
+        String[] pages = server.call(() -> {
+            ItemStack book = new ItemStack(Material.WRITABLE_BOOK);
+            NItem nbt = new NItem(book);
+            nbt.mergeNbt("{pages: [\"<r book>\"]}");
+            nbt.save();
+            PlayerEditBookEvent permitted = new PlayerEditBookEvent(writer, (BookMeta) book.getItemMeta());
+            PlayerEditBookEvent denied = new PlayerEditBookEvent(other, (BookMeta) book.getItemMeta());
+            Bukkit.getPluginManager().callEvent(permitted);
+            Bukkit.getPluginManager().callEvent(denied);
+            return new String[]{permitted.getNewBookMeta().getPages().get(0), denied.getNewBookMeta().getPages().get(0)};
+        });
+        assertTrue(pages[0].toLowerCase().contains("\"color\":\"#fffffe\"") && pages[0].contains("\"text\":\"book\""), pages[0]);
+        assertEquals("<r book>", pages[1]);
+    }
+
+    /** A name typed into an anvil: taking the result gives it coloured to a player with the permission, as typed to one without. */
+    @Test
+    void textEffectsInAnvilNamesAreColouredOnlyWithThePermission() {
+        CraftPlayer smith = server.join("Sid");
+        CraftPlayer other = server.join("Ugo");
+        server.runLine("op Sid");
+        String[] names = server.call(() -> {
+            String[] taken = new String[2];
+            CraftPlayer[] players = {smith, other};
+            for (int i = 0; i < 2; i++) {
+                players[i].openInventory(Bukkit.createInventory(null, InventoryType.ANVIL, "Repair"));
+                players[i].getOpenInventory().getTopInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD));
+                players[i].renameInAnvil("<r anvil>");
+                players[i].click(2, ClickType.LEFT);
+                taken[i] = new NItem(players[i].getItemOnCursor()).getCompound("display").getString("Name");
+            }
+            return taken;
+        });
+        assertTrue(names[0].toLowerCase().contains("\"color\":\"#fffffe\"") && names[0].contains("anvil") && !names[0].contains("<r"), names[0]);
+        assertTrue(names[1].contains("<r anvil>"), names[1]);
+    }
+
+    /** The chest a TexturedInventoryWrapper opens is titled with its font image and title; the next window has its own title. */
+    @Test
+    void texturedInventoryOpensAChestTitledWithTheFontImage() throws Exception {
+        CraftPlayer vera = server.join("Vera");
+        int mark = server.getOutput().size();
+        server.call(() -> {
+            new TexturedInventoryWrapper(null, 27, "Box", new FontImageWrapper("huds:heart"), 16, -16).showInventory(vera);
+            vera.openInventory(Bukkit.createInventory(null, 27, "Plain"));
+            return null;
+        });
+        TestServer.awaitLine(server, mark, "PacketPlayOutOpenWindow", 2000);
+        Thread.sleep(100);
+        var windows = server.getOutput().subList(mark, server.getOutput().size()).stream().filter(l -> l.startsWith("[Vera] (packet PacketPlayOutOpenWindow")).toList();
+        assertEquals(2, windows.size(), windows.toString());
+        assertTrue(windows.get(0).contains(glyph("heart")) && windows.get(0).contains("Box") && !windows.get(0).contains("IA_CUST_GUI"), windows.get(0));
+        assertTrue(windows.get(1).contains("Plain"), windows.get(1));
     }
 }

@@ -127,7 +127,9 @@ class ResourcePackTest {
             JsonObject ruby = json(zip, "assets/respack/models/ia_auto_gen/ruby.json");
             assertEquals("item/generated", ruby.get("parent").getAsString());
             assertEquals("respack:item/ruby", ruby.getAsJsonObject("textures").get("layer0").getAsString());
-            assertTrue(zip.getEntry("assets/respack/models/ia_auto_gen/ruby_block.json") != null);
+            JsonObject block = json(zip, "assets/respack/models/ia_auto_gen/ruby_block.json");
+            assertEquals("block/cube_all", block.get("parent").getAsString());
+            assertEquals("respack:block/ruby_block", block.getAsJsonObject("textures").get("all").getAsString());
             assertEquals("respack:item/ruby", json(zip, "assets/respack/models/item/ruby_staff.json").getAsJsonObject("textures").get("layer0").getAsString());
             assertTrue(zip.getEntry("assets/respack/textures/item/ruby.png") != null);
             assertTrue(zip.getEntry("assets/respack/textures/block/ruby_block.png") != null);

@@ -38,6 +38,7 @@ public class PacketType {
             case "PacketPlayOutMount" -> Play.Server.MOUNT;
             case "PacketPlayOutMultiBlockChange" -> Play.Server.MULTI_BLOCK_CHANGE;
             case "PacketPlayOutOpenSignEditor" -> Play.Server.OPEN_SIGN_EDITOR;
+            case "PacketPlayOutOpenWindow" -> Play.Server.OPEN_WINDOW;
             case "PacketPlayOutRecipes" -> Play.Server.RECIPES;
             case "PacketPlayOutRecipeUpdate" -> Play.Server.RECIPE_UPDATE;
             case "PacketPlayOutRemoveEntityEffect" -> Play.Server.REMOVE_ENTITY_EFFECT;
@@ -69,6 +70,7 @@ public class PacketType {
             public static final PacketType MOUNT = new PacketType("Play.Server.MOUNT");
             public static final PacketType MULTI_BLOCK_CHANGE = new PacketType("Play.Server.MULTI_BLOCK_CHANGE");
             public static final PacketType OPEN_SIGN_EDITOR = new PacketType("Play.Server.OPEN_SIGN_EDITOR");
+            public static final PacketType OPEN_WINDOW = new PacketType("Play.Server.OPEN_WINDOW");
             public static final PacketType RECIPES = new PacketType("Play.Server.RECIPES");
             public static final PacketType RECIPE_UPDATE = new PacketType("Play.Server.RECIPE_UPDATE");
             public static final PacketType REMOVE_ENTITY_EFFECT = new PacketType("Play.Server.REMOVE_ENTITY_EFFECT");

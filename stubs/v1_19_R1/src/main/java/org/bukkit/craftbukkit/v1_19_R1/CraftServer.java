@@ -694,6 +694,9 @@ public class CraftServer implements Server {
 
     @Override
     public Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        if (type == InventoryType.ANVIL) {
+            return new org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventoryAnvil(owner, title);
+        }
         return type == InventoryType.WORKBENCH ? new CraftInventoryCrafting(owner, type, title) : new CraftInventory(owner, type, 27, title);
     }
 

@@ -123,6 +123,9 @@ public class CraftBlock implements Block {
 
     @Override
     public BlockState getState() {
+        if (getType() == Material.JUKEBOX) {
+            return new CraftJukebox(world, position, getNMS());
+        }
         return getType().name().endsWith("_SIGN") ? new CraftSign(world, position, getNMS()) : new CraftBlockState(world, position, getNMS());
     }
 

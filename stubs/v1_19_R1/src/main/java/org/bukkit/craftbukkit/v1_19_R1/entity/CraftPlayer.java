@@ -46,6 +46,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private final CraftInventoryCrafting crafting = new CraftInventoryCrafting(this, InventoryType.CRAFTING, "Crafting");
     private CraftInventoryView view = new CraftInventoryView(this, crafting);
     private ItemStack cursor;
+    private int containerCounter;
 
     public CraftPlayer(CraftServer server, String name, CraftWorld world) {
         super(new EntityPlayer(world.getHandle()));
@@ -181,7 +182,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return view;
     }
 
-    /** Opens the window of the inventory, closing the one open before (but the player's own grid). */
+    /**
+     * Opens the window of the inventory, closing the one open before (but the player's own grid): the window gets the
+     * next id (1 to 100) and the client the open-window packet with the title.
+     */
     @Override
     public InventoryView openInventory(Inventory inventory) {
         if (view.getTopInventory() != crafting) {
@@ -189,6 +193,10 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         }
         view = new CraftInventoryView(this, inventory);
         server.print("[" + name + "] (window " + view.getTitle() + ")");
+        containerCounter = containerCounter % 100 + 1;
+        getHandle().bU = new net.minecraft.world.inventory.Container(containerCounter, new net.minecraft.world.inventory.Containers<>());
+        getHandle().b.a(new net.minecraft.network.protocol.game.PacketPlayOutOpenWindow(containerCounter, getHandle().bU.a(),
+                net.minecraft.network.chat.IChatMutableComponent.a(new net.minecraft.network.chat.contents.LiteralContents(view.getTitle()))));
         return view;
     }
 
@@ -205,6 +213,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             grid.setMatrix(new ItemStack[grid.getMatrix().length]);
         }
         view = new CraftInventoryView(this, crafting);
+        getHandle().bU = new net.minecraft.world.inventory.Container(0, null);
     }
 
     /**
@@ -254,6 +263,22 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
             cursor = item;
             clicked.setItem(slot, put);
         }
+    }
+
+    /**
+     * The client types a name into the open anvil: the result is a copy of the first input with that name, which the
+     * listeners of PrepareAnvilEvent see before it goes into the result slot.
+     */
+    public void renameInAnvil(String name) {
+        Inventory anvil = view.getTopInventory();
+        ItemStack result = anvil.getItem(0) == null ? null : anvil.getItem(0).clone();
+        if (result != null) {
+            org.bukkit.inventory.meta.ItemMeta meta = result.getItemMeta();
+            meta.setDisplayName(name);
+            result.setItemMeta(meta);
+        }
+        server.getPluginManager().callEvent(new org.bukkit.event.inventory.PrepareAnvilEvent(view, result));
+        anvil.setItem(2, result);
     }
 
     /** The client right-clicks the block's face with the main hand: PlayerInteractEvent, which the listeners act on. */

@@ -1,7 +1,7 @@
 // Stand-in for LoneLibs' NBT-API: the NBT of an item stack, read from the stack when created. As the real
 // NBT-API reaches the server's internals, it reaches the stand-in server's item meta by reflection: the
 // tags the meta has fields for (display name and lore as JSON, custom model data, unbreakable, damage,
-// crossbow charge) and the others, which the meta keeps as they are and copies with the
+// crossbow charge, book pages) and the others, which the meta keeps as they are and copies with the
 // stack. Changes reach the stack through applyNBT.
 package dev.lone.LoneLibs.nbt.nbtapi;
 
@@ -14,6 +14,7 @@ import java.util.Map;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.CrossbowMeta;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -70,6 +71,16 @@ public class NBTItem extends NBTCompound {
             Object charged = rest.remove("Charged");
             setField(meta, "charged", charged instanceof Number && ((Number) charged).byteValue() != 0);
         }
+        if (meta instanceof BookMeta) {
+            Object pages = rest.remove("pages");
+            List<String> texts = new ArrayList<>();
+            if (pages instanceof List) {
+                for (Object page : (List<?>) pages) {
+                    texts.add(String.valueOf(page));
+                }
+            }
+            setField(meta, "pages", texts);
+        }
         setField(meta, "unhandled", rest);
         item.setItemMeta(meta);
     }
@@ -123,6 +134,9 @@ public class NBTItem extends NBTCompound {
         }
         if (meta instanceof CrossbowMeta && Boolean.TRUE.equals(getField(meta, "charged"))) {
             tags.put("Charged", (byte) 1);
+        }
+        if (meta instanceof BookMeta book && !book.getPages().isEmpty()) {
+            tags.put("pages", book.getPages());
         }
         Object unhandled = getField(meta, "unhandled");
         if (unhandled instanceof Map) {
