@@ -127,7 +127,6 @@ public class PluginInstance {
         public final java.util.Map<CustomBlock, java.util.List<LeafDropWrapper>> rulesByBlock = new java.util.HashMap<>();
     }
 
-    // items members
     /** every loaded custom item by namespaced id, in load order */
     public final java.util.LinkedHashMap<String, CustomItemStack> items = new java.util.LinkedHashMap<>();
     /** the same map, untyped as its readers take it */
@@ -264,7 +263,6 @@ public class PluginInstance {
         return names;
     }
 
-    // blocks members
     /** what lights up around light-emitting custom blocks; null when the server has none */
     public LightProvider lightProvider;
     /** the custom block data of the loaded regions of every world (world/itemsadder/regions/r.X.Z.pregion) */
@@ -395,7 +393,6 @@ public class PluginInstance {
         }
     }
 
-    // furniture members
     /** The furniture each player has just placed (see FurnitureTracker). */
     public final FurnitureTracker seats = new FurnitureTracker();
 
@@ -410,7 +407,6 @@ public class PluginInstance {
         return custom != null && custom.interactions.has(behaviour);
     }
 
-    // recipes members
     public final RecipeRegistry recipeRegistry = new RecipeRegistry();
     public final MetaRecipeManager metaRecipeManager = new MetaRecipeManager();
     public final KitManager kitManager = new KitManager();
@@ -420,7 +416,6 @@ public class PluginInstance {
     /** the crafting-table recipes' listener; made anew by each load */
     public RecipeManager recipeManager;
 
-    // respack members
     /** the zip the pack is built into */
     public static String packZipPath;
     /** the assets folder of each contents/<namespace>/resourcepack, whose files go in the pack */
@@ -508,11 +503,9 @@ public class PluginInstance {
         return sb.toString();
     }
 
-    // mobs members
     /** The legacy custom mobs (LibsDisguises); null when they are disabled or LibsDisguises is missing. */
     public DisguisedMobListener mobHandler;
 
-    // populators members
     /** one ore populator, tree populator and surface decorator populator per world that has any */
     public final java.util.ArrayList<WorldBlockPopulator> worldPopulators = new java.util.ArrayList<>();
     public final java.util.ArrayList<WorldTreePopulator> treePopulators = new java.util.ArrayList<>();
@@ -522,7 +515,5 @@ public class PluginInstance {
     /** namespaced id of each custom liquid -> namespaced id of the bucket item that holds it */
     public final java.util.HashMap<String, String> bucketByLiquid = new java.util.HashMap<>();
 
-    // integrations members
 
-    // nms members
 }
