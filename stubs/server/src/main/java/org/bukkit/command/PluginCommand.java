@@ -49,16 +49,8 @@ public final class PluginCommand extends Command {
         return owningPlugin;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public TabCompleter getTabCompleter() {
-        return completer;
     }
 
     public void setTabCompleter(TabCompleter completer) {

@@ -2,24 +2,17 @@
 package org.bukkit.event;
 
 public abstract class Event {
-    private final boolean async;
-
     public Event() {
-        this(false);
     }
 
+    /** An event fired off the main thread (the stand-in keeps no difference). */
     public Event(boolean isAsync) {
-        this.async = isAsync;
     }
 
     public abstract HandlerList getHandlers();
 
     public String getEventName() {
         return getClass().getSimpleName();
-    }
-
-    public final boolean isAsynchronous() {
-        return async;
     }
 
     public enum Result {

@@ -39,10 +39,6 @@ public class RegisteredListener {
         return priority;
     }
 
-    public boolean isIgnoringCancelled() {
-        return ignoreCancelled;
-    }
-
     public void callEvent(Event event) throws InvocationTargetException, IllegalAccessException {
         if (!eventClass.isInstance(event)) {
             return;

@@ -34,10 +34,6 @@ public class ProtocolManager {
         listeners.remove(listener);
     }
 
-    public void removePacketListeners(Plugin plugin) {
-        listeners.removeIf(listener -> listener.getPlugin() == plugin);
-    }
-
     public List<PacketAdapter> getPacketListeners() {
         return List.copyOf(listeners);
     }

@@ -10,15 +10,6 @@ public class NBTCompoundList extends NBTList<NBTCompound> {
         super(values, lock);
     }
 
-    /** Appends a new empty compound and returns it. */
-    public NBTCompound addCompound() {
-        Map<String, Object> tags = new LinkedHashMap<>();
-        synchronized (lock) {
-            values.add(tags);
-        }
-        return new NBTCompound(tags, lock);
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public NBTCompound get(int index) {
