@@ -26,7 +26,46 @@ public class CreatureSpawnEvent extends EntityEvent {
         return handlers;
     }
 
+    /** Why a creature spawned (the reasons of 1.19.2). */
     public enum SpawnReason {
-        NATURAL
+        NATURAL,
+        JOCKEY,
+        CHUNK_GEN,
+        SPAWNER,
+        EGG,
+        SPAWNER_EGG,
+        LIGHTNING,
+        BUILD_SNOWMAN,
+        BUILD_IRONGOLEM,
+        BUILD_WITHER,
+        VILLAGE_DEFENSE,
+        VILLAGE_INVASION,
+        BREEDING,
+        SLIME_SPLIT,
+        REINFORCEMENTS,
+        NETHER_PORTAL,
+        DISPENSE_EGG,
+        INFECTION,
+        CURED,
+        OCELOT_BABY,
+        SILVERFISH_BLOCK,
+        MOUNT,
+        TRAP,
+        ENDER_PEARL,
+        SHOULDER_ENTITY,
+        DROWNED,
+        SHEARED,
+        EXPLOSION,
+        RAID,
+        PATROL,
+        BEEHIVE,
+        PIGLIN_ZOMBIFIED,
+        SPELL,
+        FROZEN,
+        METAMORPHOSIS,
+        DUPLICATION,
+        COMMAND,
+        CUSTOM,
+        DEFAULT
     }
 }

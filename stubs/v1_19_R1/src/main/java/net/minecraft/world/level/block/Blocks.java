@@ -9,7 +9,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.resources.MinecraftKey;
+import net.minecraft.world.level.block.state.properties.BlockPropertyInstrument;
 import net.minecraft.world.level.block.state.properties.BlockStateBoolean;
+import net.minecraft.world.level.block.state.properties.BlockStateEnum;
 import net.minecraft.world.level.block.state.properties.BlockStateInteger;
 import net.minecraft.world.level.block.state.properties.IBlockState;
 import net.minecraft.world.level.material.Material;
@@ -65,6 +67,7 @@ public final class Blocks {
                 properties.add(new BlockStateBoolean(name, false));
             }
         } else if (id.equals("note_block")) {
+            properties.add(new BlockStateEnum<>("instrument", BlockPropertyInstrument.class, BlockPropertyInstrument.HARP));
             properties.add(new BlockStateInteger("note", 0, 24, 0));
             properties.add(new BlockStateBoolean("powered", false));
         }

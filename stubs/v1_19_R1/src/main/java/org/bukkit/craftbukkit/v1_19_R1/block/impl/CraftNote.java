@@ -1,8 +1,8 @@
-// Stand-in for CraftBukkit 1.19.2's note block data: its note (the stand-in's note block has no instrument property,
-// so it reads as the piano, the instrument the plug-in sets on every note block).
+// Stand-in for CraftBukkit 1.19.2's note block data: its instrument and note.
 package org.bukkit.craftbukkit.v1_19_R1.block.impl;
 
 import net.minecraft.world.level.block.state.IBlockData;
+import net.minecraft.world.level.block.state.properties.BlockPropertyInstrument;
 import org.bukkit.Instrument;
 import org.bukkit.Note;
 import org.bukkit.block.data.type.NoteBlock;
@@ -15,7 +15,12 @@ public class CraftNote extends CraftBlockData implements NoteBlock {
 
     @Override
     public Instrument getInstrument() {
-        return Instrument.PIANO;
+        return Instrument.values()[((BlockPropertyInstrument) get("instrument")).ordinal()];
+    }
+
+    @Override
+    public void setInstrument(Instrument instrument) {
+        set("instrument", BlockPropertyInstrument.values()[instrument.ordinal()]);
     }
 
     @Override
