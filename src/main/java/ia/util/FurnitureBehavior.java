@@ -160,7 +160,8 @@ public class FurnitureBehavior {
         return entity;
     }
 
-    // An item frame shows the name of its item: the name is kept aside (restored when the furniture is broken).
+    // An item frame shows the name of its item: the name is kept aside (restored when the furniture is broken) and
+    // emptied, not removed, so the display compound it is restored into stays.
     private static ItemStack hideName(ItemStack stack) {
         NItem nItem = new NItem(stack);
         NCompound display = nItem.getCompound("display");
@@ -168,7 +169,7 @@ public class FurnitureBehavior {
             return stack;
         }
         nItem.set("IAOrigName", display.getString("Name"));
-        display.removeKey("Name");
+        display.setString("Name", "{\"text\":\"\"}");
         nItem.save();
         return nItem.getItem();
     }

@@ -191,7 +191,12 @@ public class Main extends JavaPlugin {
             ProtocolLibrary.getProtocolManager().addPacketListener(new PacketRateCounter.SentPackets(this));
         }
         signMenuFactory = new SignEditManager(this);
-        new PluginInstance(this).load();
+        PluginInstance registry = new PluginInstance(this);
+        if (hasLibsDisguises && Config.mobDisguises) {
+            // there before the loading: the loading's ItemsAdderLoadDataEvent starts its mob storage
+            registry.mobHandler = new ia.util.DisguisedMobListener(this, registry);
+        }
+        registry.load();
         PlayerActionTracker.init(this);
         new CommandTabCompleter();
         new PlaySoundCommand();
@@ -299,11 +304,6 @@ public class Main extends JavaPlugin {
     /** Custom entities: legacy disguised mobs (LibsDisguises), entity models, emotes, their MythicMobs mechanics; the death-location map. */
     private void joinMobs(PluginInstance registry) {
         ia.nms.network.PacketManager.init();
-        if (hasLibsDisguises && Config.mobDisguises) {
-            registry.mobHandler = new ia.util.DisguisedMobListener(this, registry);
-            // the content was loaded before the listener was there: it starts its mob storage on this event
-            Bukkit.getPluginManager().callEvent(new dev.lone.itemsadder.api.Events.ItemsAdderLoadDataEvent());
-        }
         new ia.util.KillMobCommand();
         new ia.util.EntityCommand();
         new ia.util.EmoteCommand();

@@ -147,7 +147,7 @@ class FurnitureTest {
         Entity picture = place(alex, "picture", 4);
         assertTrue(picture instanceof ItemFrame);
         // the frame doesn't show the item's name
-        assertFalse(((ItemFrame) picture).getItem().getItemMeta().hasDisplayName());
+        assertEquals("", ((ItemFrame) picture).getItem().getItemMeta().getDisplayName());
     }
 
     @Test
@@ -172,14 +172,24 @@ class FurnitureTest {
         CraftPlayer carl = player("Carl", 3);
         Entity chair = place(carl, "chair", 2);
         Thread.sleep(300);
-        fire(new PlayerInteractAtEntityEvent(carl, chair, new Vector(0, 0.5, 0), EquipmentSlot.HAND));
+        // a click a protection refused neither seats nor interacts
+        PlayerInteractAtEntityEvent refused = new PlayerInteractAtEntityEvent(carl, chair, new Vector(0, 0.5, 0), EquipmentSlot.HAND);
+        refused.setCancelled(true);
+        fired.clear();
+        assertTrue(fire(refused).stream().noneMatch(l -> l.contains("furniture:creak")));
+        assertFalse(carl.isInsideVehicle());
+        // sitting down is an interaction too
+        List<String> lines = fire(new PlayerInteractAtEntityEvent(carl, chair, new Vector(0, 0.5, 0), EquipmentSlot.HAND));
         assertTrue(carl.isInsideVehicle());
+        assertTrue(lines.contains("[Carl] (sound furniture:creak volume 1.0 pitch 1.0)"), lines.toString());
+        assertTrue(fired.get(0) instanceof FurnitureInteractEvent);
         Entity seat = near(chair.getLocation(), ArmorStand.class).stream().filter(e -> e.getPassenger() == carl).findFirst().orElseThrow();
         assertEquals(chair.getLocation().getY() + 0.4, seat.getLocation().getY(), 0.001);
-        // a taken seat can't be taken by another player
+        // a taken seat can't be taken by another player, who still interacts
         CraftPlayer dora = player("Dora", 3);
-        fire(new PlayerInteractAtEntityEvent(dora, chair, new Vector(0, 0.5, 0), EquipmentSlot.HAND));
+        lines = fire(new PlayerInteractAtEntityEvent(dora, chair, new Vector(0, 0.5, 0), EquipmentSlot.HAND));
         assertFalse(dora.isInsideVehicle());
+        assertTrue(lines.contains("[Dora] (sound furniture:creak volume 1.0 pitch 1.0)"), lines.toString());
 
         fire(new EntityDismountEvent(carl, seat));
         assertFalse(carl.isInsideVehicle());

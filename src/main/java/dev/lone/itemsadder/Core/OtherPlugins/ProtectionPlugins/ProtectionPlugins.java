@@ -18,31 +18,36 @@ import org.bukkit.inventory.ItemStack;
  * MONITOR priority), or a probe event fired for the purpose (see {@link BlockUtils}).
  */
 public class ProtectionPlugins {
+    /** the last click on a furniture that the sit check let through: the sit then cancels it, which is no refusal */
+    private static PlayerInteractAtEntityEvent seatingClick;
+
     public static boolean canInteract_placedBlock(PlayerInteractEvent event) {
         return event.useInteractedBlock() != Event.Result.DENY;
     }
 
     public static boolean canInteract_placedArmorStand(PlayerInteractAtEntityEvent event) {
-        return allowed(event);
+        return canInteract_placedArmorStand(event.getPlayer(), (ArmorStand) event.getRightClicked(), refused(event));
     }
 
-    /** @param cancelled whether the click on the furniture's block was refused */
+    /** @param cancelled whether the click on the furniture (or on its block) was refused */
     public static boolean canInteract_placedArmorStand(Player player, ArmorStand stand, boolean cancelled) {
         return !cancelled && stand.isValid();
     }
 
     public static boolean canInteract_placedItemFrame(PlayerInteractAtEntityEvent event) {
-        return allowed(event);
+        return canInteract_placedItemFrame(event.getPlayer(), (ItemFrame) event.getRightClicked(), refused(event));
     }
 
-    /** @param cancelled whether the click on the furniture's block was refused */
+    /** @param cancelled whether the click on the furniture (or on its block) was refused */
     public static boolean canInteract_placedItemFrame(Player player, ItemFrame frame, boolean cancelled) {
         return !cancelled && frame.isValid();
     }
 
     /** @param event the click on the furniture (or on its block) */
     public static boolean canSitOnFurniture(Player player, Entity furniture, PlayerInteractAtEntityEvent event) {
-        return allowed(event) && furniture.isValid();
+        boolean canSit = allowed(event) && furniture.isValid();
+        seatingClick = canSit ? event : null;
+        return canSit;
     }
 
     /** @param event the click on the furniture's block */
@@ -53,6 +58,10 @@ public class ProtectionPlugins {
     /** Removing a vehicle is asked as hurting it: a probe damage event. */
     public static boolean canRemoveVehicle(Player player, Entity vehicle, ItemStack item) {
         return BlockUtils.canDamage(player, vehicle);
+    }
+
+    private static boolean refused(PlayerInteractAtEntityEvent event) {
+        return event.isCancelled() && event != seatingClick;
     }
 
     private static boolean allowed(Cancellable event) {
