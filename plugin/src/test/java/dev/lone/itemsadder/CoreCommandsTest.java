@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import dev.lone.LoneLibs.nbt.nbtapi.NBTItem;
 import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
@@ -58,11 +59,16 @@ class CoreCommandsTest {
     }
 
     @Test
-    void colorDyesHeldLeatherArmourOnly() {
+    void colorDyesHeldLeatherArmourAndPotionsOnly() {
         server.runLine("op Alex");
         alex.getInventory().setItemInMainHand(new ItemStack(Material.LEATHER_CHESTPLATE));
         assertTrue(printed(TestServer.run(server, "as Alex iacolor #ff0000"), "Coloured successfully."));
         assertEquals(Color.fromRGB(255, 0, 0), ((LeatherArmorMeta) alex.getInventory().getItemInMainHand().getItemMeta()).getColor());
+
+        // a potion's colour is in its NBT, where the plug-in reads it back
+        alex.getInventory().setItemInMainHand(new ItemStack(Material.POTION));
+        assertTrue(printed(TestServer.run(server, "as Alex iacolor #00ff00"), "Coloured successfully."));
+        assertEquals(0x00ff00, new NBTItem(alex.getInventory().getItemInMainHand()).getInteger("CustomPotionColor"));
 
         alex.getInventory().setItemInMainHand(new ItemStack(Material.STONE));
         assertTrue(printed(TestServer.run(server, "as Alex iacolor #00ff00"), "can't be coloured"));

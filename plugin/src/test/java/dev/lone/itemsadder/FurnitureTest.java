@@ -18,6 +18,7 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Rotation;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
@@ -213,6 +214,14 @@ class FurnitureTest {
         lines = fire(new PlayerInteractAtEntityEvent(dan, picture, new Vector(0, 0, 0), EquipmentSlot.HAND));
         assertTrue(lines.contains("[Dan] (sound furniture:tilt volume 1.0 pitch 1.0)"), lines.toString());
         assertEquals("furniture:picture", ((FurnitureInteractEvent) fired.get(1)).getNamespacedID());
+
+        // a sneaking click turns the framed item
+        Rotation before = ((ItemFrame) picture).getRotation();
+        dan.setSneaking(true);
+        lines = fire(new PlayerInteractAtEntityEvent(dan, picture, new Vector(0, 0, 0), EquipmentSlot.HAND));
+        dan.setSneaking(false);
+        assertEquals(before.rotateClockwise(), ((ItemFrame) picture).getRotation());
+        assertTrue(lines.contains("[Dan] (sound entity.item_frame.rotate_item volume 1.0 pitch 1.0)"), lines.toString());
     }
 
     /** The player swings its arm at what it looks at; waits for the break, handled two ticks later. */

@@ -188,13 +188,13 @@ class IntegrationsTest {
         assertEquals(Material.STONE, stone.getType());
     }
 
-    /** The item carries the MMOItems item's type and id, and its own model data, name and colour. */
+    /** The item carries the MMOItems item's type, id and colour (merged with its NBT), and its own model data and name. */
     static void assertMergedKeepingLooks(ItemStack item) throws Exception {
         assertEquals("ARMOR", invoke("net.Indyuce.mmoitems.MMOItems", "getTypeName", item));
         assertEquals("KNIGHT_TUNIC", invoke("net.Indyuce.mmoitems.MMOItems", "getID", item));
         assertEquals(1001, item.getItemMeta().getCustomModelData());
         assertTrue(item.getItemMeta().getDisplayName().contains("Ruby tunic"), item.getItemMeta().getDisplayName());
-        assertEquals(Color.fromRGB(0xFF, 0, 0), ((LeatherArmorMeta) item.getItemMeta()).getColor());
+        assertEquals(Color.fromRGB(0, 0, 0xFF), ((LeatherArmorMeta) item.getItemMeta()).getColor());
     }
 
     @Test

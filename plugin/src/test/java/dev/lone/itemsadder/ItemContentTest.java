@@ -67,13 +67,12 @@ class ItemContentTest {
     @Test
     void reloadReadsTheContentAgain() throws Exception {
         File file = new File(server.getWorldContainer(), "plugins/ItemsAdder/contents/testitems/configs/more.yml");
-        Files.writeString(file.toPath(), "items:\n  coal_gem:\n    resource:\n      material: COAL\n", StandardOpenOption.CREATE);
+        Files.writeString(file.toPath(), "items:\n  old_letter:\n    resource:\n      material: PAPER\n", StandardOpenOption.CREATE);
         assertTrue(printed(TestServer.run(server, "iareload"), "Reloaded"));
-        CustomItemStack coalGem = PluginInstance.getInstance().getCustomItem("testitems:coal_gem");
-        assertNotNull(coalGem);
+        assertNotNull(PluginInstance.getInstance().getCustomItem("testitems:old_letter"));
         assertTrue(PluginInstance.getInstance().isRegistered("testitems:ruby_wand"));
         Files.delete(file.toPath());
         TestServer.run(server, "iareload");
-        assertFalse(PluginInstance.getInstance().isRegistered("testitems:coal_gem"));
+        assertFalse(PluginInstance.getInstance().isRegistered("testitems:old_letter"));
     }
 }

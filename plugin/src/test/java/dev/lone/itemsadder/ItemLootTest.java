@@ -125,6 +125,16 @@ class ItemLootTest {
         assertEquals(List.of("testitems:ruby_apple x1"), drops(give("ruby_wand"), killed(alex)));
         assertEquals(List.of(), drops(new ItemStack(Material.GOLDEN_SWORD), killed(alex)));
         assertEquals(List.of(), drops(give("ruby_wand"), killed(null)));
+
+        // a player whose hit kills is the killer
+        CraftPlayer dan = server.join("Dan");
+        List<String> real = server.call(() -> {
+            alex.getInventory().setItemInMainHand(give("ruby_wand"));
+            alex.attack(dan, 100);
+            return dan.getNearbyEntities(1, 1, 1).stream().filter(e -> e instanceof Item)
+                    .map(e -> CustomItemStack.namespacedIdOf(((Item) e).getItemStack())).toList();
+        });
+        assertEquals(List.of("testitems:ruby_apple"), real);
     }
 
     @Test

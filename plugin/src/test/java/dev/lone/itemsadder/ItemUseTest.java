@@ -16,6 +16,7 @@ import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.entity.Arrow;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
@@ -129,5 +130,18 @@ class ItemUseTest {
         assertTrue(plays("shot", rightClick(alex.getInventory().getItemInMainHand())));
         hold(alex.getInventory().getItemInMainHand(), null);
         assertTrue(plays("no_ammo", rightClick(alex.getInventory().getItemInMainHand())));
+
+        // loaded with an arrow, the gun shoots its own arrow instead
+        ItemStack gun = give("ruby_gun");
+        CrossbowMeta meta = (CrossbowMeta) gun.getItemMeta();
+        meta.addChargedProjectile(new ItemStack(Material.ARROW));
+        gun.setItemMeta(meta);
+        hold(gun, null);
+        Arrow vanilla = server.call(() -> alex.getWorld().spawn(alex.getEyeLocation(), Arrow.class));
+        EntityShootBowEvent shot = new EntityShootBowEvent(alex, gun, new ItemStack(Material.ARROW), vanilla, EquipmentSlot.HAND, 1f, true);
+        plays("-", shot);
+        assertTrue(shot.isCancelled());
+        assertTrue(server.call(() -> alex.getWorld().getEntities().stream()
+                .anyMatch(e -> e != vanilla && e instanceof Arrow arrow && arrow.getShooter() == alex && arrow.hasMetadata("IAProjectile"))));
     }
 }

@@ -115,7 +115,7 @@ class PopulatorsTest {
     @Test
     void populatorsPlaceNothingOutsideTheirChanceBiomesHeightsAndWorlds() {
         Map<String, List<Block>> found = generate(-60, 20, 2);
-        // sapphire_never has chance 0, sapphire_in_deserts wants a desert (the chunks are plains),
+        // sapphire_never has chance 0, sapphire_in_deserts wants a desert or a jungle (the chunks are plains),
         // sapphire_under_ground decorates a surface below y 50
         assertNull(found.get("populators:sapphire_ore"));
         List<String> output = server.getOutput();

@@ -45,6 +45,8 @@ import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Consumer;
 
@@ -244,9 +246,16 @@ public class CraftWorld implements World {
         return spawn(location, clazz, null);
     }
 
-    /** Spawns an arrow, a fishing hook, a slime (the mob of the stand-in), an armor stand or an item frame; null for another kind. */
     @Override
     public <T extends Entity> T spawn(Location location, Class<T> clazz, Consumer<T> function) {
+        return spawn(location, clazz, function, SpawnReason.CUSTOM);
+    }
+
+    /**
+     * Spawns an arrow, a fishing hook, a slime (the mob of the stand-in), an armor stand or an item frame; null for
+     * another kind. A living entity's spawn fires CreatureSpawnEvent with the reason.
+     */
+    private <T extends Entity> T spawn(Location location, Class<T> clazz, Consumer<T> function, SpawnReason reason) {
         net.minecraft.world.entity.Entity entity;
         if (clazz == Arrow.class || clazz == CraftArrow.class) {
             entity = new EntityArrow(world);
@@ -261,13 +270,53 @@ public class CraftWorld implements World {
         } else {
             return null;
         }
+        return added(entity, location, clazz, function, reason);
+    }
+
+    private <T extends Entity> T added(net.minecraft.world.entity.Entity entity, Location location, Class<T> clazz, Consumer<T> function, SpawnReason reason) {
         entity.a(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
         world.addFreshEntity(entity);
         T spawned = clazz.cast(entity.getBukkitEntity());
         if (function != null) {
             function.accept(spawned);
         }
+        if (spawned instanceof LivingEntity && !(spawned instanceof Player)) {
+            server.getPluginManager().callEvent(new CreatureSpawnEvent(spawned, reason));
+        }
         return spawned;
+    }
+
+    /** The world spawns a creature of this kind by itself (reason NATURAL), as its mobs spawn on the server. */
+    public Entity spawnNaturally(Location location, EntityType type) {
+        return spawnEntity(location, type, SpawnReason.NATURAL);
+    }
+
+    @Override
+    public Entity spawnEntity(Location location, EntityType type) {
+        return spawnEntity(location, type, SpawnReason.CUSTOM);
+    }
+
+    /** A mob of a kind the stand-in has no own entity for is a plain mob of the size of a zombie that says its kind. */
+    private Entity spawnEntity(Location location, EntityType type, SpawnReason reason) {
+        if (type.getEntityClass() != Mob.class) {
+            return spawn(location, type.getEntityClass(), null, reason);
+        }
+        net.minecraft.world.entity.EntityInsentient mob = new net.minecraft.world.entity.EntityInsentient(world,
+                new net.minecraft.world.entity.EntitySize(0.6F, 1.95F, false)) {
+        };
+        new org.bukkit.craftbukkit.v1_19_R1.entity.CraftMob(mob, type);
+        return added(mob, location, Entity.class, null, reason);
+    }
+
+    /** An item entity holding the stack, at the location. */
+    @Override
+    public Item dropItem(Location location, ItemStack stack) {
+        EntityItem entity = new EntityItem(world);
+        entity.a(location.getX(), location.getY(), location.getZ(), 0, 0);
+        world.addFreshEntity(entity);
+        Item item = (Item) entity.getBukkitEntity();
+        item.setItemStack(stack);
+        return item;
     }
 
     /** An item entity holding the stack, in the middle of the block of the location. */
@@ -281,10 +330,6 @@ public class CraftWorld implements World {
         return item;
     }
 
-    @Override
-    public Entity spawnEntity(Location location, EntityType type) {
-        return spawn(location, type.getEntityClass());
-    }
 
     /** Grows an oak (a trunk of logs under a crown of leaves) from pos up. */
     public boolean generateTree(GeneratorAccess access, ChunkGenerator generator, BlockPosition pos, RandomSource random, TreeType type) {

@@ -6,6 +6,8 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.entity.EntityType;
 
 public class CraftArrow extends CraftEntity implements Arrow {
+    private org.bukkit.projectiles.ProjectileSource shooter;
+
     public CraftArrow(EntityArrow entity) {
         super(entity);
     }
@@ -18,5 +20,14 @@ public class CraftArrow extends CraftEntity implements Arrow {
     @Override
     public EntityType getType() {
         return EntityType.ARROW;
+    }
+
+    @Override
+    public org.bukkit.projectiles.ProjectileSource getShooter() {
+        return shooter;
+    }
+
+    public void setShooter(org.bukkit.projectiles.ProjectileSource shooter) {
+        this.shooter = shooter;
     }
 }

@@ -17,6 +17,8 @@ import org.bukkit.util.Vector;
 public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     private final Map<PotionEffectType, PotionEffect> effects = new ConcurrentHashMap<>();
     protected double health = 20;
+    /** the player whose hit killed the entity */
+    private org.bukkit.entity.Player killer;
 
     public CraftLivingEntity(EntityLiving entity) {
         super(entity);
@@ -40,17 +42,41 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     /** Takes the damage; at no health left the entity dies: the death event is fired and it leaves the world. */
     @Override
     public void damage(double amount) {
+        damage(amount, null);
+    }
+
+    /** Takes the damage of a hit by source; a player whose hit kills the entity is its killer. */
+    public void damage(double amount, org.bukkit.entity.Entity source) {
         if (health <= 0 || !isValid()) {
             return;
         }
         health = Math.max(0, health - amount);
         if (health == 0) {
+            killer = source instanceof org.bukkit.entity.Player player ? player : null;
             org.bukkit.Bukkit.getPluginManager().callEvent(this instanceof org.bukkit.entity.Player player
                     ? new org.bukkit.event.entity.PlayerDeathEvent(player) : new org.bukkit.event.entity.EntityDeathEvent(this));
             if (!(this instanceof org.bukkit.entity.Player)) {
                 remove();
             }
         }
+    }
+
+    @Override
+    public org.bukkit.entity.Player getKiller() {
+        return killer;
+    }
+
+    /** Shoots the projectile from the eyes along the look; this entity is its shooter. */
+    @Override
+    public <T extends org.bukkit.entity.Projectile> T launchProjectile(Class<? extends T> projectile) {
+        Location eye = getEyeLocation();
+        T launched = getWorld().spawn(eye, projectile);
+        if (launched instanceof CraftArrow arrow) {
+            arrow.setShooter(this);
+        }
+        launched.setVelocity(eye.getDirection().multiply(3));
+        org.bukkit.Bukkit.getPluginManager().callEvent(new org.bukkit.event.entity.ProjectileLaunchEvent(launched));
+        return launched;
     }
 
     @Override

@@ -47,6 +47,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private CraftInventoryView view = new CraftInventoryView(this, crafting);
     private ItemStack cursor;
     private int containerCounter;
+    private boolean sneaking;
 
     public CraftPlayer(CraftServer server, String name, CraftWorld world) {
         super(new EntityPlayer(world.getHandle()));
@@ -297,6 +298,29 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (gameMode == GameMode.CREATIVE) {
             breakBlock(block);
         }
+    }
+
+    /**
+     * The client hits the entity: EntityDamageByEntityEvent; unless it is cancelled, a living entity takes the damage,
+     * and a player whose hit kills it is its killer.
+     */
+    public void attack(org.bukkit.entity.Entity target, double damage) {
+        org.bukkit.event.entity.EntityDamageByEntityEvent event = new org.bukkit.event.entity.EntityDamageByEntityEvent(this,
+                target, org.bukkit.event.entity.EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && target instanceof CraftLivingEntity living) {
+            living.damage(event.getFinalDamage(), this);
+        }
+    }
+
+    @Override
+    public boolean isSneaking() {
+        return sneaking;
+    }
+
+    /** The client starts or stops sneaking. */
+    public void setSneaking(boolean sneaking) {
+        this.sneaking = sneaking;
     }
 
     /** The client swings its arm (it does every tick while it digs). */

@@ -47,7 +47,17 @@ public class CraftInventory implements Inventory {
 
     @Override
     public ItemStack getItem(int index) {
+        usedUpToAir();
         return slots[index];
+    }
+
+    /** A stack used up in its slot (amount 0) leaves the slot empty, as the server's stacks become air. */
+    protected void usedUpToAir() {
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] != null && slots[i].getAmount() <= 0) {
+                slots[i] = null;
+            }
+        }
     }
 
     @Override
@@ -62,6 +72,7 @@ public class CraftInventory implements Inventory {
 
     @Override
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        usedUpToAir();
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < items.length; i++) {
             ItemStack item = items[i].clone();
@@ -90,6 +101,7 @@ public class CraftInventory implements Inventory {
 
     @Override
     public ItemStack[] getContents() {
+        usedUpToAir();
         return slots.clone();
     }
 
@@ -102,6 +114,7 @@ public class CraftInventory implements Inventory {
 
     @Override
     public ItemStack[] getStorageContents() {
+        usedUpToAir();
         ItemStack[] storage = new ItemStack[storageSize()];
         System.arraycopy(slots, 0, storage, 0, storage.length);
         return storage;
@@ -119,6 +132,7 @@ public class CraftInventory implements Inventory {
 
     @Override
     public int firstEmpty() {
+        usedUpToAir();
         for (int i = 0; i < storageSize(); i++) {
             if (slots[i] == null) {
                 return i;
@@ -129,6 +143,7 @@ public class CraftInventory implements Inventory {
 
     @Override
     public boolean isEmpty() {
+        usedUpToAir();
         for (ItemStack item : slots) {
             if (item != null) {
                 return false;

@@ -1,7 +1,7 @@
 // Stand-in for LoneLibs' NBT-API: the NBT of an item stack, read from the stack when created. As the real
 // NBT-API reaches the server's internals, it reaches the stand-in server's item meta by reflection: the
 // tags the meta has fields for (display name and lore as JSON, custom model data, unbreakable, damage,
-// crossbow charge, book pages) and the others, which the meta keeps as they are and copies with the
+// leather and potion colour, crossbow charge, book pages) and the others, which the meta keeps as they are and copies with the
 // stack. Changes reach the stack through applyNBT.
 package dev.lone.LoneLibs.nbt.nbtapi;
 
@@ -12,12 +12,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.CrossbowMeta;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.inventory.meta.PotionMeta;
 
 public class NBTItem extends NBTCompound {
     public NBTItem(ItemStack item) {
@@ -44,6 +47,7 @@ public class NBTItem extends NBTCompound {
         Map<String, Object> display = rest.get("display") instanceof Map ? (Map<String, Object>) rest.get("display") : new LinkedHashMap<>();
         Object name = display.remove("Name");
         Object lore = display.remove("Lore");
+        Object color = meta instanceof LeatherArmorMeta ? display.remove("color") : meta instanceof PotionMeta ? rest.remove("CustomPotionColor") : null;
         if (display.isEmpty()) {
             rest.remove("display");
         }
@@ -66,6 +70,9 @@ public class NBTItem extends NBTCompound {
         if (meta instanceof Damageable damageable) {
             Object damage = rest.remove("Damage");
             damageable.setDamage(damage instanceof Number ? ((Number) damage).intValue() : 0);
+        }
+        if (meta instanceof LeatherArmorMeta || meta instanceof PotionMeta) {
+            setField(meta, "color", color instanceof Number rgb ? Color.fromRGB(rgb.intValue()) : null);
         }
         if (meta instanceof CrossbowMeta) {
             Object charged = rest.remove("Charged");
@@ -119,6 +126,12 @@ public class NBTItem extends NBTCompound {
         Object lore = getField(meta, "lore");
         if (lore instanceof List && !((List<?>) lore).isEmpty()) {
             display.put("Lore", new ArrayList<>((List<?>) lore));
+        }
+        Object color = getField(meta, "color");
+        if (color instanceof Color rgb && meta instanceof LeatherArmorMeta) {
+            display.put("color", rgb.asRGB());
+        } else if (color instanceof Color rgb && meta instanceof PotionMeta) {
+            tags.put("CustomPotionColor", rgb.asRGB());
         }
         if (!display.isEmpty()) {
             tags.put("display", display);
