@@ -176,10 +176,7 @@ public final class ItemLoader {
         // generate: the model is made from the textures; else the one at model_path is used
         item.setVisible(file.getBoolean(resource + ".generate", false));
         item.setModelPath(file.getString(resource + ".model_path", null));
-        List<String> textures = file.getStringList(resource + ".textures");
-        if (!textures.isEmpty()) {
-            item.setTextures(textures);
-        }
+        item.setTextures(file.getStringList(resource + ".textures"));
         int modelData = file.getInt(resource + ".model_id", 0);
         if (modelData <= 0 && (item.isVisible() || item.hasCustomModel())) {
             modelData = BlockIds.getInstance().getItemModelData(material, item.getNamespacedID());

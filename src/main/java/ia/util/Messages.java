@@ -41,6 +41,7 @@ public class Messages {
     }
 
     public static void logError(String message) {
+        message = ChatColor.translateAlternateColorCodes('&', message);
         if (ChatColor.stripColor(message).equals(message)) {
             logger.log(Level.SEVERE, ChatColor.RED + message);
         } else {
@@ -50,6 +51,7 @@ public class Messages {
     }
 
     public static void logError(String message, Throwable t) {
+        message = ChatColor.translateAlternateColorCodes('&', message);
         if (ChatColor.stripColor(message).equals(message)) {
             logger.log(Level.SEVERE, ChatColor.RED + message);
         } else {

@@ -127,7 +127,7 @@ public class ResourcePackBuilder
                 while ((nextEntry = zipInputStream.getNextEntry()) != null) {
                     final String name = nextEntry.getName();
                     if (!name.startsWith("contents/") || nextEntry.isDirectory()) {
-                        if (flag1) {
+                        if (flag1 && !name.startsWith("contents/")) {
                             break;
                         }
                         continue;

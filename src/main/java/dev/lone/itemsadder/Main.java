@@ -53,6 +53,7 @@ import ia.util.PluginUtils;
 import ia.util.ProjectileListener;
 import ia.util.ProjectileListener2;
 import ia.util.ReloadCommand;
+import ia.util.ResourcePackBuilder;
 import ia.util.SignEditManager;
 import ia.util.UpdateChecker;
 import ia.util.SignUnicodeFilter;
@@ -191,6 +192,7 @@ public class Main extends JavaPlugin {
             ProtocolLibrary.getProtocolManager().addPacketListener(new PacketRateCounter.SentPackets(this));
         }
         signMenuFactory = new SignEditManager(this);
+        ResourcePackBuilder.extractInternalContents();
         new PluginInstance(this).load();
         PlayerActionTracker.init(this);
         new CommandTabCompleter();

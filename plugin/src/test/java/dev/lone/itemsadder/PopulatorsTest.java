@@ -119,7 +119,7 @@ class PopulatorsTest {
         // sapphire_under_ground decorates a surface below y 50
         assertNull(found.get("populators:sapphire_ore"));
         List<String> output = server.getOutput();
-        assertTrue(printed(output, "ruby_in_the_nether &cfailed to load. No world matched &6world_nether"), String.join("\n", output));
+        assertTrue(printed(output, "ruby_in_the_nether failed to load. No world matched world_nether"), String.join("\n", output));
     }
 
     @Test

@@ -208,10 +208,13 @@ class RecipesTest {
         click(alex, 53, ClickType.LEFT);
         assertEquals("Gems", org.bukkit.ChatColor.stripColor(slot(alex, 0).getItemMeta().getDisplayName()));
         click(alex, 0, ClickType.LEFT);
-        assertTrue(title(alex).contains("Gems"), title(alex));
+        // the windows are titled after the internal blank font image, in the colour of ia_gui.yml
+        assertTrue(title(alex).contains("\u00a78Gems"), title(alex));
         List<String> items = call(() -> java.util.Arrays.stream(alex.getOpenInventory().getTopInventory().getContents()).map(RecipesTest::idOf).toList());
         assertTrue(items.contains("recipes:ruby_sword") && items.contains("recipes:ruby_dust"), items.toString());
         click(alex, items.indexOf("recipes:ruby_sword"), ClickType.LEFT);
+        assertTrue(title(alex).contains("\u00a78\u00a7cRuby Sword"), title(alex));
+        assertFalse(server.getOutput().stream().anyMatch(l -> l.contains("GUI error")));
         assertEquals("recipes:ruby", idOf(slot(alex, 1)));
         assertEquals("recipes:ruby", idOf(slot(alex, 10)));
         assertEquals(Material.STRING, slot(alex, 19).getType());

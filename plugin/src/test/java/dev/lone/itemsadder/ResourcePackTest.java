@@ -101,7 +101,8 @@ class ResourcePackTest {
     /** The model of the override of this custom_model_data in a vanilla item model. */
     static String overrideModel(JsonObject vanilla, int customModelData) {
         for (JsonElement override : vanilla.getAsJsonArray("overrides")) {
-            if (override.getAsJsonObject().getAsJsonObject("predicate").get("custom_model_data").getAsInt() == customModelData) {
+            JsonElement data = override.getAsJsonObject().getAsJsonObject("predicate").get("custom_model_data");
+            if (data != null && data.getAsInt() == customModelData) {
                 return override.getAsJsonObject().get("model").getAsString();
             }
         }
@@ -137,7 +138,7 @@ class ResourcePackTest {
             String icon = PluginInstance.getInstance().fontImages.images.get("respack:ruby_icon").getCharacter();
             JsonArray providers = json(zip, "assets/minecraft/font/default.json").getAsJsonArray("providers");
             assertEquals(-1, providers.get(0).getAsJsonObject().getAsJsonObject("advances").get("\uF801").getAsInt());
-            JsonObject bitmap = providers.get(1).getAsJsonObject();
+            JsonObject bitmap = providers.get(2).getAsJsonObject();
             assertEquals("respack:font/ruby_icon.png", bitmap.get("file").getAsString());
             assertEquals(icon, bitmap.getAsJsonArray("chars").get(0).getAsString());
             assertEquals(icon, json(zip, "assets/respack/font/gui.json").getAsJsonArray("providers").get(0).getAsJsonObject().getAsJsonArray("chars").get(0).getAsString());
@@ -160,6 +161,35 @@ class ResourcePackTest {
             JsonArray overrides = sword.getAsJsonArray("overrides");
             assertEquals(5, overrides.get(0).getAsJsonObject().getAsJsonObject("predicate").get("custom_model_data").getAsInt());
             assertEquals("item/diamond_sword", overrides.get(overrides.size() - 1).getAsJsonObject().get("model").getAsString());
+        }
+    }
+
+    @Test
+    void eachMaterialsVanillaModelGetsTheOverridesOfItsItemsBesideItsOwn() throws Exception {
+        try (ZipFile zip = new ZipFile(new File(server.getWorldContainer(), "plugins/ItemsAdder/output/generated.zip"))) {
+            JsonObject bow = json(zip, "assets/minecraft/models/item/bow.json");
+            assertEquals("minecraft:item/bow", bow.getAsJsonObject("textures").get("layer0").getAsString());
+            assertEquals("respack:ia_auto_gen/ruby_bow", overrideModel(bow, modelData("respack:ruby_bow")));
+            String overrides = bow.getAsJsonArray("overrides").toString();
+            assertTrue(overrides.contains("\"minecraft:item/bow_pulling_2\"") && overrides.contains("\"respack:ia_auto_gen/ruby_bow_2\""), overrides);
+            assertEquals("respack:ia_auto_gen/ruby_lantern", overrideModel(json(zip, "assets/minecraft/models/item/lantern.json"), modelData("respack:ruby_lantern")));
+        }
+        assertFalse(printed(zipOutput, "No vanilla model file"));
+        // an item to generate without textures is reported, and the pack is built all the same
+        assertTrue(printed(zipOutput, "Item respack:bare_block has no textures set"));
+    }
+
+    @Test
+    void thinFontGoesFirstInTheDefaultFont() throws Exception {
+        Main.config.set("resource-pack.thin-font.enabled", true);
+        try {
+            zip();
+            try (ZipFile zip = new ZipFile(new File(server.getWorldContainer(), "plugins/ItemsAdder/output/generated.zip"))) {
+                assertEquals("legacy_unicode", json(zip, "assets/minecraft/font/default.json").getAsJsonArray("providers").get(0).getAsJsonObject().get("type").getAsString());
+            }
+        } finally {
+            Main.config.set("resource-pack.thin-font.enabled", false);
+            zip();
         }
     }
 
@@ -191,9 +221,9 @@ class ResourcePackTest {
         assertTrue(info.contains("Version: 3.6.0"));
         assertTrue(info.contains("Path: " + PluginInstance.getInstance().resourcePack.packInfo.getPackPath()));
         assertTrue(info.contains("Size: " + PluginInstance.getInstance().resourcePack.packInfo.getPackSizeText() + "/250 MB"));
-        assertTrue(info.contains("Items: 4"));
-        assertTrue(info.contains("Namespaces: 1"));
-        assertTrue(info.contains("REAL_NOTE block IDs: 1/750"));
-        assertTrue(info.contains("Font images: 1/6144"));
+        assertTrue(info.contains("Items: 7"));
+        assertTrue(info.contains("Namespaces: 2"));
+        assertTrue(info.contains("REAL_NOTE block IDs: 2/750"));
+        assertTrue(info.contains("Font images: 2/6144"));
     }
 }
