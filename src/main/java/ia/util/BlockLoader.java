@@ -16,6 +16,8 @@ import org.bukkit.block.data.BlockData;
 public final class BlockLoader {
     private static final String[] SIDES = {"down", "east", "north", "south", "up", "west"};
     private static final String[] WIRE = {"attached", "disarmed", "east", "north", "powered", "south", "west"};
+    /** the note block's instruments but harp, which vanilla note blocks keep */
+    private static final String[] INSTRUMENTS = {"basedrum", "snare", "hat", "bass", "flute", "bell", "guitar", "chime", "xylophone", "iron_xylophone", "cow_bell", "didgeridoo", "bit", "banjo", "pling"};
 
     private BlockLoader() {
     }
@@ -70,8 +72,8 @@ public final class BlockLoader {
         int n = BlockIds.getInstance().getBlockId(type, namespacedId);
         switch (type) {
             case REAL_NOTE:
-                check(n, 49);
-                return Bukkit.createBlockData(Material.NOTE_BLOCK, "[note=" + n / 2 + ",powered=" + (n % 2 == 1) + "]");
+                check(n, INSTRUMENTS.length * 50);
+                return Bukkit.createBlockData(Material.NOTE_BLOCK, "[instrument=" + INSTRUMENTS[(n - 1) / 50] + ",note=" + (n - 1) % 50 / 2 + ",powered=" + (n % 2 == 0) + "]");
             case REAL_WIRE:
                 check(n, 127);
                 return Bukkit.createBlockData(Material.TRIPWIRE, flags(n, WIRE));

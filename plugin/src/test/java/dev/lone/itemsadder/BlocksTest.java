@@ -12,6 +12,9 @@ import dev.lone.itemsadder.api.Events.CustomBlockPlaceEvent;
 
 import dev.lone.LoneLibs.nbt.nbtapi.NBTFile;
 
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketContainer;
+
 import ia.util.CustomItemStack;
 import ia.util.PluginInstance;
 
@@ -28,6 +31,7 @@ import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
+import org.bukkit.craftbukkit.v1_19_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Entity;
@@ -239,6 +243,51 @@ class BlocksTest {
         call(() -> alex.rightClickBlock(vanilla, BlockFace.NORTH));
         assertEquals("1", call(() -> String.valueOf(((org.bukkit.block.data.type.NoteBlock) vanilla.getBlockData()).getNote().getId())));
         assertTrue(TestServer.awaitLine(server, mark, "[Alex] (note", 1000));
+
+        List<BlockData> customStates = List.of(state, call(placeOn(ground(), give("crystal_block"))::getBlockData));
+        for (int note = 1; note <= 25; note++) {
+            assertFalse(customStates.contains(call(vanilla::getBlockData)), "a vanilla note block tuned to " + note % 25);
+            call(() -> alex.rightClickBlock(vanilla, BlockFace.NORTH));
+        }
+    }
+
+    /** The positions (packed in their chunk section) of the block changes Alex gets once the block's chunk unloads and loads again. */
+    static List<Short> resentWithChunkOf(Block block) throws InterruptedException {
+        int mark = alex.getReceivedPackets().size();
+        call(() -> {
+            ((CraftWorld) block.getWorld()).unloadChunk(block.getX() >> 4, block.getZ() >> 4);
+            ((CraftWorld) block.getWorld()).loadChunk(block.getX() >> 4, block.getZ() >> 4);
+            return null;
+        });
+        Thread.sleep(500);
+        List<Short> positions = new ArrayList<>();
+        for (Object packet : call(() -> new ArrayList<>(alex.getReceivedPackets().subList(mark, alex.getReceivedPackets().size())))) {
+            if (packet instanceof PacketContainer sent && sent.getType() == PacketType.Play.Server.MULTI_BLOCK_CHANGE) {
+                for (short position : sent.getShortArrays().read(0)) {
+                    positions.add(position);
+                }
+            }
+        }
+        return positions;
+    }
+
+    @Test
+    void withAntiXrayTheCustomBlocksNextToAirAreSentWithTheirRealStateWhenTheirChunkLoads() throws Exception {
+        CraftWorld world = (CraftWorld) call(() -> Bukkit.getWorlds().get(0));
+        Block cave = call(() -> world.getBlockAt(-24, 40, -24));
+        call(() -> {
+            cave.setType(Material.AIR);
+            PluginInstance.getInstance().getCustomBlock("blocks:ruby_block").place(world.getBlockAt(-23, 40, -24));
+            PluginInstance.getInstance().getCustomBlock("blocks:ruby_block").place(world.getBlockAt(-27, 40, -24));
+            return null;
+        });
+        assertEquals(List.of(), resentWithChunkOf(cave));
+        world.getHandle().paperConfig().anticheat.antiXray.enabled = true;
+        try {
+            assertEquals(List.of((short) ((-23 & 15) << 8 | (-24 & 15) << 4 | (40 & 15))), resentWithChunkOf(cave), "the exposed block, not the buried one");
+        } finally {
+            world.getHandle().paperConfig().anticheat.antiXray.enabled = false;
+        }
     }
 
     @Test
