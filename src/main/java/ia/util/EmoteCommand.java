@@ -1,6 +1,7 @@
 package ia.util;
 
 import dev.lone.itemsadder.Main;
+import dev.lone.itemsadder.Permissions;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -23,7 +24,10 @@ public class EmoteCommand extends CommandBase {
             Messages.sendPrefixed(sender, Main.language.getMessage("wrong-command-usage") + ChatColor.YELLOW + " /iaemote <emote> [player]");
             return true;
         }
-        Player player = args.length > 1 && sender.hasPermission("ia.user.iaemote.others") ? Bukkit.getPlayer(args[1]) : args.length > 1 ? null : (Player) sender;
+        if (args.length > 1 && !Permissions.check(sender, "ia.user.iaemote.others")) {
+            return true;
+        }
+        Player player = args.length > 1 ? Bukkit.getPlayer(args[1]) : (Player) sender;
         if (player == null) {
             Messages.sendTranslated(sender, "player-offline");
             return true;

@@ -181,7 +181,10 @@ public class EntityAnimationManager implements PluginListener {
         }
     }
 
-    /** Shows each model to the players that came near it and removes it from those who went away. */
+    /**
+     * Shows each model to the players that came near it and removes it from those who went away, then updates it for
+     * its viewers (its bones' looks, riders set back on locked seats).
+     */
     private void updateViewers() {
         for (MobModelInstance model : this.models) {
             if (!model.autoSpawn || model.destroyed) {
@@ -197,6 +200,7 @@ public class EntityAnimationManager implements PluginListener {
                     EntityNmsHelper.getInstance().destroyEntities(player, model.getViewerIds());
                 }
             }
+            model.updateViewers();
         }
     }
 

@@ -35,17 +35,15 @@ public final class MobLoader {
         Map<String, MobAnimation> emotes = new LinkedHashMap<>();
         for (ConfigFile file : registry.configFiles.values()) {
             String namespace = PluginInstance.namespaceOf(file);
-            try {
-                loadMobs(registry, file, namespace);
-                for (String id : keys(file, "entities")) {
+            loadMobs(registry, file, namespace);
+            for (String id : keys(file, "entities")) {
+                loadEntry("Custom entity '" + namespace + ":" + id + "'", file, () -> {
                     MobSpawnConfig config = loadEntity(registry, file, "entities." + id, namespace + ":" + id);
                     manager.customEntities.put(config.mobDefinition.getNamespacedID(), config);
-                }
-                for (String id : keys(file, "emotes")) {
-                    emotes.put(id, loadAnimation(file, "emotes." + id, id));
-                }
-            } catch (IllegalArgumentException e) {
-                Messages.logError("Custom entities of file " + file.getRelativePath() + " not loaded: " + e.getMessage());
+                });
+            }
+            for (String id : keys(file, "emotes")) {
+                loadEntry("Emote '" + id + "'", file, () -> emotes.put(id, loadAnimation(file, "emotes." + id, id)));
             }
         }
         if (!emotes.isEmpty()) {
@@ -58,6 +56,15 @@ public final class MobLoader {
             player.playerModel = true;
             player.usesPlayerAnimations = true;
             manager.customEntities.put(EntityAnimationManager.PLAYER_MODEL_ID, new MobSpawnConfig(player, EntityType.PLAYER));
+        }
+    }
+
+    /** Loads one entry of a file; a wrong value is reported with the entry and the file, and only that entry is left out. */
+    private static void loadEntry(String entry, ConfigFile file, Runnable loader) {
+        try {
+            loader.run();
+        } catch (IllegalArgumentException e) {
+            Messages.logError(entry + " not loaded: " + e.getMessage() + " in file " + file.getRelativePath());
         }
     }
 
@@ -74,30 +81,32 @@ public final class MobLoader {
             if (item == null || !file.contains(path)) {
                 continue;
             }
-            MobType mob = new MobType(item, entityType(file.getString(path + ".type", "")));
-            mob.walkItem = registry.getItemById(file.getString(path + ".walk_item", null));
-            mob.attackItem = registry.getItemById(file.getString(path + ".attack_item", null));
-            List<String> hurt = file.getStringList(path + ".hurt_color");
-            if (hurt != null && hurt.size() == 3) {
-                mob.hurtColor = Color.fromRGB(Integer.parseInt(hurt.get(0)), Integer.parseInt(hurt.get(1)), Integer.parseInt(hurt.get(2)));
-            }
-            mob.trackable = file.getBoolean(path + ".trackable", false);
-            for (String rule : keys(file, path + ".spawn")) {
-                String at = path + ".spawn." + rule;
-                SpawnRule spawn = new SpawnRule(item, mob, entityType(file.getString(at + ".replace", mob.entityType.name())),
-                        SpawnReason.valueOf(file.getString(at + ".reason", "NATURAL").toUpperCase(Locale.ROOT)), file.getFloat(at + ".chance", 100),
-                        TimeOfDay.valueOf(file.getString(at + ".time.from", "ANY").toUpperCase(Locale.ROOT)),
-                        TimeOfDay.valueOf(file.getString(at + ".time.to", "ANY").toUpperCase(Locale.ROOT)),
-                        file.getInt(at + ".y.min", 0), file.getInt(at + ".y.max", -1), file.getInt(at + ".light.min", 0), file.getInt(at + ".light.max", -1));
-                spawn.setName(rule);
-                spawn.setUseLocation(file.getBoolean(at + ".new_entity", false));
-                spawn.setInstant(file.getBoolean(at + ".instant", false));
-                for (String biome : file.getStringList(at + ".biomes")) {
-                    spawn.addBiome(Biome.valueOf(biome.toUpperCase(Locale.ROOT)));
+            loadEntry("Mob '" + item.getNamespacedID() + "'", file, () -> {
+                MobType mob = new MobType(item, entityType(file.getString(path + ".type", "")));
+                mob.walkItem = registry.getItemById(file.getString(path + ".walk_item", null));
+                mob.attackItem = registry.getItemById(file.getString(path + ".attack_item", null));
+                List<String> hurt = file.getStringList(path + ".hurt_color");
+                if (hurt != null && hurt.size() == 3) {
+                    mob.hurtColor = Color.fromRGB(Integer.parseInt(hurt.get(0)), Integer.parseInt(hurt.get(1)), Integer.parseInt(hurt.get(2)));
                 }
-                mob.spawnRules.add(spawn);
-            }
-            item.interactions.entries.put("mob", mob);
+                mob.trackable = file.getBoolean(path + ".trackable", false);
+                for (String rule : keys(file, path + ".spawn")) {
+                    String at = path + ".spawn." + rule;
+                    SpawnRule spawn = new SpawnRule(item, mob, entityType(file.getString(at + ".replace", mob.entityType.name())),
+                            valueOf(SpawnReason.class, "spawn reason", file.getString(at + ".reason", "NATURAL")), file.getFloat(at + ".chance", 100),
+                            valueOf(TimeOfDay.class, "time", file.getString(at + ".time.from", "ANY")),
+                            valueOf(TimeOfDay.class, "time", file.getString(at + ".time.to", "ANY")),
+                            file.getInt(at + ".y.min", 0), file.getInt(at + ".y.max", -1), file.getInt(at + ".light.min", 0), file.getInt(at + ".light.max", -1));
+                    spawn.setName(rule);
+                    spawn.setUseLocation(file.getBoolean(at + ".new_entity", false));
+                    spawn.setInstant(file.getBoolean(at + ".instant", false));
+                    for (String biome : file.getStringList(at + ".biomes")) {
+                        spawn.addBiome(valueOf(Biome.class, "biome", biome));
+                    }
+                    mob.spawnRules.add(spawn);
+                }
+                item.interactions.entries.put("mob", mob);
+            });
         }
     }
 
@@ -110,7 +119,7 @@ public final class MobLoader {
             if (item == null) {
                 throw new IllegalArgumentException("unknown item '" + file.getString(at + ".item", "") + "' of bone " + at);
             }
-            parts.put(bone.toLowerCase(Locale.ROOT), new ModelPart(bone, role == null ? null : BodyPart.valueOf(role.toUpperCase(Locale.ROOT)),
+            parts.put(bone.toLowerCase(Locale.ROOT), new ModelPart(bone, role == null ? null : valueOf(BodyPart.class, "role", role),
                     file.getString(at + ".parent", null), item, file.getFloat(at + ".x", 0), file.getFloat(at + ".y", 0), file.getFloat(at + ".z", 0)));
         }
         Map<String, MobAnimation> animations = new LinkedHashMap<>();
@@ -152,10 +161,15 @@ public final class MobLoader {
     }
 
     private static EntityType entityType(String name) {
-        try {
-            return EntityType.valueOf(name.toUpperCase(Locale.ROOT));
-        } catch (IllegalArgumentException e) {
-            throw new IllegalArgumentException("unknown entity type '" + name + "'");
+        return valueOf(EntityType.class, "entity type", name);
+    }
+
+    /** The constant of that name, in any case; an unknown name is reported as an unknown {@code what}. */
+    private static <E extends Enum<E>> E valueOf(Class<E> type, String what, String name) {
+        E value = MaterialUtil.getEnumValue(name.toUpperCase(Locale.ROOT), type, null);
+        if (value == null) {
+            throw new IllegalArgumentException("unknown " + what + " '" + name + "'");
         }
+        return value;
     }
 }

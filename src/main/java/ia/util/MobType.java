@@ -7,7 +7,11 @@ import me.libraryaddict.disguise.disguisetypes.Disguise;
 import me.libraryaddict.disguise.disguisetypes.MobDisguise;
 import me.libraryaddict.disguise.utilities.parser.DisguiseParser;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Color;
+import org.bukkit.NamespacedKey;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.WitherSkull;
@@ -69,12 +73,17 @@ public class MobType {
             disguise.getWatcher().setHelmet(toHelmet(this.item));
         }
         disguise.startDisguise();
-        return new CustomMob(this, disguise);
+        return this.createMobFromDisguise(disguise);
     }
 
-    /** The mob of an entity whose disguise was restored. */
+    /** The mob of a disguised entity (also one whose disguise was restored); a trackable one gets its boss bar. */
     public CustomMob createMobFromDisguise(MobDisguise disguise) {
-        return new CustomMob(this, disguise);
+        CustomMob mob = new CustomMob(this, disguise);
+        if (this.trackable) {
+            NamespacedKey key = new NamespacedKey("itemsadder", disguise.getEntity().getUniqueId().toString());
+            mob.setBossBar(Bukkit.createBossBar(key, this.item.getDisplayName(), BarColor.RED, BarStyle.SOLID), key);
+        }
+        return mob;
     }
 
     /** A wither disguised as this mob shoots: that's its attack. */

@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.List;
 
 import org.bukkit.block.data.BlockData;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 
 import org.bukkit.command.CommandSender;
@@ -89,6 +91,10 @@ public final class Bukkit {
 
     public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
         return server.createInventory(owner, type, title);
+    }
+
+    public static BossBar createBossBar(NamespacedKey key, String title, BarColor color, BarStyle style) {
+        return server.createBossBar(key, title, color, style);
     }
 
     public static BossBar getBossBar(NamespacedKey key) {

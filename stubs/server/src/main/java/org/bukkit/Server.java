@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.block.data.BlockData;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -87,6 +89,10 @@ public interface Server {
     }
 
     default Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
+        return null;
+    }
+
+    default BossBar createBossBar(NamespacedKey key, String title, BarColor color, BarStyle style) {
         return null;
     }
 

@@ -45,8 +45,12 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.block.data.BlockData;
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarStyle;
+import org.bukkit.boss.BossBar;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.craftbukkit.v1_19_R1.block.data.CraftBlockData;
+import org.bukkit.craftbukkit.v1_19_R1.boss.CraftBossBar;
 import org.bukkit.craftbukkit.v1_19_R1.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftItemStack;
@@ -87,6 +91,8 @@ public class CraftServer implements Server {
     private final Map<String, CraftPlayer> players = new LinkedHashMap<>();
     /** The crafting recipes the plug-ins added, in the order they were added. */
     private final Map<NamespacedKey, Recipe> recipes = new LinkedHashMap<>();
+    /** The boss bars the plug-ins made under a key. */
+    private final Map<NamespacedKey, CraftBossBar> bossBars = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<CraftWorld> worlds = new ArrayList<>();
     private final Map<String, String> permissionDefaults = new HashMap<>();
@@ -685,6 +691,28 @@ public class CraftServer implements Server {
             left.remove(taken);
         }
         return left.isEmpty();
+    }
+
+    @Override
+    public BossBar createBossBar(NamespacedKey key, String title, BarColor color, BarStyle style) {
+        CraftBossBar bar = new CraftBossBar(this, title);
+        bossBars.put(key, bar);
+        return bar;
+    }
+
+    @Override
+    public BossBar getBossBar(NamespacedKey key) {
+        return bossBars.get(key);
+    }
+
+    /** Removes the bar of the key; its players no longer see it. */
+    @Override
+    public boolean removeBossBar(NamespacedKey key) {
+        CraftBossBar bar = bossBars.remove(key);
+        if (bar != null) {
+            bar.removeAll();
+        }
+        return bar != null;
     }
 
     @Override
