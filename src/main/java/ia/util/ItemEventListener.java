@@ -11,9 +11,11 @@ import java.util.Map;
 import java.util.function.Consumer;
 
 import ia.nms.EntityTypeHelpers;
+import ia.nms.biome.BiomeFacade;
 import ia.nms.blocks.BlockUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.HumanEntity;
@@ -240,6 +242,15 @@ public class ItemEventListener implements PluginListener {
     @ActionMarker
     void handleBucketEmpty(PlayerBucketEmptyEvent event, CustomItemStack item, ItemStack stack) {
         item.runInteraction(event.getPlayer(), ItemEventType.BUCKET_EMPTY, (action) -> ((BaseAction) action).handle(event, item, stack));
+        // a custom liquid's bucket: the placed block is that liquid, in its biome (sent again to the players near)
+        for (Map.Entry<String, String> liquid : this.instance.bucketByLiquid.entrySet()) {
+            if (liquid.getValue().equals(item.getNamespacedID())) {
+                Block block = event.getBlock();
+                this.instance.getRegion(block).setCustomBlock(block.getX() >> 4, block.getZ() >> 4, block.getX(), block.getY(), block.getZ(), liquid.getKey());
+                String[] id = liquid.getKey().split(":");
+                BiomeFacade.getBridge().setBiomeOfBlock(block, "ia_" + id[0], id[1]);
+            }
+        }
     }
 
     @ActionMarker

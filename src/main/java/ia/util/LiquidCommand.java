@@ -70,7 +70,7 @@ public class LiquidCommand extends CommandBase
                                     if (region.containsBlock(biomeBlock)) {
                                         final String[] split = region.getBlockId(blockLocation.getBlock()).split(":");
                                         BiomeFacade.getBridge().setBiomeOfBlock(blockLocation.getBlock(), split[0], split[1]);
-                                        region.removeBlock(block, true);
+                                        region.removeBlock(biomeBlock, true);
                                     }
                                     else {
                                         BiomeFacade.getBridge().setBiomeOfBlock(blockLocation.getBlock(), "minecraft", "plains");

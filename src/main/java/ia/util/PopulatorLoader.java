@@ -9,7 +9,7 @@ import java.util.List;
  * Loads the world generation of the contents, the worlds_populators (ores), trees_populators and
  * surface_decorators of each config on the worlds they name, and registers their populators in place of those
  * of the last load; and the liquids ("liquids.<id>": color "#rrggbb", bucket item), each tinted by the biome
- * of its own id that the world's datapack gets.
+ * ia_<namespace>:<id> that the world's datapack gets (/ialiquid debug and clean look for "ia" biomes).
  */
 public final class PopulatorLoader {
     private PopulatorLoader() {
@@ -57,7 +57,7 @@ public final class PopulatorLoader {
             if (bucket != null) {
                 registry.bucketByLiquid.put(namespace + ":" + id, bucket.contains(":") ? bucket : namespace + ":" + bucket);
             }
-            BiomeFacade.writeBiomeDatapack(namespace, id, color, -1, -1);
+            BiomeFacade.writeBiomeDatapack("ia_" + namespace, id, color, -1, -1);
         }
     }
 }

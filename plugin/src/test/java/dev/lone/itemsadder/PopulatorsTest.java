@@ -17,26 +17,31 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import ia.nms.biome.BiomeFacade;
-import ia.util.CachedRegion;
 import ia.util.PluginInstance;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
+import org.bukkit.event.player.PlayerBucketEmptyEvent;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PopulatorsTest {
     static CraftServer server;
     static File workDir;
 
     /**
      * Starts twice, as the server reads the datapacks only when it starts: first as the start command does (in a
-     * process of its own: one server per JVM), to write the content's; then here, with a datapack of an "ia" biome too.
+     * process of its own: one server per JVM), to write the content's; then here.
      */
     @BeforeAll
     static void start() throws Exception {
@@ -46,9 +51,6 @@ class PopulatorsTest {
         first.getOutputStream().write("stop\n".getBytes());
         first.getOutputStream().close();
         assertTrue(first.waitFor(2, TimeUnit.MINUTES));
-        File biomes = new File(workDir, "world/datapacks/test/data/iatest/worldgen/biome");
-        biomes.mkdirs();
-        Files.writeString(new File(biomes, "tinted.json").toPath(), "{}");
         server = TestServer.start(workDir, TestServer.class.getClassLoader());
     }
 
@@ -131,38 +133,41 @@ class PopulatorsTest {
 
     @Test
     void aColouredLiquidGetsItsBiomeInTheWorldDatapack() throws Exception {
-        File biome = new File(workDir, "world/datapacks/ia_populators/data/populators/worldgen/biome/green_water.json");
+        File biome = new File(workDir, "world/datapacks/ia_ia_populators/data/ia_populators/worldgen/biome/green_water.json");
         JsonObject effects = JsonParser.parseString(Files.readString(biome.toPath())).getAsJsonObject().getAsJsonObject("effects");
         assertEquals(0x3aa83a, effects.get("water_color").getAsInt());
         assertEquals(0x3aa83a, effects.get("water_fog_color").getAsInt());
-        assertTrue(new File(workDir, "world/datapacks/ia_populators/pack.mcmeta").isFile());
+        assertTrue(new File(workDir, "world/datapacks/ia_ia_populators/pack.mcmeta").isFile());
+    }
 
-        String key = server.call(() -> {
-            Block block = world().getBlockAt(3, 64, 3);
-            BiomeFacade.getBridge().setBiomeOfBlock(block, "populators", "green_water");
-            return BiomeFacade.getBridge().getBiomeKey(block);
+    /** The player empties the green water's bucket into the block (the server places the water after the event); what was printed. */
+    static List<String> emptyBucket(CraftPlayer player, Block block) {
+        int mark = server.getOutput().size();
+        server.call(() -> {
+            player.getInventory().setItemInMainHand(PluginInstance.getInstance().getCustomItem("populators:green_water_bucket").toItemStack());
+            Bukkit.getPluginManager().callEvent(new PlayerBucketEmptyEvent(player, block));
+            block.setType(Material.WATER);
+            return null;
         });
-        assertEquals("populators:green_water", key);
-        assertEquals("minecraft:plains", server.call(() -> BiomeFacade.getBridge().getBiomeKey(world().getBlockAt(30, 64, 3))));
+        return server.getOutput().subList(mark, server.getOutput().size());
     }
 
     @Test
-    void liquidCommandTellsTheLiquidItsBucketAndTheBiome() {
+    void anEmptiedLiquidBucketPlacesTheLiquidInItsBiomeThatIaliquidTells() {
         CraftPlayer alex = server.join("Alex");
         server.runLine("op Alex");
+        List<String> seen = emptyBucket(alex, server.call(() -> world().getBlockAt(9, 64, 9)));
+        assertTrue(printed(seen, "[Alex] (packet ClientboundLevelChunkWithLightPacket"), String.join("\n", seen));
         server.call(() -> {
-            world().getBlockAt(5, 64, 5).setType(Material.WATER);
-            world().getBlockAt(6, 64, 5).setType(Material.WATER);
-            CachedRegion region = PluginInstance.getInstance().getRegion(world().getBlockAt(5, 64, 5));
-            region.setCustomBlock(0, 0, 5, 64, 5, "populators:green_water");
+            world().getBlockAt(10, 64, 9).setType(Material.WATER);
             return null;
         });
-        List<String> lines = TestServer.run(server, "as Alex ialiquid 5 64 5");
+        List<String> lines = TestServer.run(server, "as Alex ialiquid 9 64 9");
         assertTrue(printed(lines, "Liquid: populators:green_water"), String.join("\n", lines));
         assertTrue(printed(lines, "Bucket: populators:green_water_bucket"));
-        assertTrue(printed(lines, "Block Biome: minecraft:plains"));
-        assertTrue(printed(TestServer.run(server, "as Alex ialiquid 6 64 5"), "WATER"));
-        assertTrue(printed(TestServer.run(server, "as Alex ialiquid 5 63 5"), "STONE"));
+        assertTrue(printed(lines, "Block Biome: ia_populators:green_water"));
+        assertTrue(printed(TestServer.run(server, "as Alex ialiquid 10 64 9"), "WATER"));
+        assertTrue(printed(TestServer.run(server, "as Alex ialiquid 9 63 9"), "STONE"));
         assertTrue(printed(TestServer.run(server, "as Alex ialiquid 5 x"), "/ialiquid [x] [y] [z]"));
         server.runLine("deop Alex");
         assertTrue(printed(TestServer.run(server, "as Alex ialiquid 5 64 5"), "ia.admin.ialiquid"));
@@ -170,19 +175,33 @@ class PopulatorsTest {
     }
 
     @Test
-    void liquidDebugHighlightsAndCleanResetsTheIaBiomesAroundAnOp() {
+    void liquidDebugHighlightsAndCleanResetsTheLiquidsAroundAnOp() {
         CraftPlayer bob = server.join("Bob");
         server.runLine("op Bob");
-        Block block = server.call(() -> bob.getLocation().add(2, 1, 2).getBlock());
-        server.call(() -> {
-            BiomeFacade.getBridge().setBiomeOfBlock(block, "iatest", "tinted");
-            return null;
-        });
+        // the first block of its biome cell (4x4x4) that clean comes to, so it finds the liquid there
+        Block block = server.call(() -> world().getBlockAt(0, 64, 0));
+        emptyBucket(bob, block);
         // a highlight is a marker on the game test debug channel
         assertTrue(printed(TestServer.run(server, "as Bob ialiquid debug"), "[Bob] (packet PacketContainer[Play.Server.CUSTOM_PAYLOAD"));
         assertTrue(printed(TestServer.run(server, "as Bob ialiquid clean"), "[Bob] Reset biome around player"));
         assertEquals("minecraft:plains", server.call(() -> BiomeFacade.getBridge().getBiomeKey(block)));
+        assertNull(server.call(() -> PluginInstance.getInstance().getRegion(block).getLiquid(block)));
         server.runLine("deop Bob");
         server.runLine("quit Bob");
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void anEmptiedLiquidSurvivesAStopAndAStart() throws Exception {
+        emptyBucket(server.join("Carl"), server.call(() -> world().getBlockAt(9, 64, 13)));
+        server.shutdown();
+        server.awaitStop();
+        Process restarted = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                "org.bukkit.craftbukkit.Main", workDir.getPath()).redirectErrorStream(true).start();
+        restarted.getOutputStream().write("join Carl\nop Carl\nas Carl ialiquid 9 64 13\nstop\n".getBytes());
+        restarted.getOutputStream().close();
+        String output = new String(restarted.getInputStream().readAllBytes());
+        assertTrue(restarted.waitFor(60, TimeUnit.SECONDS));
+        assertTrue(output.contains("Liquid: populators:green_water") && output.contains("Block Biome: ia_populators:green_water"), output);
     }
 }

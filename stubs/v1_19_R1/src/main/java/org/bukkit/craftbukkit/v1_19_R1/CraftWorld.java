@@ -11,7 +11,10 @@ import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPosition;
+import net.minecraft.core.Holder;
+import net.minecraft.core.IRegistry;
 import net.minecraft.resources.MinecraftKey;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.WorldServer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.decoration.EntityArmorStand;
@@ -21,6 +24,7 @@ import net.minecraft.world.entity.monster.EntitySlime;
 import net.minecraft.world.entity.projectile.EntityArrow;
 import net.minecraft.world.entity.projectile.EntityFishingHook;
 import net.minecraft.world.level.GeneratorAccess;
+import net.minecraft.world.level.biome.BiomeBase;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.IBlockData;
 import net.minecraft.world.level.chunk.Chunk;
@@ -64,7 +68,10 @@ public class CraftWorld implements World {
         this.world = new WorldServer(server.getServer(), this);
     }
 
-    /** Writes the blocks set since their chunks were generated to the world folder (blocks.txt, "x y z state" lines). */
+    /**
+     * Writes the blocks set since their chunks were generated to the world folder (blocks.txt, "x y z state" lines),
+     * and the biomes other than plains (biomes.txt, "quart x y z biome" lines).
+     */
     public void save() throws java.io.IOException {
         List<String> lines = new ArrayList<>();
         for (Chunk chunk : world.k().getLoadedChunks()) {
@@ -74,10 +81,33 @@ public class CraftWorld implements World {
         }
         getWorldFolder().mkdirs();
         java.nio.file.Files.write(new File(getWorldFolder(), "blocks.txt").toPath(), lines);
+        List<String> biomes = new ArrayList<>();
+        IRegistry<BiomeBase> registry = server.getServer().N.c(IRegistry.aR).get();
+        for (Chunk chunk : world.k().getLoadedChunks()) {
+            for (int qy = Chunk.MIN_Y / 4; qy < (Chunk.MIN_Y + Chunk.HEIGHT) / 4; qy++) {
+                for (int i = 0; i < 16; i++) {
+                    int qx = chunk.getX() * 4 + (i & 3), qz = chunk.getZ() * 4 + (i >> 2);
+                    Holder<BiomeBase> biome = chunk.getBiome(qx, qy, qz);
+                    if (biome != server.getServer().plainsBiome()) {
+                        biomes.add(qx + " " + qy + " " + qz + " " + registry.b(biome.a()));
+                    }
+                }
+            }
+        }
+        java.nio.file.Files.write(new File(getWorldFolder(), "biomes.txt").toPath(), biomes);
     }
 
-    /** Sets the blocks a save wrote to the world folder. */
+    /** Sets the blocks and biomes a save wrote to the world folder. */
     public void load() throws java.io.IOException {
+        File biomes = new File(getWorldFolder(), "biomes.txt");
+        for (String line : biomes.exists() ? java.nio.file.Files.readAllLines(biomes.toPath()) : List.<String>of()) {
+            String[] parts = line.split(" ");
+            int qx = Integer.parseInt(parts[0]), qz = Integer.parseInt(parts[2]);
+            Holder<BiomeBase> biome = server.getServer().N.c(IRegistry.aR).get().d(ResourceKey.a(IRegistry.aR, new MinecraftKey(parts[3])));
+            if (biome != null) {
+                world.d(qx >> 2, qz >> 2).setBiome(qx, Integer.parseInt(parts[1]), qz, biome);
+            }
+        }
         File file = new File(getWorldFolder(), "blocks.txt");
         if (!file.exists()) {
             return;
