@@ -510,7 +510,7 @@ public class PluginInstance {
     public final java.util.ArrayList<WorldBlockPopulator> worldPopulators = new java.util.ArrayList<>();
     public final java.util.ArrayList<WorldTreePopulator> treePopulators = new java.util.ArrayList<>();
     public final java.util.ArrayList<SurfaceDecoratorPopulator> surfaceDecoratorPopulators = new java.util.ArrayList<>();
-    /** namespaced id of each custom liquid -> its water colour (RGB), that of the biome of the same id that tints it */
+    /** namespaced id of each custom liquid -> its water colour (RGB), that of its biome ia_<namespace>:<id> that tints it */
     public final java.util.HashMap<String, Integer> liquids = new java.util.HashMap<>();
     /** namespaced id of each custom liquid -> namespaced id of the bucket item that holds it */
     public final java.util.HashMap<String, String> bucketByLiquid = new java.util.HashMap<>();
