@@ -102,12 +102,15 @@ public class CustomItemBase extends CustomItemStack {
         return stack;
     }
 
-    /** The damage a player's use does (the vanilla damage it replaces), Unbreaking taken into account. */
-    public static void applyDamage(ItemStack stack, int amount, Player player, boolean allowRemove) {
+    /**
+     * The damage a player's use does (the vanilla damage it replaces), Unbreaking taken into account. Worn out, an
+     * item that is removed on break goes from the player's hand unless keepBroken is set.
+     */
+    public static void applyDamage(ItemStack stack, int amount, Player player, boolean keepBroken) {
         if (stack.hasItemMeta() && !ItemUtils.rollUnbreaking(stack)) {
             return;
         }
-        ItemStack result = applyDamage(stack, amount, allowRemove);
+        ItemStack result = applyDamage(stack, amount, !keepBroken);
         if (result != stack || isDepleted(stack)) {
             ItemUtils.playBreakEffect(player, stack);
         }

@@ -235,39 +235,43 @@ public final class ItemLoader {
             throw new ConfigError(path, "the event has no actions");
         }
         for (String name : names) {
-            String key = path + "." + name;
-            BaseAction action;
-            switch (name) {
-                case "play_sound":
-                    action = new PlaySoundAction(required(key + ".name"));
-                    break;
-                case "potion_effect":
-                    action = new PotionEffectAction(potionType(key + ".type"), file.getInt(key + ".amplifier", 0), file.getInt(key + ".duration", 100));
-                    break;
-                case "remove_potion_effect":
-                    action = new RemovePotionEffectAction(potionType(key + ".type"));
-                    break;
-                case "shoot_particle":
-                    action = new ParticleLineAction(particle(key + ".name"), file.getInt(key + ".distance", 10));
-                    break;
-                case "cancel":
-                    action = new CancelAction();
-                    break;
-                default:
-                    throw new ConfigError(key, "unknown action '" + name + "'");
-            }
-            action.setKey(name);
-            action.setCooldown(file.getInt(key + ".cooldown", -1));
-            String message = file.getString(key + ".message", null);
-            if (message != null) {
-                action.setMessage(message);
-            }
-            String permission = file.getString(key + ".permission", null);
-            if (permission != null) {
-                action.setRequirement(entity -> entity instanceof Permissible && ((Permissible) entity).hasPermission(permission));
-            }
-            item.behaviors.addAction(type, action);
+            item.behaviors.addAction(type, loadAction(path + "." + name, name));
         }
+    }
+
+    /** The action named at the key, with its optional cooldown (ticks), message and permission the player needs. */
+    BaseAction loadAction(String key, String name) {
+        BaseAction action;
+        switch (name) {
+            case "play_sound":
+                action = new PlaySoundAction(required(key + ".name"));
+                break;
+            case "potion_effect":
+                action = new PotionEffectAction(potionType(key + ".type"), file.getInt(key + ".amplifier", 0), file.getInt(key + ".duration", 100));
+                break;
+            case "remove_potion_effect":
+                action = new RemovePotionEffectAction(potionType(key + ".type"));
+                break;
+            case "shoot_particle":
+                action = new ParticleLineAction(particle(key + ".name"), file.getInt(key + ".distance", 10));
+                break;
+            case "cancel":
+                action = new CancelAction();
+                break;
+            default:
+                throw new ConfigError(key, "unknown action '" + name + "'");
+        }
+        action.setKey(name);
+        action.setCooldown(file.getInt(key + ".cooldown", -1));
+        String message = file.getString(key + ".message", null);
+        if (message != null) {
+            action.setMessage(message);
+        }
+        String permission = file.getString(key + ".permission", null);
+        if (permission != null) {
+            action.setRequirement(entity -> entity instanceof Permissible && ((Permissible) entity).hasPermission(permission));
+        }
+        return action;
     }
 
     private String required(String key) {

@@ -65,7 +65,7 @@ public class ItemsAdderCommand extends CommandBase
             CategoryGui doors = category.categories.findCategory(categoryName);
             if (doors != null)
             {
-                if (what.hasPermission(doors.getPermission()))
+                if (doors.getPermission() == null || what.hasPermission(doors.getPermission()))
                 {
                     doors.open(event, true);
                 } else

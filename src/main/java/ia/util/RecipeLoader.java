@@ -33,8 +33,7 @@ public final class RecipeLoader {
         for (ConfigFile file : registry.configFiles.values()) {
             String namespace = PluginInstance.namespaceOf(file);
             for (String kind : new String[]{"crafting_table", "cooking", "anvil_repair", "smithing", "stonecutter"}) {
-                List<String> ids = file.getKeys("recipes." + kind);
-                for (String id : ids == null ? new ArrayList<String>() : ids) {
+                for (String id : keys(file, "recipes." + kind)) {
                     String path = "recipes." + kind + "." + id;
                     if (!file.getBoolean(path + ".enabled", true)) {
                         continue;
@@ -71,7 +70,48 @@ public final class RecipeLoader {
         // the shape fits the 2x2 grid when its top left 2x2 corner holds all its ingredients
         recipe.twoByTwo = recipe.shapeless ? recipe.ingredients.size() <= 4
                 : Arrays.stream(recipe.getPattern(true)).filter(Objects::nonNull).count() == Arrays.stream(recipe.getPattern(false)).filter(Objects::nonNull).count();
+        // by ingredient symbol: the durability a tool loses or gets back instead of being used up, the item left in its place
+        for (String symbol : keys(file, path + ".damage_ingredients")) {
+            ItemStack item = ingredient(recipe, symbol, path + ".damage_ingredients");
+            recipe.damageIngredients.put(item, new DurabilityModifier(item instanceof CustomItemBase ? (CustomItemBase) item : null,
+                    file.getInt(path + ".damage_ingredients." + symbol, 1)));
+        }
+        for (String symbol : keys(file, path + ".repair_ingredients")) {
+            ItemStack item = ingredient(recipe, symbol, path + ".repair_ingredients");
+            recipe.repairIngredients.put(item, new DurabilityModifier(item instanceof CustomItemBase ? (CustomItemBase) item : null,
+                    file.getInt(path + ".repair_ingredients." + symbol, 1)));
+        }
+        for (String symbol : keys(file, path + ".replacements")) {
+            recipe.replacements.put(ingredient(recipe, symbol, path + ".replacements"), item(registry, file, path + ".replacements." + symbol));
+        }
+        // the actions run on crafting, written as those of an item event
+        List<String> actions = keys(file, path + ".craft_action");
+        if (!actions.isEmpty()) {
+            ItemLoader loader = new ItemLoader(registry, file, PluginInstance.namespaceOf(file));
+            List<BaseAction> craftActions = new ArrayList<>();
+            for (String name : actions) {
+                craftActions.add(loader.loadAction(path + ".craft_action." + name, name));
+            }
+            recipe.craftAction = (event, item, cursor, player) -> {
+                craftActions.forEach(action -> action.handle(event, item, cursor, player));
+                return ActionResult.success();
+            };
+        }
         return recipe;
+    }
+
+    private static List<String> keys(ConfigFile file, String path) {
+        List<String> keys = file.getKeys(path);
+        return keys == null ? new ArrayList<String>() : keys;
+    }
+
+    // the item of an ingredient symbol of the recipe
+    private static ItemStack ingredient(CustomRecipe recipe, String symbol, String key) {
+        ItemStack item = recipe.getIngredient(symbol.charAt(0));
+        if (item == null) {
+            throw new IllegalArgumentException("no ingredient '" + symbol + "' at '" + key + "'");
+        }
+        return item;
     }
 
     private static void other(PluginInstance registry, ConfigFile file, String path, String kind, NamespacedKey key) {

@@ -115,6 +115,20 @@ class ItemDurabilityTest {
         assertEquals(9, durability(pickaxe));
         assertTrue(fire(new PlayerItemDamageEvent(alex, pickaxe, 20)).contains("[Alex] (sound ENTITY_ITEM_BREAK volume 10.0 pitch 1.0)"));
         assertEquals(0, durability(pickaxe));
+        assertEquals(1, pickaxe.getAmount());
+    }
+
+    @Test
+    void aToolThatDisappearsWhenBrokenLeavesTheHandAtItsLastUse() {
+        ItemStack knife = give("ruby_knife");
+        server.call(() -> {
+            alex.getInventory().setItemInMainHand(knife);
+            return null;
+        });
+        fire(new PlayerItemDamageEvent(alex, knife, 1));
+        assertEquals(1, durability(server.call(() -> alex.getInventory().getItemInMainHand())));
+        fire(new PlayerItemDamageEvent(alex, knife, 1));
+        assertEquals(0, server.call(() -> alex.getInventory().getItemInMainHand()).getAmount());
     }
 
     @Test

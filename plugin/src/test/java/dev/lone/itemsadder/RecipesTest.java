@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ia.nms.nbt.NItem;
 import ia.nms.packet2.VanillaRecipebook;
 import ia.util.CustomItemStack;
 import ia.util.PluginInstance;
@@ -139,7 +140,28 @@ class RecipesTest {
     @Test
     void aRecipeWithAnUnknownItemIsReportedAndTheOthersLoad() {
         assertTrue(server.getOutput().stream().anyMatch(l -> l.contains("Recipe 'recipes:broken' not loaded: unknown item 'recipes:nothing'")));
+        assertTrue(server.getOutput().stream().anyMatch(l -> l.contains("Recipe 'recipes:mistyped' not loaded: no ingredient 'h'")));
         assertTrue(PluginInstance.getInstance().recipeRegistry.hasRecipe("recipes:ruby_sword"));
+    }
+
+    @Test
+    void craftingDamagesTheToolLeavesTheReplacementAndRunsTheCraftAction() {
+        CraftingInventory grid = table(item("hammer"), item("ruby"), new ItemStack(Material.HONEY_BOTTLE));
+        assertEquals("recipes:ruby_dust", idOf(grid.getResult()));
+        int mark = server.getOutput().size();
+        click(alex, 0, ClickType.LEFT);
+        assertEquals("recipes:ruby_dust", idOf(alex.getItemOnCursor()));
+        ItemStack[] matrix = call(grid::getMatrix);
+        assertEquals(2, new NItem(matrix[0]).getCompound("itemsadder").getInteger("custom_durability"));
+        assertTrue(matrix[1] == null || matrix[1].getAmount() == 0);
+        assertEquals(Material.POTION, matrix[2].getType());
+        assertTrue(server.getOutput().subList(mark, server.getOutput().size()).stream().anyMatch(l -> l.startsWith("[Alex] (sound recipes:crush")));
+        call(() -> {
+            alex.closeInventory();
+            alex.getInventory().clear();
+            alex.setItemOnCursor(null);
+            return null;
+        });
     }
 
     @Test
@@ -259,6 +281,9 @@ class RecipesTest {
         String before = title(alex);
         assertTrue(TestServer.run(server, "as Alex ia locked").stream().anyMatch(l -> l.contains("You don't have permission")));
         assertEquals(before, title(alex));
+        // a category that sets no permission opens for a player without op
+        server.runLine("as Alex ia gems");
+        assertTrue(title(alex).contains("Gems"), title(alex));
     }
 
     @Test
