@@ -128,7 +128,7 @@ class ItemDurabilityTest {
         fire(new PlayerItemDamageEvent(alex, knife, 1));
         assertEquals(1, durability(server.call(() -> alex.getInventory().getItemInMainHand())));
         fire(new PlayerItemDamageEvent(alex, knife, 1));
-        assertEquals(0, server.call(() -> alex.getInventory().getItemInMainHand()).getAmount());
+        assertEquals(Material.AIR, server.call(() -> alex.getInventory().getItemInMainHand()).getType());
     }
 
     @Test
