@@ -112,7 +112,10 @@ public class FurnitureBehavior {
      */
     public Entity place(ItemStack stack, Block block, EquipmentSlot hand, Player player,
                         FurnitureInteractListener listener, BlockFace face) {
-        if (block.getType().isSolid() || (solid && !block.getType().isAir())) {
+        // placed from a block item, the block already holds the item's own block, which the cancelled placing takes back
+        boolean placing = block.getType() == stack.getType();
+        Material there = placing ? Material.AIR : block.getType();
+        if (there.isSolid() || (solid && !there.isAir())) {
             return null;
         }
         World world = block.getWorld();
@@ -145,7 +148,9 @@ public class FurnitureBehavior {
         if (entity == null) {
             return null;
         }
-        if (solid) {
+        if (solid && placing) {
+            TaskScheduler.runSyncLater(() -> block.setType(Material.BARRIER), 1L);
+        } else if (solid) {
             block.setType(Material.BARRIER);
         }
 

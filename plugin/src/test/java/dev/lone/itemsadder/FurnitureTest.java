@@ -131,7 +131,7 @@ class FurnitureTest {
     }
 
     @Test
-    void placingFromTheItemSpawnsTheFurniture() {
+    void placingFromTheItemSpawnsTheFurniture() throws Exception {
         CraftPlayer alex = player("Alex", 1);
         Entity chair = place(alex, "chair", 2);
         assertTrue(chair instanceof ArmorStand);
@@ -149,6 +149,16 @@ class FurnitureTest {
         assertTrue(picture instanceof ItemFrame);
         // the frame doesn't show the item's name
         assertEquals("", ((ItemFrame) picture).getItem().getItemMeta().getDisplayName());
+
+        // from a block item the placed block makes way for the furniture, a solid one's barrier the tick after
+        Block floor = world.getBlockAt(alex.getLocation().getBlockX(), 63, 5);
+        call(() -> {
+            alex.getInventory().setItemInMainHand(PluginInstance.getInstance().getCustomItem("furniture:lantern").toItemStack());
+            return alex.rightClickBlock(floor, BlockFace.UP);
+        });
+        assertTrue(furnitureAt(floor.getRelative(BlockFace.UP)) instanceof ArmorStand);
+        Thread.sleep(200);
+        assertEquals(Material.BARRIER, call(() -> floor.getRelative(BlockFace.UP).getType()));
     }
 
     @Test

@@ -282,11 +282,32 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         anvil.setItem(2, result);
     }
 
-    /** The client right-clicks the block's face with the main hand: PlayerInteractEvent, which the listeners act on. */
+    /**
+     * The client right-clicks the block's face with the main hand: PlayerInteractEvent, which the listeners act on.
+     * Then, unless the event denies the item or the block is used instead (an interactable one, not sneaking), a
+     * block item is placed in the air against the face: BlockPlaceEvent, whose cancelling takes the block back; out
+     * of creative the placing uses one item.
+     */
     public org.bukkit.event.player.PlayerInteractEvent rightClickBlock(org.bukkit.block.Block block, org.bukkit.block.BlockFace face) {
+        ItemStack hand = inventory.getItemInMainHand();
         org.bukkit.event.player.PlayerInteractEvent event = new org.bukkit.event.player.PlayerInteractEvent(this,
-                org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK, inventory.getItemInMainHand(), block, face, org.bukkit.inventory.EquipmentSlot.HAND);
+                org.bukkit.event.block.Action.RIGHT_CLICK_BLOCK, hand, block, face, org.bukkit.inventory.EquipmentSlot.HAND);
         server.getPluginManager().callEvent(event);
+        org.bukkit.block.Block placed = block.getRelative(face);
+        if (event.useItemInHand() == org.bukkit.event.Event.Result.DENY || !hand.getType().isBlock() || hand.getType().isAir()
+                || (block.getType().isInteractable() && !sneaking) || !placed.getType().isAir()) {
+            return event;
+        }
+        org.bukkit.block.BlockState replaced = placed.getState();
+        placed.setType(hand.getType());
+        org.bukkit.event.block.BlockPlaceEvent place = new org.bukkit.event.block.BlockPlaceEvent(placed, replaced, block, hand, this, true,
+                org.bukkit.inventory.EquipmentSlot.HAND);
+        server.getPluginManager().callEvent(place);
+        if (place.isCancelled()) {
+            placed.setType(replaced.getType());
+        } else if (gameMode != GameMode.CREATIVE) {
+            hand.setAmount(hand.getAmount() - 1);
+        }
         return event;
     }
 
