@@ -22,15 +22,6 @@ public final class Color {
         return new Color(red, green, blue);
     }
 
-    public static Color fromRGB(int rgb) {
-        return fromRGB(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
-    }
-
-    /** The colour as one number, 0xRRGGBB. */
-    public int asRGB() {
-        return (red << 16) | (green << 8) | blue;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Color c && c.red == red && c.green == green && c.blue == blue;
@@ -38,6 +29,6 @@ public final class Color {
 
     @Override
     public int hashCode() {
-        return asRGB();
+        return (red << 16) | (green << 8) | blue;
     }
 }

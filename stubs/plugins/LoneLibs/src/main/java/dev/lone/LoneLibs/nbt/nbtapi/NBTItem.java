@@ -72,7 +72,8 @@ public class NBTItem extends NBTCompound {
             damageable.setDamage(damage instanceof Number ? ((Number) damage).intValue() : 0);
         }
         if (meta instanceof LeatherArmorMeta || meta instanceof PotionMeta) {
-            setField(meta, "color", color instanceof Number rgb ? Color.fromRGB(rgb.intValue()) : null);
+            int rgb = color instanceof Number number ? number.intValue() : 0;
+            setField(meta, "color", color instanceof Number ? Color.fromRGB(rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF) : null);
         }
         if (meta instanceof CrossbowMeta) {
             Object charged = rest.remove("Charged");
@@ -128,10 +129,13 @@ public class NBTItem extends NBTCompound {
             display.put("Lore", new ArrayList<>((List<?>) lore));
         }
         Object color = getField(meta, "color");
-        if (color instanceof Color rgb && meta instanceof LeatherArmorMeta) {
-            display.put("color", rgb.asRGB());
-        } else if (color instanceof Color rgb && meta instanceof PotionMeta) {
-            tags.put("CustomPotionColor", rgb.asRGB());
+        if (color instanceof Color) {
+            int rgb = (Integer) getField(color, "red") << 16 | (Integer) getField(color, "green") << 8 | (Integer) getField(color, "blue");
+            if (meta instanceof LeatherArmorMeta) {
+                display.put("color", rgb);
+            } else if (meta instanceof PotionMeta) {
+                tags.put("CustomPotionColor", rgb);
+            }
         }
         if (!display.isEmpty()) {
             tags.put("display", display);
