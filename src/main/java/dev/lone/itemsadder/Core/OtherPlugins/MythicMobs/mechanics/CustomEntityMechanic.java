@@ -79,7 +79,7 @@ public class CustomEntityMechanic extends SkillMechanic implements ITargetedEnti
         } else {
             modelInstance = EntityAnimationManager.getInstance().findByEntity(target);
         }
-        this.setAsyncSafe(true);
+        this.setAsyncSafe(false);
 
         if (modelInstance != null) {
             // Setup the animations only if not null
