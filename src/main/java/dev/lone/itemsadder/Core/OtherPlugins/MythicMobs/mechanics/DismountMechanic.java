@@ -57,18 +57,26 @@ public class DismountMechanic extends SkillMechanic implements ITargetedEntitySk
                 return SkillResult.SUCCESS;
             }
             if (seatsNames != null) {
+                boolean dismounted = false;
+                boolean missing = false;
                 for (String seatsName : seatsNames) {
                     SeatEntity dummy = modelInstance.getMount(seatsName);
                     if (dummy != null) {
                         if (abstractTarget.getBukkitEntity() instanceof LivingEntity) {
                             EntityAnimationManager.getInstance().dismount(dummy);
-                            return SkillResult.SUCCESS;
+                            dismounted = true;
                         } else {
                             return SkillResult.INVALID_CONFIG;
                         }
                     } else {
-                        return SkillResult.INVALID_CONFIG;
+                        missing = true;
                     }
+                }
+                if (dismounted) {
+                    return SkillResult.SUCCESS;
+                }
+                if (missing) {
+                    return SkillResult.INVALID_CONFIG;
                 }
                 return SkillResult.CONDITION_FAILED;
             }
