@@ -128,11 +128,14 @@ class IntegrationsTest {
     }
 
     /** The answer of Skript's condition "... is a custom item" for the item, as Skript asks it in a script. */
-    static boolean skriptSaysCustom(Class<?> condition, ItemStack item) throws Exception {
-        Object itemType = type("ch.njol.skript.aliases.ItemType").getConstructor(ItemStack.class).newInstance(item);
+    static boolean skriptSaysCustom(Class<?> condition, ItemStack... items) throws Exception {
+        Class<?> itemTypeClass = type("ch.njol.skript.aliases.ItemType");
+        Object[] itemTypes = (Object[]) Array.newInstance(itemTypeClass, items.length);
+        for (int i = 0; i < items.length; i++)
+            itemTypes[i] = itemTypeClass.getConstructor(ItemStack.class).newInstance(items[i]);
         Class<?> expressionType = type("ch.njol.skript.lang.Expression");
         Object expression = Proxy.newProxyInstance(loader, new Class<?>[] {expressionType},
-                (proxy, method, args) -> method.getName().equals("getSingle") ? itemType : null);
+                (proxy, method, args) -> method.getName().equals("getArray") ? itemTypes : null);
         Object expressions = Array.newInstance(expressionType, 1);
         Array.set(expressions, 0, expression);
         Object instance = condition.getConstructor().newInstance();

@@ -25,7 +25,7 @@ public class ExprIsCustomItem extends Condition {
     @Override
     public boolean init(Expression[] expressions, int matchedPattern, @NotNull Kleenean isDelayed, @NotNull SkriptParser.ParseResult parseResult) {
         this.itemType = expressions[0];
-        this.setNegated(matchedPattern < 1);
+        this.setNegated(matchedPattern >= 1);
         return true;
     }
 
@@ -36,12 +36,16 @@ public class ExprIsCustomItem extends Condition {
 
     @Override
     public boolean check(@NotNull Event event) {
-        ItemType itemtype = (ItemType) this.itemType.getSingle(event);
+        Object[] itemtypes = this.itemType.getArray(event);
 
-        if(itemtype == null){
+        if(itemtypes.length == 0){
            return isNegated();
         }
 
-       return CustomItemStack.isCustomItem(itemtype.getRandom()) == isNegated();
+       for(Object itemtype : itemtypes){
+           if(!CustomItemStack.isCustomItem(((ItemType) itemtype).getRandom()))
+               return isNegated();
+       }
+       return !isNegated();
     }
 }

@@ -8,6 +8,13 @@ public interface Expression<T> {
         return null;
     }
 
+    /** Every value of the expression: its single value, or none. */
+    @SuppressWarnings("unchecked")
+    default T[] getArray(Event event) {
+        T single = getSingle(event);
+        return (T[]) (single == null ? new Object[0] : new Object[] {single});
+    }
+
     default String toString(Event event, boolean debug) {
         return null;
     }
