@@ -55,7 +55,7 @@ public final class ActionBars
   public static boolean isActionBarPacket(PacketContainer packet)
   {
     Integer integer = packet.getIntegers().readSafely(0);
-    if(integer != null) return integer != 2;
+    if(integer != null) return integer == 2;
     Boolean aBoolean = packet.getBooleans().readSafely(0);
     return aBoolean != null && aBoolean;
   }
