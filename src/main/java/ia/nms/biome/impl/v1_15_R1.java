@@ -71,8 +71,15 @@ public class v1_15_R1 implements BiomeBridge {
             return;
         }
         net.minecraft.server.v1_15_R1.BiomeBase biome = (net.minecraft.server.v1_15_R1.BiomeBase) lookupBiome(biome_namespace, biome_id);
+        List<net.minecraft.server.v1_15_R1.Chunk> seenChunks = new ArrayList<net.minecraft.server.v1_15_R1.Chunk>();
+        List<Location> seenLocations = new ArrayList<Location>();
         for (Location loc: locations) {
             net.minecraft.server.v1_15_R1.Chunk nmsChunk = ((CraftChunk) loc.getChunk()).getHandle();
+
+            if (!seenChunks.contains(nmsChunk)) {
+                seenChunks.add(nmsChunk);
+                seenLocations.add(loc);
+            }
 
             if (nmsChunk != null) {
                 nmsChunk.getBiomeIndex().setBiome(loc.getBlockX() >> 2, loc.getBlockY() >> 2, loc.getBlockZ() >> 2, biome);
@@ -81,7 +88,9 @@ public class v1_15_R1 implements BiomeBridge {
 
         }
 
-        resendChunkAt(locations.get(0));
+        for (Location seenLoc : seenLocations) {
+            resendChunkAt(seenLoc);
+        }
 
     }
 
