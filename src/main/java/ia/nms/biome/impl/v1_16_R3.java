@@ -78,6 +78,8 @@ public class v1_16_R3 implements BiomeBridge {
             return;
         }
         net.minecraft.server.v1_16_R3.BiomeBase biome = (net.minecraft.server.v1_16_R3.BiomeBase) lookupBiome(biome_namespace, biome_id);
+        List<net.minecraft.server.v1_16_R3.Chunk> seenChunks = new ArrayList<net.minecraft.server.v1_16_R3.Chunk>();
+        List<Location> resendLocations = new ArrayList<Location>();
         for (Location loc: locations) {
             net.minecraft.server.v1_16_R3.Chunk nmsChunk = ((CraftChunk) loc.getChunk()).getHandle();
 
@@ -86,9 +88,16 @@ public class v1_16_R3 implements BiomeBridge {
                 nmsChunk.markDirty();
             }
 
+            if (!seenChunks.contains(nmsChunk)) {
+                seenChunks.add(nmsChunk);
+                resendLocations.add(loc);
+            }
+
         }
 
-        resendChunkAt(locations.get(0));
+        for (Location resendLoc : resendLocations) {
+            resendChunkAt(resendLoc);
+        }
 
     }
 
