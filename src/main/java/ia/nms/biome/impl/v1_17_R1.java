@@ -92,6 +92,8 @@ public class v1_17_R1 implements BiomeBridge {
             return;
         }
         BiomeBase biome = (BiomeBase) lookupBiome(biome_namespace, biome_id);
+        List<Chunk> seenChunks = new ArrayList<Chunk>();
+        List<Location> resendLocations = new ArrayList<Location>();
         for (Location loc: locations) {
             Chunk nmsChunk = ((CraftChunk) loc.getChunk()).getHandle();
 
@@ -100,9 +102,16 @@ public class v1_17_R1 implements BiomeBridge {
                 nmsChunk.markDirty();
             }
 
+            if (!seenChunks.contains(nmsChunk)) {
+                seenChunks.add(nmsChunk);
+                resendLocations.add(loc);
+            }
+
         }
 
-        resendChunkAt(locations.get(0));
+        for (Location resendLoc : resendLocations) {
+            resendChunkAt(resendLoc);
+        }
 
     }
 
