@@ -102,6 +102,7 @@ public class v1_15_R1 implements BiomeBridge {
         }
         net.minecraft.server.v1_15_R1.BiomeBase biome = (net.minecraft.server.v1_15_R1.BiomeBase) lookupBiome(biome_namespace, biome_id);
         List<net.minecraft.server.v1_15_R1.Chunk> seenChunks = new ArrayList<net.minecraft.server.v1_15_R1.Chunk>();
+        List<Location> resendLocations = new ArrayList<Location>();
 
         for (Block block: blocks) {
             net.minecraft.server.v1_15_R1.Chunk nmsChunk = ((CraftChunk) block.getChunk()).getHandle();
@@ -113,9 +114,13 @@ public class v1_15_R1 implements BiomeBridge {
 
             if (!seenChunks.contains(nmsChunk)) {
                 seenChunks.add(nmsChunk);
-                sendChunkUpdateToNearby((CraftChunk) nmsChunk.getBukkitChunk(), block.getLocation());
+                resendLocations.add(block.getLocation());
             }
 
+        }
+
+        for (Location resendLoc : resendLocations) {
+            resendChunkAt(resendLoc);
         }
 
 

@@ -109,6 +109,7 @@ public class v1_16_R3 implements BiomeBridge {
         }
         net.minecraft.server.v1_16_R3.BiomeBase biome = (net.minecraft.server.v1_16_R3.BiomeBase) lookupBiome(biome_namespace, biome_id);
         List<net.minecraft.server.v1_16_R3.Chunk> seenChunks = new ArrayList<net.minecraft.server.v1_16_R3.Chunk>();
+        List<Location> resendLocations = new ArrayList<Location>();
 
         for (Block block: blocks) {
             net.minecraft.server.v1_16_R3.Chunk nmsChunk = ((CraftChunk) block.getChunk()).getHandle();
@@ -120,9 +121,13 @@ public class v1_16_R3 implements BiomeBridge {
 
             if (!seenChunks.contains(nmsChunk)) {
                 seenChunks.add(nmsChunk);
-                sendChunkUpdateToNearby((CraftChunk) nmsChunk.getBukkitChunk(), block.getLocation());
+                resendLocations.add(block.getLocation());
             }
 
+        }
+
+        for (Location resendLoc : resendLocations) {
+            resendChunkAt(resendLoc);
         }
 
 

@@ -123,6 +123,7 @@ public class v1_17_R1 implements BiomeBridge {
         }
         BiomeBase biome = (BiomeBase) lookupBiome(biome_namespace, biome_id);
         List<Chunk> seenChunks = new ArrayList<Chunk>();
+        List<Location> resendLocations = new ArrayList<Location>();
 
         for (Block block: blocks) {
             Chunk nmsChunk = ((CraftChunk) block.getChunk()).getHandle();
@@ -134,9 +135,13 @@ public class v1_17_R1 implements BiomeBridge {
 
             if (!seenChunks.contains(nmsChunk)) {
                 seenChunks.add(nmsChunk);
-                sendChunkUpdateToNearby((CraftChunk) nmsChunk.getBukkitChunk(), block.getLocation());
+                resendLocations.add(block.getLocation());
             }
 
+        }
+
+        for (Location resendLoc : resendLocations) {
+            resendChunkAt(resendLoc);
         }
 
 

@@ -107,9 +107,11 @@ public class v1_18_R2 implements BiomeBridge {
         }
 
         Holder<BiomeBase> holder = (Holder<BiomeBase>) lookupBiome(namespace, key);
+        HashMap<Chunk, Location> chunksToResend = new HashMap<>();
 
         for (Location loc1234 : loc) {
             Chunk chunk = ((CraftChunk) loc1234.getChunk()).getHandle();
+            chunksToResend.putIfAbsent(chunk, loc1234);
 
             if (chunk != null) {
                 chunk.setBiome(loc1234.getBlockX() >> 2, loc1234.getBlockY() >> 2, loc1234.getBlockZ() >> 2, holder);
@@ -117,7 +119,9 @@ public class v1_18_R2 implements BiomeBridge {
             }
         }
 
-        resendChunkAt(loc.get(0));
+        for (Location chunkLoc : chunksToResend.values()) {
+            resendChunkAt(chunkLoc);
+        }
     }
 
     /**
@@ -131,6 +135,7 @@ public class v1_18_R2 implements BiomeBridge {
 
         Holder<BiomeBase> holder = (Holder<BiomeBase>) lookupBiome(namespace, key);
         List<Chunk> chunksUpdated = new ArrayList<>();
+        List<Location> chunkLocations = new ArrayList<>();
 
         for (Block block : loc) {
             Chunk chunk = ((CraftChunk) block.getChunk()).getHandle();
@@ -142,8 +147,12 @@ public class v1_18_R2 implements BiomeBridge {
 
             if (!chunksUpdated.contains(chunk)) {
                 chunksUpdated.add(chunk);
-                resendChunkPackets((CraftChunk) chunk.getBukkitChunk(), block.getLocation());
+                chunkLocations.add(block.getLocation());
             }
+        }
+
+        for (int i = 0; i < chunksUpdated.size(); i++) {
+            resendChunkPackets((CraftChunk) chunksUpdated.get(i).getBukkitChunk(), chunkLocations.get(i));
         }
     }
 

@@ -120,8 +120,11 @@ public class v1_19_R1_2 implements BiomeBridge {
         Holder<BiomeBase> holder = (Holder<BiomeBase>) lookupBiome(namespace, key);
         if (holder == null) return;
 
+        HashMap<Chunk, Location> chunksToResend = new HashMap<>();
+
         for (Location loc1234 : loc) {
             Chunk chunk = ((CraftChunk) loc1234.getChunk()).getHandle();
+            chunksToResend.putIfAbsent(chunk, loc1234);
 
             if (chunk != null) {
                 chunk.setBiome(loc1234.getBlockX() >> 2, loc1234.getBlockY() >> 2, loc1234.getBlockZ() >> 2, holder);
@@ -129,7 +132,9 @@ public class v1_19_R1_2 implements BiomeBridge {
             }
         }
 
-        resendChunkAt(loc.get(0));
+        for (Location chunkLoc : chunksToResend.values()) {
+            resendChunkAt(chunkLoc);
+        }
     }
 
     /**
@@ -143,6 +148,7 @@ public class v1_19_R1_2 implements BiomeBridge {
         if (holder == null) return;
 
         List<Chunk> chunksUpdated = new ArrayList<>();
+        List<Location> chunkLocations = new ArrayList<>();
 
         for (Block block : loc) {
             Chunk chunk = ((CraftChunk) block.getChunk()).getHandle();
@@ -154,8 +160,12 @@ public class v1_19_R1_2 implements BiomeBridge {
 
             if (!chunksUpdated.contains(chunk)) {
                 chunksUpdated.add(chunk);
-                resendChunkPackets((CraftChunk) chunk.getBukkitChunk(), block.getLocation());
+                chunkLocations.add(block.getLocation());
             }
+        }
+
+        for (int i = 0; i < chunksUpdated.size(); i++) {
+            resendChunkPackets((CraftChunk) chunksUpdated.get(i).getBukkitChunk(), chunkLocations.get(i));
         }
     }
 

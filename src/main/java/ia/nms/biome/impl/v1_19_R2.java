@@ -101,11 +101,11 @@ public class v1_19_R2 implements BiomeBridge {
         CraftWorld world = (CraftWorld) loc.get(0).getWorld();
         if (world == null) return;
 
-        Chunk chunk = ((CraftChunk) loc.get(0).getChunk()).getHandle();
         Holder holder = this.getBiomeHolder(namespace, key);
         if (holder == null) return;
 
         for (Location loc1234 : loc) {
+            Chunk chunk = ((CraftChunk) loc1234.getChunk()).getHandle();
             world.setBiome(loc1234.getBlockX(), loc1234.getBlockY(), loc1234.getBlockZ(), holder);
 
             chunk.a(true);
@@ -119,11 +119,11 @@ public class v1_19_R2 implements BiomeBridge {
 
         CraftWorld world = (CraftWorld) loc.get(0).getWorld();
 
-        Chunk chunk = ((CraftChunk) loc.get(0).getChunk()).getHandle();
         Holder holder = this.getBiomeHolder(namespace, key);
         if (holder == null) return;
 
         for (Block block : loc) {
+            Chunk chunk = ((CraftChunk) block.getChunk()).getHandle();
             world.setBiome(block.getX(), block.getY(), block.getZ(), holder);
 
             chunk.a(true);

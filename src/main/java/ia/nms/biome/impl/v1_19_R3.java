@@ -103,11 +103,11 @@ public class v1_19_R3 implements BiomeBridge {
         CraftWorld world = (CraftWorld) loc.get(0).getWorld();
         if (world == null) return;
 
-        Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc.get(0).getChunk());
         Holder holder = this.getBiomeHolder(namespace, key);
         if (holder == null) return;
 
         for (Location loc1234 : loc) {
+            Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc1234.getChunk());
             world.setBiome(loc1234.getBlockX(), loc1234.getBlockY(), loc1234.getBlockZ(), holder);
 
             chunk.a(true);
@@ -121,11 +121,11 @@ public class v1_19_R3 implements BiomeBridge {
 
         CraftWorld world = (CraftWorld) loc.get(0).getWorld();
 
-        Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc.get(0).getChunk());
         Holder holder = this.getBiomeHolder(namespace, key);
         if (holder == null) return;
 
         for (Block block : loc) {
+            Chunk chunk = ChunkHandleV1_19R3.getHandle2(block.getChunk());
             world.setBiome(block.getX(), block.getY(), block.getZ(), holder);
 
             chunk.a(true);
