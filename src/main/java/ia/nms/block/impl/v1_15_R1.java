@@ -168,7 +168,7 @@ public class v1_15_R1 implements BlockHandler {
       Chunk c = ((CraftChunk)s.getChunk()).getHandle();
       BlockPosition bp = new BlockPosition(s.getX(), s.getY(), s.getZ());
       IBlockData data = c.getType(bp);
-      data.set(BlockObserver.b, state);
+      c.world.setTypeAndData(bp, data.set(BlockObserver.b, state), 2);
    }
 
    @Override

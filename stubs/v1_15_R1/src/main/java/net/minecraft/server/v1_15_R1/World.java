@@ -15,6 +15,10 @@ public class World implements GeneratorAccess {
         return null;
     }
 
+    public boolean setTypeAndData(BlockPosition position, IBlockData data, int flags) {
+        return false;
+    }
+
     public boolean isRainingAt(BlockPosition position) {
         return false;
     }
