@@ -214,7 +214,7 @@ public class v1_16_R3 implements BlockHandler {
     @Override
     public void setPowered(Block block, boolean power) {
         IBlockData blockState = ((CraftChunk) block.getChunk()).getHandle().getType(new BlockPosition(block.getX(), block.getY(), block.getZ()));
-        blockState.set(BlockObserver.b, power);
+        ((CraftChunk) block.getChunk()).getHandle().world.setTypeAndData(new BlockPosition(block.getX(), block.getY(), block.getZ()), blockState.set(BlockObserver.b, power), 2);
     }
 
 
