@@ -208,7 +208,7 @@ public class v1_17_R1 implements BlockHandler {
     @Override
     public void setPowered(Block block, boolean power) {
         IBlockData blockState = ((CraftChunk) block.getChunk()).getHandle().getType(new BlockPosition(block.getX(), block.getY(), block.getZ()));
-        blockState.set(BlockObserver.b, power);
+        ((CraftWorld) block.getWorld()).getHandle().setTypeAndData(new BlockPosition(block.getX(), block.getY(), block.getZ()), blockState.set(BlockObserver.b, power), 2);
     }
 
     @Override
