@@ -180,8 +180,9 @@ public class v1_18_R2 implements BlockHandler {
 
     @Override
     public void setPowered(Block block, boolean powered) {
-        ((CraftChunk) block.getChunk()).getHandle().a_(new BlockPosition(
-                block.getX(), block.getY(), block.getZ())).a(BlockObserver.b, powered);
+        WorldServer world = ((CraftWorld) block.getWorld()).getHandle();
+        BlockPosition blockPos = new BlockPosition(block.getX(), block.getY(), block.getZ());
+        world.a(blockPos, world.a_(blockPos).a(BlockObserver.b, powered), 2);
     }
 
     @Override
