@@ -180,8 +180,9 @@ public class v1_19_R1_2 implements BlockHandler {
 
     @Override
     public void setPowered(Block block, boolean powered) {
-        ((CraftChunk) block.getChunk()).getHandle().a_(new BlockPosition(
-                block.getX(), block.getY(), block.getZ())).a(BlockObserver.b, powered);
+        Chunk chunk = ((CraftChunk) block.getChunk()).getHandle();
+        BlockPosition blockPos = new BlockPosition(block.getX(), block.getY(), block.getZ());
+        chunk.D().getMinecraftWorld().a(blockPos, chunk.a_(blockPos).a(BlockObserver.b, powered), 2);
     }
 
     @Override
