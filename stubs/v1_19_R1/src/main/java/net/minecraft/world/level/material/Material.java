@@ -22,6 +22,7 @@ public final class Material {
     public static final Material s = new Material(false, false, true);
     public static final Material t = new Material(false, false, true);
     public static final Material u = new Material(false, false, true);
+    public static final Material v = new Material(false, false, true);
     public static final Material w = new Material(false, false, true);
     public static final Material x = new Material(false, false, true);
     public static final Material y = new Material(false, false, true);
@@ -29,6 +30,7 @@ public final class Material {
     public static final Material A = new Material(false, false, true);
     public static final Material B = new Material(false, false, false);
     public static final Material C = new Material(false, false, true);
+    public static final Material D = new Material(false, false, true);
     public static final Material E = new Material(false, false, true);
     public static final Material F = new Material(false, false, true);
     public static final Material G = new Material(false, false, true);
