@@ -117,7 +117,7 @@ public class v1_19_R3 implements NmsBlockHandler {
         registry.materialValues.put(MaterialCategory.CLAY, net.minecraft.world.level.material.Material.s);
         registry.materialValues.put(MaterialCategory.EARTH, net.minecraft.world.level.material.Material.t);
         registry.materialValues.put(MaterialCategory.GRASS, net.minecraft.world.level.material.Material.u);
-        registry.materialValues.put(MaterialCategory.SNOW_LAYER, net.minecraft.world.level.material.Material.m);
+        registry.materialValues.put(MaterialCategory.SNOW_LAYER, net.minecraft.world.level.material.Material.v);
         registry.materialValues.put(MaterialCategory.SAND, net.minecraft.world.level.material.Material.w);
         registry.materialValues.put(MaterialCategory.SPONGE, net.minecraft.world.level.material.Material.x);
         registry.materialValues.put(MaterialCategory.SHULKER_SHELL, net.minecraft.world.level.material.Material.y);
@@ -125,7 +125,7 @@ public class v1_19_R3 implements NmsBlockHandler {
         registry.materialValues.put(MaterialCategory.NETHER_WOOD, net.minecraft.world.level.material.Material.A);
         registry.materialValues.put(MaterialCategory.BAMBOO_SAPLING, net.minecraft.world.level.material.Material.B);
         registry.materialValues.put(MaterialCategory.BAMBOO, net.minecraft.world.level.material.Material.C);
-        registry.materialValues.put(MaterialCategory.CLOTH, net.minecraft.world.level.material.Material.d);
+        registry.materialValues.put(MaterialCategory.CLOTH, net.minecraft.world.level.material.Material.D);
         registry.materialValues.put(MaterialCategory.TNT, net.minecraft.world.level.material.Material.E);
         registry.materialValues.put(MaterialCategory.LEAVES, net.minecraft.world.level.material.Material.F);
         registry.materialValues.put(MaterialCategory.SHATTERABLE, net.minecraft.world.level.material.Material.G);

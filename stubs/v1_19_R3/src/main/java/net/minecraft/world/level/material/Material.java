@@ -21,6 +21,7 @@ public class Material {
     public static Material s;
     public static Material t;
     public static Material u;
+    public static Material v;
     public static Material w;
     public static Material x;
     public static Material y;
@@ -28,6 +29,7 @@ public class Material {
     public static Material A;
     public static Material B;
     public static Material C;
+    public static Material D;
     public static Material E;
     public static Material F;
     public static Material G;
