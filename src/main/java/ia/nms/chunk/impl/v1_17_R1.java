@@ -160,8 +160,8 @@ public class v1_17_R1 implements ChunkOreScanner {
 
         List blocksFound = new ArrayList<>();
         for (ChunkSection section : sections) {
-            if (section == null || section == net.minecraft.world.level.chunk.Chunk.a || section.c() || section.getYPosition() < min
-                    || section.getYPosition() > max || section.getYPosition() + 16 > max)
+            if (section == null || section == net.minecraft.world.level.chunk.Chunk.a || section.c() || section.getYPosition() + 16 <= min
+                    || section.getYPosition() > max)
                 continue; // Skip empty or out-of-range sections
 
             final int sectionY = section.getYPosition();
@@ -169,7 +169,7 @@ public class v1_17_R1 implements ChunkOreScanner {
             // Only scan sections containing any kind of air
             if (section.a(caveAirPredicate) || section.a(airPredicate) || section.a(voidAirPredicate)) {
                 // Iterate over section blocks (16 * 16 * 16)
-                for (int y = sectionY; y < sectionY + 16; y++) {
+                for (int y = Math.max(sectionY, min); y < sectionY + 16 && y <= max; y++) {
                     for (int x = offX; x < offX + 16; x++) {
                         for (int z = offZ; z < offZ + 16; z++) {
                             if (sectionY > mcChunk.getHighestBlock(HeightMap.Type.b, offX, offZ))
