@@ -160,7 +160,7 @@ public class v1_18_R2 implements ChunkOreScanner {
 
         List blocksFound = new ArrayList<>();
         for (ChunkSection section : sections) {
-            if (section == null || section.c() || section.g() < min || section.g() > max || section.g() + 16 > max)
+            if (section == null || section.c() || section.g() + 15 < min || section.g() > max)
                 continue; // Skip empty or out-of-range sections
 
             final int sectionY = section.g();
@@ -168,7 +168,7 @@ public class v1_18_R2 implements ChunkOreScanner {
             // Only scan sections containing any kind of air
             if (section.a(caveAirPredicate) || section.a(airPredicate) || section.a(voidAirPredicate)) {
                 // Iterate over section blocks (16 * 16 * 16)
-                for (int y = sectionY; y < sectionY + 16; y++) {
+                for (int y = Math.max(sectionY, min); y < sectionY + 16 && y <= max; y++) {
                     for (int x = offX; x < offX + 16; x++) {
                         for (int z = offZ; z < offZ + 16; z++) {
                             if (sectionY > mcChunk.a(HeightMap.Type.b, offX, offZ))

@@ -166,12 +166,12 @@ public class v1_19_R1_2 implements ChunkOreScanner {
         for (ChunkSection section : sections) {
             if (section == null || section.c()) continue;
 
-            if (section.g() < minY || section.g() > maxY || (section.g() + 16) > maxY) continue;
+            if ((section.g() + 15) < minY || section.g() > maxY) continue;
 
             int sectionYPos = section.g();
 
             if (section.a(caveAirPredicate) || section.a(airPredicate) || section.a(voidAirPredicate)) {
-                for (int y = sectionYPos; y < sectionYPos + 16; y++) {
+                for (int y = Math.max(sectionYPos, minY); y < Math.min(sectionYPos + 16, maxY + 1); y++) {
                     for (int x = chunkX; x < chunkX + 16; x++) {
                         for (int z = chunkZ; z < chunkZ + 16; z++) {
                             if (sectionYPos > c.a(HeightMap.Type.b, chunkX, chunkZ)){

@@ -135,10 +135,10 @@ public class v1_19_R3 implements ChunkOreScanner {
 
             int sectionYPos = section.g();
 
-            if (sectionYPos < minY || sectionYPos > maxY || (sectionYPos + 16) > maxY) continue;
+            if ((sectionYPos + 15) < minY || sectionYPos > maxY) continue;
 
             if (section.a(caveAirPredicate) || section.a(airPredicate) || section.a(voidAirPredicate)) {
-                for (int y = sectionYPos; y < sectionYPos + 16; y++) {
+                for (int y = Math.max(sectionYPos, minY); y < Math.min(sectionYPos + 16, maxY + 1); y++) {
                     for (int x = chunkX; x < chunkX + 16; x++) {
                         for (int z = chunkZ; z < chunkZ + 16; z++) {
                             if (sectionYPos > c.a(HeightMap.Type.b, chunkX, chunkZ)){
