@@ -135,8 +135,8 @@ public class v1_17_R1 implements ChunkOreScanner {
                 for (int y = sectionY; y < sectionY + 16; y++) {
                     for (int x = offX; x < offX + 16; x++) {
                         for (int z = offZ; z < offZ + 16; z++) {
-                            if (sectionY > mcChunk.getHighestBlock(HeightMap.Type.b, offX, offZ))
-                                return blocksFound;
+                            if (sectionY > mcChunk.getHighestBlock(HeightMap.Type.b, x, z))
+                                continue;
                             Block block = section.getType(x & 15, y & 15, z & 15).getBlock();
                             if (block == caveAirBlock || block == airBlock || block == voidAirBlock) {
                                 blocksFound.add(new Location(bukkitWorld, x, y, z).getBlock());
@@ -172,8 +172,8 @@ public class v1_17_R1 implements ChunkOreScanner {
                 for (int y = Math.max(sectionY, min); y < sectionY + 16 && y <= max; y++) {
                     for (int x = offX; x < offX + 16; x++) {
                         for (int z = offZ; z < offZ + 16; z++) {
-                            if (sectionY > mcChunk.getHighestBlock(HeightMap.Type.b, offX, offZ))
-                                return blocksFound;
+                            if (sectionY > mcChunk.getHighestBlock(HeightMap.Type.b, x, z))
+                                continue;
                             Block block = section.getType(x & 15, y & 15, z & 15).getBlock();
                             if (block == caveAirBlock || block == airBlock || block == voidAirBlock) {
                                 blocksFound.add(new Location(bukkitWorld, x, y, z).getBlock());

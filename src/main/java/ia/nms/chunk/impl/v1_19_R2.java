@@ -141,8 +141,8 @@ public class v1_19_R2 implements ChunkOreScanner {
                 for (int y = Math.max(sectionYPos, minY); y < Math.min(sectionYPos + 16, maxY + 1); y++) {
                     for (int x = chunkX; x < chunkX + 16; x++) {
                         for (int z = chunkZ; z < chunkZ + 16; z++) {
-                            if (sectionYPos > c.a(HeightMap.Type.b, chunkX, chunkZ)){
-                                return blocks;
+                            if (sectionYPos > c.a(HeightMap.Type.b, x, z)){
+                                continue;
                             }
 
                             Block block = section.a(x & 15, y & 15, z & 15).b();
@@ -174,8 +174,8 @@ public class v1_19_R2 implements ChunkOreScanner {
                 for (int y = sectionYPos; y < sectionYPos + 16; y++) {
                     for (int x = chunkX; x < chunkX + 16; x++) {
                         for (int z = chunkZ; z < chunkZ + 16; z++) {
-                            if (sectionYPos > c.a(HeightMap.Type.b, chunkX, chunkZ)){
-                                return blocks;
+                            if (sectionYPos > c.a(HeightMap.Type.b, x, z)){
+                                continue;
                             }
 
                             Block block = section.a(x & 15, y & 15, z & 15).b();
