@@ -182,14 +182,16 @@ public class v1_20_R2 implements ChunkOreScanner {
     // Adds the air blocks of the section that lie at or below the chunk's heightmap;
     // returns true once the section starts above the heightmap.
     private boolean collectBlocks( World w, net.minecraft.world.level.chunk.Chunk nmsChunk, int cx, int cz, List blocks, ChunkSection section, int baseY ) {
+        boolean above = true;
         for( int i = cx; i < cx + 16; i++ ) {
             for( int j = cz; j < cz + 16; j++ ) {
                 for( int k = baseY; k < baseY + 16; k++ ) {
-                    int y = nmsChunk.a( HeightMap.Type.b, cx, cz );
+                    int y = nmsChunk.a( HeightMap.Type.b, i, j );
 
                     if( ( baseY > y ) ) {
-                        return true;
+                        continue;
                     }
+                    above = false;
 
                     if( k > y ) {
                         continue;
@@ -202,7 +204,7 @@ public class v1_20_R2 implements ChunkOreScanner {
                 }
             }
         }
-        return false;
+        return above;
     }
 
     @Override
