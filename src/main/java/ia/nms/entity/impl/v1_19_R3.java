@@ -88,7 +88,7 @@ public class v1_19_R3 implements EntityAdapter {
     @Override
     public float getHeadYaw(org.bukkit.entity.Entity entity) {
         if(entity instanceof org.bukkit.entity.LivingEntity) {
-            return ((CraftLivingEntity)entity).getHandle().aT;
+            return ((CraftLivingEntity)entity).getHandle().dw();
         } else {
             return ((CraftEntity) entity).getHandle().dw();
         }
@@ -102,7 +102,7 @@ public class v1_19_R3 implements EntityAdapter {
 
     @Override
     public void setSilent(org.bukkit.entity.Entity entity, boolean silent) {
-        ((CraftEntity) entity).getHandle().j(silent);
+        ((CraftEntity) entity).getHandle().d(silent);
         refresh(entity);
     }
 

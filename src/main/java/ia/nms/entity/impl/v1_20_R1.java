@@ -88,7 +88,7 @@ public class v1_20_R1 implements EntityAdapter {
     @Override
     public float getHeadYaw(org.bukkit.entity.Entity entity) {
         if(entity instanceof org.bukkit.entity.LivingEntity) {
-            return ((CraftLivingEntity)entity).getHandle().aV;
+            return ((CraftLivingEntity)entity).getHandle().aX;
         } else {
             return ((CraftEntity) entity).getHandle().dy();
         }
@@ -102,7 +102,7 @@ public class v1_20_R1 implements EntityAdapter {
 
     @Override
     public void setSilent(org.bukkit.entity.Entity entity, boolean silent) {
-        ((CraftEntity) entity).getHandle().j(silent);
+        ((CraftEntity) entity).getHandle().d(silent);
         refresh(entity);
     }
 

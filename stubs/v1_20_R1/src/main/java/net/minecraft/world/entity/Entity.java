@@ -76,6 +76,9 @@ public class Entity {
     public void i(boolean value) {
     }
 
+    public void d(boolean value) {
+    }
+
     public void j(boolean value) {
     }
 
