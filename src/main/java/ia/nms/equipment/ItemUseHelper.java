@@ -240,18 +240,18 @@ public final class ItemUseHelper {
 
         if (ServerVersionCheck.isMc119Plus) {
             effectPackage.getModifier().write(1, getHandler().getEffect(effectType));
-            effectPackage.getBytes().write(0, duration);
-            effectPackage.getIntegers().write(1, multiplier);
+            effectPackage.getBytes().write(0, (byte) multiplier);
+            effectPackage.getIntegers().write(1, (int) duration);
             effectPackage.getBytes().write(1, flags);
         } else if (ServerVersionCheck.isMc1182Plus) {
             effectPackage.getIntegers().write(1, effectType.getId());
-            effectPackage.getBytes().write(0, duration);
-            effectPackage.getIntegers().write(2, multiplier);
+            effectPackage.getBytes().write(0, (byte) multiplier);
+            effectPackage.getIntegers().write(2, (int) duration);
             effectPackage.getBytes().write(1, flags);
         } else {
             effectPackage.getBytes().write(0, (byte) effectType.getId());
-            effectPackage.getBytes().write(1, duration);
-            effectPackage.getIntegers().write(1, multiplier);
+            effectPackage.getBytes().write(1, (byte) multiplier);
+            effectPackage.getIntegers().write(1, (int) duration);
             effectPackage.getBytes().write(2, flags);
         }
 
