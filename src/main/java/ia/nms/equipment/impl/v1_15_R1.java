@@ -9,7 +9,6 @@ import ia.nms.equipment.BlockFaceLookup;
 import ia.nms.equipment.ItemResult;
 import ia.nms.equipment.PlayerInteraction;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class v1_15_R1 implements PlayerInteraction {
 
     @Override
     public int getSelectedSlot(Player player) {
-        return ((CraftPlayer) player).getHandle().activeContainer.windowId;
+        return player.getInventory().getHeldItemSlot();
     }
 
     @Override
@@ -117,13 +116,10 @@ public class v1_15_R1 implements PlayerInteraction {
         EntityPlayer equippedNMSEntity = ((CraftPlayer) player).getHandle();
         for (Object equipment : EQUIPMENT_PAIRS) {
             PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment(player.getEntityId(), (EnumItemSlot) ((Pair) equipment).getFirst(), (ItemStack) ((Pair) equipment).getSecond());
-            try (PlayerChunkMap chunkMap = ((ChunkProviderServer) equippedNMSEntity.getWorld().getChunkProvider()).playerChunkMap) {
-                PlayerChunkMap.EntityTracker entityTracker = chunkMap.trackedEntities.get(equippedNMSEntity.getId());
-                if (entityTracker != null) {
-                    entityTracker.broadcastIncludingSelf(packet);
-                }
-            } catch (IOException e) {
-                throw new RuntimeException(e);
+            PlayerChunkMap chunkMap = ((ChunkProviderServer) equippedNMSEntity.getWorld().getChunkProvider()).playerChunkMap;
+            PlayerChunkMap.EntityTracker entityTracker = chunkMap.trackedEntities.get(equippedNMSEntity.getId());
+            if (entityTracker != null) {
+                entityTracker.broadcastIncludingSelf(packet);
             }
         }
     }
@@ -139,13 +135,10 @@ public class v1_15_R1 implements PlayerInteraction {
 
         for (Object equipment : pairs) {
             PacketPlayOutEntityEquipment packet = new PacketPlayOutEntityEquipment(player.getEntityId(), (EnumItemSlot) ((Pair) equipment).getFirst(), (ItemStack) ((Pair) equipment).getSecond());
-            try (PlayerChunkMap chunkMap = ((ChunkProviderServer) equippedNMSEntity.getWorld().getChunkProvider()).playerChunkMap) {
-                PlayerChunkMap.EntityTracker entityTracker = chunkMap.trackedEntities.get(equippedNMSEntity.getId());
-                if (entityTracker != null) {
-                    entityTracker.broadcastIncludingSelf(packet);
-                }
-            } catch (IOException e) {
-                throw new RuntimeException(e);
+            PlayerChunkMap chunkMap = ((ChunkProviderServer) equippedNMSEntity.getWorld().getChunkProvider()).playerChunkMap;
+            PlayerChunkMap.EntityTracker entityTracker = chunkMap.trackedEntities.get(equippedNMSEntity.getId());
+            if (entityTracker != null) {
+                entityTracker.broadcastIncludingSelf(packet);
             }
         }
     }
