@@ -89,7 +89,7 @@ public class v1_19_R3 implements PlayerInteraction {
             if(item instanceof ItemBlock itemBlock && itemBlock.e() instanceof BlockTrapdoor blockTrapdoor && server.a_(position).b() instanceof BlockTrapdoor && context.k().o().d()) {
                 BlockActionContext blockActionContext = new BlockActionContext(context);
                 IBlockData block = blockTrapdoor.a(blockActionContext);
-                block.a(BlockFacingHorizontal.aD, blockActionContext.k()).a(BlockTrapdoor.b, blockActionContext.l().d - (double) blockActionContext.a().v() > 0.5D ? BlockPropertyHalf.a : BlockPropertyHalf.b);
+                block = block.a(BlockFacingHorizontal.aD, blockActionContext.k()).a(BlockTrapdoor.b, blockActionContext.l().d - (double) blockActionContext.a().v() > 0.5D ? BlockPropertyHalf.a : BlockPropertyHalf.b);
                 server.A(position).a(position, block, false);
             }
 
