@@ -25,8 +25,8 @@ public class NTagList {
 
     /** What an existing list holds, judged from its first element (strings if it is empty). */
     static NBTType kindOf(NBTCompound owner, String key) {
-        List<?> values = owner.getStringList(key);
-        return !values.isEmpty() && !(values.get(0) instanceof String) ? NBTType.NBTTagCompound : NBTType.NBTTagString;
+        NBTType elementType = owner.getListType(key);
+        return elementType == NBTType.NBTTagCompound ? NBTType.NBTTagCompound : NBTType.NBTTagString;
     }
 
     public int size() {

@@ -129,6 +129,12 @@ public class NBTCompound {
         return NBTType.of(get(key));
     }
 
+    /** The kind of the elements of the list under key, NBTTagEnd if it is empty or there is none. */
+    public NBTType getListType(String key) {
+        Object value = get(key);
+        return value instanceof List<?> list && !list.isEmpty() ? NBTType.of(list.get(0)) : NBTType.NBTTagEnd;
+    }
+
     public boolean hasKey(String key) {
         synchronized (lock) {
             return tags.containsKey(key);
