@@ -501,9 +501,11 @@ public abstract class RecipeBookListener implements RecipeBookHandler, Listener 
     PacketSender.registerAdapter( this.recipeBookAdapter );
     if ( Config.useCraftingHandler ) {
       this.craftingHandler = new CraftingRecipeHandler( plugin );
-    }else if(Config.useFurnaceHandler || Config.useFurnaceHandlerFallback){
+    }
+    if(Config.useFurnaceHandler || Config.useFurnaceHandlerFallback){
         this.furnaceHandler = new FurnaceRecipeHandler( plugin, this );
-    }else if(Config.useStonecutterHandler || Config.useStonecutterHandlerFallback){
+    }
+    if(Config.useStonecutterHandler || Config.useStonecutterHandlerFallback){
         this.stonecutterHandler = new StonecutterRecipeHandler( plugin, this );
     }
   }
