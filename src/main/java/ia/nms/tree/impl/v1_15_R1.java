@@ -104,9 +104,9 @@ public class v1_15_R1 implements TreeGenerator {
         }
 
         WorldGenFeatureConfiguration worldGenFeatureConfiguration = configuration;
-        WorldGenFeatureTreeConfiguration treeConfiguration = (WorldGenFeatureTreeConfiguration) worldGenFeatureConfiguration;
+        WorldGenFeatureTreeConfiguration treeConfiguration = worldGenFeatureConfiguration instanceof WorldGenFeatureTreeConfiguration ? (WorldGenFeatureTreeConfiguration) worldGenFeatureConfiguration : null;
         int groundY;
-        if (!treeConfiguration.q) {
+        if (treeConfiguration != null && !treeConfiguration.q) {
             int oceanFloorY = worldServer.getHighestBlockYAt(HeightMap.Type.OCEAN_FLOOR, blockPosition).getY();
             int surfaceY = worldServer.getHighestBlockYAt(HeightMap.Type.WORLD_SURFACE, blockPosition).getY();
             if (surfaceY - oceanFloorY > treeConfiguration.p) {
@@ -142,9 +142,13 @@ public class v1_15_R1 implements TreeGenerator {
         WorldServer world = ((CraftWorld)bworld).getHandle();
         world.captureTreeGeneration = true;
         world.captureBlockStates = true;
-        boolean grown = this.placeTree(loc, world, type, safe);
-        world.captureBlockStates = false;
-        world.captureTreeGeneration = false;
+        boolean grown;
+        try {
+            grown = this.placeTree(loc, world, type, safe);
+        } finally {
+            world.captureBlockStates = false;
+            world.captureTreeGeneration = false;
+        }
         if (grown) {
             Iterator iterator = world.capturedBlockStates.values().iterator();
 

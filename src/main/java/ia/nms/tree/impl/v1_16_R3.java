@@ -90,9 +90,9 @@ public class v1_16_R3 implements TreeGenerator {
                 configured = BiomeDecoratorGroups.OAK;
         }
 
-        WorldGenFeatureTreeConfiguration config = (WorldGenFeatureTreeConfiguration)configured.f;
+        WorldGenFeatureTreeConfiguration config = configured.f instanceof WorldGenFeatureTreeConfiguration ? (WorldGenFeatureTreeConfiguration)configured.f : null;
         int y;
-        if (config.e) {
+        if (config == null || config.e) {
             y = blockPosition.getY();
         } else {
             int highest = worldServer.getHighestBlockYAt(Type.OCEAN_FLOOR, blockPosition).getY();
