@@ -170,7 +170,7 @@ public class ActionBindings implements Listener {
 
     @EventHandler(ignoreCancelled = true)
     void onItemBreak(PlayerItemBreakEvent event) {
-        dispatch(PlayerItemBreakEvent.class, event, customInHand(event.getPlayer()));
+        dispatch(PlayerItemBreakEvent.class, event, event.getBrokenItem());
     }
 
     @EventHandler(ignoreCancelled = true)
