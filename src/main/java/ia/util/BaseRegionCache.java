@@ -118,6 +118,8 @@ public abstract class BaseRegionCache {
             // If we land here, we didn't convert the chunk, or we don't need to convert it (we have already done it). We must then load it from the correct folder
             f = getChunkRegionFile(w, x, z);
             holder.setValue(new CachedRegion(f, w));
+            if (thenAccept != null)
+                thenAccept.accept(holder.value);
         } catch (Throwable ex) {
             if (f != null) {
                 Messages.logError("Corrupted region data! Copying it into '_corrupted' folder. ", ex);
