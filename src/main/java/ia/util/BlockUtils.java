@@ -215,13 +215,13 @@ public class BlockUtils {
     }
 
     public static BlockFace vectorToBlockFace(Vector vector) {
-        if (vector.getY() == 1.0D && vector.getZ() > 0.0D) {
+        if (vector.getY() == 1.0D) {
             return BlockFace.UP;
-        } else if (vector.getY() == -1.0D && vector.getZ() > 0.0D) {
+        } else if (vector.getY() == -1.0D) {
             return BlockFace.DOWN;
-        } else if (vector.getX() == 1.0D && vector.getZ() < 0.0D) {
+        } else if (vector.getX() == 1.0D) {
             return BlockFace.EAST;
-        } else if (vector.getX() == -1.0D && vector.getZ() > 0.0D) {
+        } else if (vector.getX() == -1.0D) {
             return BlockFace.WEST;
         } else if (vector.getZ() == 1.0D) {
             return BlockFace.SOUTH;
@@ -415,7 +415,7 @@ public class BlockUtils {
 
     static {
         cardinalFaces = new BlockFace[]{BlockFace.SOUTH, BlockFace.WEST, BlockFace.NORTH, BlockFace.EAST};
-        compassFaces = new BlockFace[]{BlockFace.NORTH, BlockFace.NORTH_EAST, BlockFace.EAST, BlockFace.SOUTH_EAST, BlockFace.SOUTH, BlockFace.SOUTH_WEST, BlockFace.WEST, BlockFace.NORTH_WEST};
+        compassFaces = new BlockFace[]{BlockFace.SOUTH, BlockFace.SOUTH_WEST, BlockFace.WEST, BlockFace.NORTH_WEST, BlockFace.NORTH, BlockFace.NORTH_EAST, BlockFace.EAST, BlockFace.SOUTH_EAST};
         passableMaterials = new HashSet(Arrays.asList(Material.AIR, Material.CAVE_AIR, Material.VOID_AIR, Material.ACACIA_FENCE, Material.BIRCH_FENCE, Material.DARK_OAK_FENCE, Material.JUNGLE_FENCE, Material.SPRUCE_FENCE, Material.NETHER_BRICK_FENCE, Material.OAK_FENCE, Material.TORCH, Material.END_ROD, Material.BLACK_CARPET, Material.BLUE_CARPET, Material.BROWN_CARPET, Material.CYAN_CARPET, Material.GRAY_CARPET, Material.GREEN_CARPET, Material.LIGHT_BLUE_CARPET, Material.LIGHT_GRAY_CARPET, Material.LIME_CARPET, Material.MAGENTA_CARPET, Material.ORANGE_CARPET, Material.PINK_CARPET, Material.PURPLE_CARPET, Material.RED_CARPET, Material.RED_CARPET, Material.WHITE_CARPET, Material.YELLOW_CARPET, Material.LANTERN, Material.GRASS, Material.TALL_GRASS, Material.FERN, Material.LARGE_FERN));
         nonSolidMaterials = new HashSet(Arrays.asList(Material.AIR, Material.CAVE_AIR, Material.VOID_AIR, Material.WATER, Material.LAVA));
         if (ServerVersionCheck.isMc117Plus) {
