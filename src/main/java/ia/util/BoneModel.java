@@ -203,9 +203,16 @@ public class BoneModel {
         if (this.parent != null) {
             // a bone follows the bone it hangs from: its movement and its rotation
             this.parent.pose(animation, tick, stamp);
-            this.x += this.parent.x - this.parent.part.x;
-            this.y += this.parent.y - this.parent.part.y;
-            this.z += this.parent.z - this.parent.part.z;
+            double dx = this.x - this.parent.part.x;
+            double dy = this.y - this.parent.part.y;
+            double dz = this.z - this.parent.part.z;
+            double parentYaw = Math.toRadians(this.parent.yaw);
+            double parentPitch = Math.toRadians(this.parent.pitch);
+            double py = dy * Math.cos(parentPitch) - dz * Math.sin(parentPitch);
+            double pz = dy * Math.sin(parentPitch) + dz * Math.cos(parentPitch);
+            this.x = this.parent.x + dx * Math.cos(parentYaw) - pz * Math.sin(parentYaw);
+            this.y = this.parent.y + py;
+            this.z = this.parent.z + dx * Math.sin(parentYaw) + pz * Math.cos(parentYaw);
             this.yaw += this.parent.yaw;
             this.pitch += this.parent.pitch;
         }
