@@ -33,7 +33,7 @@ public class BowListener implements PluginListener
         if (event.getDamager() instanceof Arrow)
         {
             if (!event.getDamager().hasMetadata("IAArrowDamage")) return;
-            int extraDamage = event.getDamager().getMetadata("IAArrowDamage").get(0).asInt();
+            double extraDamage = event.getDamager().getMetadata("IAArrowDamage").get(0).asDouble();
             event.setDamage((event.getFinalDamage() * extraDamage) / 2);
         }
     }

@@ -23,6 +23,11 @@ public class FixedMetadataValue implements MetadataValue {
     }
 
     @Override
+    public double asDouble() {
+        return value instanceof Number number ? number.doubleValue() : 0;
+    }
+
+    @Override
     public String asString() {
         return value == null ? null : value.toString();
     }

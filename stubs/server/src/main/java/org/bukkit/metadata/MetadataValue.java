@@ -10,6 +10,10 @@ public interface MetadataValue {
         return 0;
     }
 
+    default double asDouble() {
+        return 0;
+    }
+
     default String asString() {
         return null;
     }
