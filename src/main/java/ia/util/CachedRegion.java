@@ -333,7 +333,12 @@ public class CachedRegion {
     public synchronized RegionState tickAutoSave() throws IOException {
         if (dirty) {
             dirty = false;
-            storage.save(false, false);
+            try {
+                storage.save(false, false);
+            } catch (IOException e) {
+                dirty = true;
+                throw e;
+            }
         }
         for (Object key : storage.getCache().keySet()) {
             String[] coords = ((String) key).split("_");
