@@ -332,7 +332,8 @@ public class CustomBlockListener extends CooldownListener {
         BlockUtil.clearBlockData(event.getBlock());
         customBlock.removeLight(blockBroken);
 
-        customBlock.properties.setLastBlockBreakTime(blockBroken.getLocation());
+        if (customBlock.properties != null)
+            customBlock.properties.setLastBlockBreakTime(blockBroken.getLocation());
 
         for (Player nearby : (List<Player>) BlockUtils.getNearbyPlayers(blockBroken.getLocation())) {
             nearby.sendBlockChange(blockBroken.getLocation(), blockBroken.getBlockData());
