@@ -140,7 +140,12 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		}
 
 		if (nbtItem.hasKey("AttributeModifiers")) {
-			to.nbtItem.getOrCreateCompound("AttributeModifiers").merge(this.nbtItem.getCompound("AttributeModifiers"));
+			final Multimap<Attribute, AttributeModifier> fromModifiers = this.getItemMeta().getAttributeModifiers();
+			if (fromModifiers != null) {
+				final ItemMeta toMeta = to.getItemMeta();
+				fromModifiers.forEach(toMeta::addAttributeModifier);
+				to.setItemMeta(toMeta);
+			}
 			to.nbtItem.save();
 			if (Config.attributeLore) {
 				writeDamageLore(to, ArmorSlot.MAINHAND);
@@ -751,6 +756,9 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		}
 		final List firstLore = first.getItemMeta().getLore();
 		final List secondLore = second.getItemMeta().getLore();
+		if (firstLore == null || secondLore == null) {
+			return firstLore == secondLore;
+		}
 		if (firstLore.size() != secondLore.size()) {
 			return false;
 		}
@@ -851,6 +859,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			modifier.set("Slot", minecraftSlot);
 
 			attributeModifiers.set(0, (Object) modifier);
+			nItem.save();
 		}
 
 	}
