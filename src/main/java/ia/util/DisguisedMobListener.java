@@ -29,6 +29,7 @@ public class DisguisedMobListener implements PluginListener
     private final Plugin plugin;
     private final PluginInstance registry;
     private MobTracker storage;
+    private boolean started;
     private static DisguisedMobListener instance;
 
     public DisguisedMobListener(Plugin plugin, PluginInstance registry)
@@ -80,11 +81,16 @@ public class DisguisedMobListener implements PluginListener
     @EventHandler
     private void onItemsAdderLoad(ItemsAdderLoadDataEvent event)
     {
-        this.storage = new MobTracker(this.plugin);
+        if (this.storage == null) {
+            this.storage = new MobTracker(this.plugin);
+        }
         if (this.storage.enabled) {
-            this.storage.registerListeners();
+            if (!this.started) {
+                this.started = true;
+                this.storage.registerListeners();
+                this.scheduleTicks();
+            }
             this.storage.restoreAllDisguises();
-            this.scheduleTicks();
         }
     }
 
@@ -131,7 +137,7 @@ public class DisguisedMobListener implements PluginListener
         if (event.getEntity().getType() == EntityType.PLAYER) {
             return;
         }
-        if (event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK || event.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
+        if (event.getCause() == EntityDamageEvent.DamageCause.ENTITY_ATTACK || event.getCause() == EntityDamageEvent.DamageCause.ENTITY_SWEEP_ATTACK || event.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
             return;
         }
         if (!DisguiseAPI.isDisguised(event.getEntity())) {

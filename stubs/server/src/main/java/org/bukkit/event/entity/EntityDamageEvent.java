@@ -65,7 +65,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
     }
 
     public enum DamageCause {
-        ENTITY_ATTACK, PROJECTILE, SUFFOCATION
+        ENTITY_ATTACK, ENTITY_SWEEP_ATTACK, PROJECTILE, SUFFOCATION
     }
 
     public enum DamageModifier {
