@@ -329,6 +329,7 @@ public class FurnitureListener implements PluginListener {
                     }
 
                 }
+                this.pendingRemovals.remove(furnitureEntity.getEntityId());
             }, 2L);
         }
     }
