@@ -33,6 +33,8 @@ public class GrindstoneListener implements PluginListener{
 
         if(ItemUtils.isEmpty(ingredientInv)) {
             repairResult(toInv,inventory.getItem( 2), resultConsumer);
+        }else if(ItemUtils.isEmpty(toInv)) {
+            repairResult(ingredientInv,inventory.getItem( 2), resultConsumer);
         }else {
             checkGrindstone(toInv, ingredientInv, inventory,resultConsumer);
         }
