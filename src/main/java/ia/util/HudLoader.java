@@ -67,7 +67,7 @@ public class HudLoader {
                 final int valAddr1 = configFile.getInt("huds." + hudName + ".value.max");
                 final String s2 = configFile.getString("huds." + hudName + ".value.player_stat_name");
 
-                switch (configFile.getString("huds." + hudName + ".type")) {
+                switch (configFile.getString("huds." + hudName + ".type", "")) {
                     case "STATUS": {
                         final FontImage fontImage = resources.fontImages.images.get(configFile.getString("huds." + hudName + ".images.positive"));
                         final FontImage fontImage2 = resources.fontImages.images.get(configFile.getString("huds." + hudName + ".images.half"));
