@@ -37,7 +37,7 @@ public class ImmutableVec3F extends FloatVec3 {
 				'}';
 	}
 	public ImmutableVec3F copy2() {
-		return new ImmutableVec3F(x, y, z, this.hash);
+		return new ImmutableVec3F(x, y, z, hashCode());
 	}
 	
 	@Override
