@@ -35,7 +35,14 @@ public final class IntegrationsLoader {
                 for (String enchant : file.getStringList(path + ".enchants")) {
                     String[] parts = enchant.split(":");
                     if (AeWrapper.isCustomEnchant(parts[0])) {
-                        String error = AeWrapper.applyEnchant(item, parts[0], parts.length > 1 ? Integer.parseInt(parts[1]) : 1);
+                        int level;
+                        try {
+                            level = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+                        } catch (NumberFormatException e) {
+                            Messages.logError("Enchant '" + enchant + "' of item '" + item.getNamespacedID() + "' not applied: invalid level in file " + file.getRelativePath());
+                            continue;
+                        }
+                        String error = AeWrapper.applyEnchant(item, parts[0], level);
                         if (error != null) {
                             Messages.logError("Enchant '" + enchant + "' of item '" + item.getNamespacedID() + "' not applied: " + error + " in file " + file.getRelativePath());
                         }
