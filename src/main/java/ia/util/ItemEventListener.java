@@ -312,25 +312,26 @@ public class ItemEventListener implements PluginListener {
         HumanEntity whoClicked = event.getWhoClicked();
         PlayerInventory inventory = whoClicked.getInventory();
         // Raw view slot of the currently held hotbar slot
-        int heldRawSlot = 54 + inventory.getHeldItemSlot();
+        int hotbarBase = event.getView().getType() == InventoryType.CRAFTING ? 36 : event.getView().getTopInventory().getSize() + 27;
+        int heldRawSlot = hotbarBase + inventory.getHeldItemSlot();
         int rawSlot = event.getRawSlot();
         boolean otherInventory = (event.getClickedInventory() != inventory);
         boolean hotbarSwap = ((event.getAction() == InventoryAction.HOTBAR_SWAP || event.getAction() == InventoryAction.HOTBAR_MOVE_AND_READD) && event.getClick() == ClickType.NUMBER_KEY);
         if (hotbarSwap) {
-            int hotbarRawSlot = 54 + event.getHotbarButton();
+            int hotbarRawSlot = hotbarBase + event.getHotbarButton();
             if (heldRawSlot == rawSlot || heldRawSlot == hotbarRawSlot) {
                 handleHotbarSlot(event, whoClicked, inventory.getItemInMainHand(), ItemEventType.UNHELD);
                 handleHotbarSlot(event, whoClicked, event.getCurrentItem(), ItemEventType.HELD);
             }
             if (!otherInventory) {
                 if (heldRawSlot == hotbarRawSlot)
-                    handleHotbarSlot(event, whoClicked, inventory.getItem(rawSlot), ItemEventType.HELD);
+                    handleHotbarSlot(event, whoClicked, inventory.getItem(event.getSlot()), ItemEventType.HELD);
                 if (heldRawSlot == rawSlot)
-                    handleHotbarSlot(event, whoClicked, inventory.getItem(hotbarRawSlot), ItemEventType.HELD);
+                    handleHotbarSlot(event, whoClicked, inventory.getItem(event.getHotbarButton()), ItemEventType.HELD);
             }
             if (rawSlot == 45) {
                 handleHotbarSlot(event, whoClicked, inventory.getItemInOffHand(), ItemEventType.UNHELD_OFFHAND);
-                handleHotbarSlot(event, whoClicked, inventory.getItem(hotbarRawSlot), ItemEventType.HELD_OFFHAND);
+                handleHotbarSlot(event, whoClicked, inventory.getItem(event.getHotbarButton()), ItemEventType.HELD_OFFHAND);
             }
         } else if (event.getSlotType() == InventoryType.SlotType.QUICKBAR) {
             if (rawSlot == heldRawSlot) {
