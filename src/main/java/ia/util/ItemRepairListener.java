@@ -41,7 +41,7 @@ public class ItemRepairListener implements PluginListener {
     void onGrindstoneClick(InventoryClickEvent e) {
         if (e.getInventory().getType() != InventoryType.GRINDSTONE) return;
 
-        if (e.getSlot() != 9) return;
+        if (e.getRawSlot() != 2) return;
 
         ItemStack resultItem = e.getCurrentItem();
 
