@@ -394,7 +394,7 @@ public class ItemUtils {
             NCompound fromDisplay = fromNbt.getCompound("display");
             if (fromDisplay.hasKey("Lore")) {
                 NTagList fromLoreList = fromDisplay.getOrCreateList("Lore", NBTTypeId.String);
-                NTagList toLoreList = toNbt.getCompound("display").getOrCreateList("Lore", NBTTypeId.String);
+                NTagList toLoreList = toNbt.getOrCreateCompound("display").getOrCreateList("Lore", NBTTypeId.String);
 
                 for(int i = 0; i < fromLoreList.size(); ++i) {
                     toLoreList.add(fromLoreList.get(i));
@@ -424,12 +424,13 @@ public class ItemUtils {
         NCompound display = nbtItem.getOrCreateCompound("display");
         NTagList loreList;
         if (display.hasKey("Lore")) {
-            loreList = display.getList("Lore", NBTTypeId.String);
+            display.removeKey("Lore");
+            loreList = display.getOrCreateList("Lore", NBTTypeId.String);
             int index = 0;
 
             for(Iterator lines = lore.iterator(); lines.hasNext(); ++index) {
                 String line = (String)lines.next();
-                loreList.set(index, TextUtil.componentToJson(TextUtil.parseLegacyNoItalic(line)));
+                loreList.add(TextUtil.componentToJson(TextUtil.parseLegacyNoItalic(line)));
             }
         } else {
             loreList = display.getOrCreateList("Lore", NBTTypeId.String);
@@ -495,16 +496,18 @@ public class ItemUtils {
     public static void replaceLoreComponents(NItem nbtItem, List<Component> lore) {
         NCompound display = nbtItem.getOrCreateCompound("display");
         if (display.hasKey("Lore")) {
-            NTagList loreList = display.getOrCreateList("Lore", NBTTypeId.String);
-            int index = 0;
-
-            for(Iterator lines = lore.iterator(); lines.hasNext(); ++index) {
-                Component line = (Component)lines.next();
-                loreList.set(index, TextUtil.componentToJson(line));
-            }
-
-            nbtItem.save();
+            display.removeKey("Lore");
         }
+
+        NTagList loreList = display.getOrCreateList("Lore", NBTTypeId.String);
+        int index = 0;
+
+        for(Iterator lines = lore.iterator(); lines.hasNext(); ++index) {
+            Component line = (Component)lines.next();
+            loreList.add(TextUtil.componentToJson(line));
+        }
+
+        nbtItem.save();
     }
 
     public static void clearDisplayText(ItemStack stack) {
@@ -665,6 +668,7 @@ public class ItemUtils {
             } else {
                 Damageable meta = (Damageable)i.getItemMeta();
                 if ((int)damage + meta.getDamage() > i.getType().getMaxDurability()) {
+                    i.setType(Material.AIR);
                     return i;
                 } else {
                     meta.setDamage((short)((int)damage + meta.getDamage()));
