@@ -54,7 +54,7 @@ public class KillMobCommand extends CommandBase
                 return true;
             }
             final CustomItemStack item = PluginInstance.getInstance().getCustomItem(args[0]);
-            Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
+            Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
                 final ArrayList<Entity> list = new ArrayList<>();
                 final Iterator<World> iterator = Bukkit.getWorlds().iterator();
                 while (iterator.hasNext()) {
