@@ -104,7 +104,7 @@ public class LocationUtil {
     }    
 
     public static Collection getChunksAround( Location loc, int radius ) {
-        return getChunksAround(loc, true, radius, radius, radius);
+        return getChunksAround(loc, true, -radius, 0, radius);
     }
 
     public static Collection getChunksAround( final Location loc, boolean includeCenter,
@@ -268,12 +268,15 @@ public class LocationUtil {
 
     public static List getAdjacentBlocks( Block block, boolean diagonals, boolean verticals ) {
         List locs = new ArrayList();
-        BlockFace[] faces = (verticals) ? ALL_FACES : PLANAR_FACES;
+        BlockFace[] faces = (diagonals) ? ((verticals) ? ALL_FACES : PLANAR_FACES) : CARDINAL_FACES;
         for ( BlockFace face : faces ) {
             locs.add(block.getRelative(face));
         }
 
-        if (diagonals) locs.add(block.getRelative(BlockFace.SELF));
+        if (verticals && !diagonals) {
+            locs.add(block.getRelative(BlockFace.UP));
+            locs.add(block.getRelative(BlockFace.DOWN));
+        }
 
         return locs;
     }
