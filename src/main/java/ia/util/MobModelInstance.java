@@ -184,7 +184,7 @@ public class MobModelInstance {
             this.refreshSounds();
         }
 
-        this.animator = new AnimationController(this, this.definition.mobDefinition.animationsByName.get(this.defaultAnimation.name));
+        this.animator = new AnimationController(this, this.defaultAnimation == null ? null : this.definition.mobDefinition.animationsByName.get(this.defaultAnimation.name));
         if(!this.playerBound && visible) {
             if(applySkin) {
                 this.definition.setupEntity(this.entityHandle.entity, this.playerSkin, false);
@@ -594,6 +594,9 @@ public class MobModelInstance {
 
     public void playAnimationNamed(String animation, int delay, boolean allowDuplicate, Runnable callback) {
         if(allowDuplicate && this.animator.isPlaying(animation)) {
+            if(callback != null) {
+                callback.run();
+            }
             return;
         }
 
