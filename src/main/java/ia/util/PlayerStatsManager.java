@@ -5,6 +5,8 @@ import dev.lone.itemsadder.Main;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.UUID;
 import java.util.logging.Level;
@@ -122,8 +124,12 @@ public class PlayerStatsManager implements PluginListener {
     }
 
     public void saveAll() {
+        saveFiles(playerStats.values());
+    }
+
+    private void saveFiles(Collection<NBTFile> files) {
         int saved = 0;
-        for (NBTFile loadedStats : playerStats.values()) {
+        for (NBTFile loadedStats : files) {
             try {
                 loadedStats.save();
             } catch (IOException e) {
@@ -138,7 +144,8 @@ public class PlayerStatsManager implements PluginListener {
 
     public void saveAllMaybeAsync(boolean async) {
         if (async) {
-            Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, this::saveAll);
+            ArrayList<NBTFile> snapshot = new ArrayList<>(playerStats.values());
+            Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, () -> saveFiles(snapshot));
         } else {
             saveAll();
         }
