@@ -50,6 +50,8 @@ public class PluginInstance {
         blockLoots.clear();
         mobLoots.clear();
         java.io.File contents = new java.io.File(plugin.getDataFolder(), "contents");
+        contentFolders.clear();
+        contentFolders.addAll(findContentFolders(contents));
         java.io.File[] folders = contents.listFiles(java.io.File::isDirectory);
         if (folders != null) {
             java.util.Arrays.sort(folders);
