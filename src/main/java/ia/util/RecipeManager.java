@@ -270,6 +270,12 @@ public class RecipeManager implements PluginListener, CustomItemProvider {
                         inventory.setResult(ItemUtils.AIR_STACK);
                         RecipeBookListener.denyCraft(player, customRecipe);
                     } else {
+                        if (event.getAction() != InventoryAction.MOVE_TO_OTHER_INVENTORY && inventory.getResult() != null && cursor.getType() != Material.AIR && !cursor.isSimilar(inventory.getResult())
+                                && (customRecipe.getDamageIngredients().size() > 0 || customRecipe.getRepairIngredients().size() > 0 || customRecipe.getReplacements().size() > 0)) {
+                            event.setCancelled(true);
+                            return;
+                        }
+
                         boolean modified = false;
                         boolean keepIngredients = false;
                         boolean runActions = true;
