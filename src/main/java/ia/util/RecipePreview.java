@@ -123,11 +123,11 @@ public class RecipePreview {
 
                     for (int rowIndex = 0; rowIndex < row.length(); ++rowIndex) {
                         ItemStack item = recipe.getIngredient(row.charAt(rowIndex));
+                        // Padding
+                        if (recipe.shapeMeta != null && recipe.shapeMeta.mirrored && rowIndex == 0) {
+                            c++;
+                        }
                         if (item != null && !item.getType().isAir()) {
-                            // Padding
-                            if (recipe.shapeMeta != null && recipe.shapeMeta.mirrored && rowIndex == 0) {
-                                c++;
-                            }
 
                             guiInventory.setItem(c + 1 + i * 9, item, event -> this.handleClick(event.getCurrentItem(), categoryGui, this, player));
                         }
