@@ -126,14 +126,14 @@ public class RegionBlockFile extends NFile {
 
     // ================================================================
     // bit layout (64 bit):
-    // [ 8 bit per y ] [ 28 bit per x ] [ 28 bit per z ]
+    // [ 12 bit per y ] [ 26 bit per x ] [ 26 bit per z ]
     // zero string allocation
     // ================================================================
     public static long packCoords(int x, int y, int z) {
         long packed = 0L;
-        packed |= ((long) (y & 0xFF)) << 56;          // 8 bit Y
-        packed |= ((long) (x & 0xFFFFFFF)) << 28;     // 28 bit X
-        packed |= (long) (z & 0xFFFFFFF);                 // 28 bit Z
+        packed |= ((long) (y & 0xFFF)) << 52;         // 12 bit Y
+        packed |= ((long) (x & 0x3FFFFFF)) << 26;     // 26 bit X
+        packed |= (long) (z & 0x3FFFFFF);                 // 26 bit Z
         return packed;
     }
 
