@@ -209,7 +209,12 @@ public abstract class RegionStorage {
                         continue;
                     }
 
-                    writeChunk(id, data, writer, contentBuffer);
+                    try {
+                        writeChunk(id, data, writer, contentBuffer);
+                    } catch (Throwable e) {
+                        Messages.logError("Failed to write chunk " + id + " to file " + getPath(), e);
+                        continue;
+                    }
                     if (removeAfterSave) itr.remove();
                 }
             } catch (Throwable e) {
