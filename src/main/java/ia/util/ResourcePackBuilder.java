@@ -544,7 +544,7 @@ public class ResourcePackBuilder
                         final long length = file2.length();
                         n2 += length;
                         BufferedImage bufferedImage;
-                        try (final ImageInputStream imageInputStream = ImageIO.createImageInputStream(Files.newInputStream(file2.toPath()))) {
+                        try (final InputStream fileInputStream = Files.newInputStream(file2.toPath()); final ImageInputStream imageInputStream = ImageIO.createImageInputStream(fileInputStream)) {
                             final ImageReader imageReader = ImageIO.getImageReadersByFormatName("png").next();
                             imageReader.setInput(imageInputStream, true, false);
                             bufferedImage = imageReader.read(0);
@@ -636,7 +636,8 @@ public class ResourcePackBuilder
                                     final JsonArray asJsonArray2 = existing.getAsJsonArray("overrides");
                                     final JsonArray asJsonArray3 = (JsonArray)JsonUtils.parseDocument((JsonElement)existing).read("$.overrides[?(@.predicate)].predicate[?(@.custom_model_data)].custom_model_data");
                                     for (final JsonElement next : asJsonArray) {
-                                        final JsonElement value = ((JsonArray)JsonUtils.parseDocument(next).read("$.predicate[?(@.custom_model_data)]")).get(0).getAsJsonObject().get("custom_model_data");
+                                        final JsonArray predicates = (JsonArray)JsonUtils.parseDocument(next).read("$.predicate[?(@.custom_model_data)]");
+                                        final JsonElement value = predicates.size() == 0 ? null : predicates.get(0).getAsJsonObject().get("custom_model_data");
                                         if (value != null) {
                                             if (asJsonArray3.contains(value)) {
                                                 Messages.logWarning("Duplicate CustomModelData " + value.getAsInt() + " for item '" + removeExtension + "'. File: " + TextUtils.relativePath(file4));
