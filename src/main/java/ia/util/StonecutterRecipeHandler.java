@@ -8,6 +8,7 @@ import ia.nms.packet2.RecipeBookListener;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -35,7 +36,8 @@ public class StonecutterRecipeHandler implements PluginListener {
         }
         ItemStack placed;
         if (event.getRawSlot() == INPUT_SLOT) {
-            placed = event.getCursor();
+            placed = event.getClick() == ClickType.NUMBER_KEY
+                    ? event.getWhoClicked().getInventory().getItem(event.getHotbarButton()) : event.getCursor();
         } else if (event.isShiftClick() && event.getRawSlot() >= FIRST_PLAYER_SLOT) {
             placed = event.getCurrentItem();
         } else {
