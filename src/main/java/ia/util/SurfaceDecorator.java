@@ -94,7 +94,7 @@ public class SurfaceDecorator extends CustomDecorator
                         continue;
                     }
                     final List stringList = section.getStringList("worlds");
-                    if (stringList.size() > 1) {
+                    if (stringList.size() != 1) {
                         Messages.logError("&cSurface decorator &6" + id + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + configFile.getRelativePath());
                     }
                     else {
