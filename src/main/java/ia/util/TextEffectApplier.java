@@ -23,7 +23,10 @@ public class TextEffectApplier
 {
     public static void applyEffectsToPacket( PacketContainer packetContainer )
     {
-        Component component = BungeeComponentSerializer.get().deserialize( (BaseComponent[]) packetContainer.getModifier().read( 1 ) );
+        BaseComponent[] components = (BaseComponent[]) packetContainer.getModifier().read( 1 );
+        if ( components == null )
+            return;
+        Component component = BungeeComponentSerializer.get().deserialize( components );
         component = applyEffectsForViewer( null, component );
         packetContainer.getModifier().write( 1, BungeeComponentSerializer.get().serialize( component ) );
     }
