@@ -174,7 +174,7 @@ public class TreePopulator extends CustomDecorator
                         continue;
                     }
                     final List stringList = section.getStringList("worlds");
-                    if (stringList.size() > 1) {
+                    if (stringList.size() != 1) {
                         Messages.logError("&cTree populator &6" + id + " &cfailed to load. No world matched. Maybe wrong names or they don't exists. &6File: " + configFile.getRelativePath());
                     }
                     else {
