@@ -149,6 +149,11 @@ class RecipesTest {
         CraftingInventory grid = table(item("hammer"), item("ruby"), new ItemStack(Material.HONEY_BOTTLE));
         assertEquals("recipes:ruby_dust", idOf(grid.getResult()));
         int mark = server.getOutput().size();
+        alex.setItemOnCursor(new ItemStack(Material.STICK));
+        click(alex, 0, ClickType.LEFT);
+        assertEquals(1, call(grid::getMatrix)[1].getAmount(), "a different item on the cursor takes nothing");
+        assertFalse(server.getOutput().subList(mark, server.getOutput().size()).stream().anyMatch(l -> l.startsWith("[Alex] (sound recipes:crush")));
+        alex.setItemOnCursor(null);
         click(alex, 0, ClickType.LEFT);
         assertEquals("recipes:ruby_dust", idOf(alex.getItemOnCursor()));
         ItemStack[] matrix = call(grid::getMatrix);
