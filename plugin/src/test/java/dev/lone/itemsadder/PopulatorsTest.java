@@ -122,6 +122,8 @@ class PopulatorsTest {
         assertNull(found.get("populators:sapphire_ore"));
         List<String> output = server.getOutput();
         assertTrue(printed(output, "ruby_in_the_nether failed to load. No world matched world_nether"), String.join("\n", output));
+        assertTrue(printed(output, "tree_without_worlds failed to load. No world matched."));
+        assertTrue(printed(output, "flowers_without_worlds failed to load. No world matched."));
     }
 
     @Test
