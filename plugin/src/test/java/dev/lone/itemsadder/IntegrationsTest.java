@@ -155,6 +155,7 @@ class IntegrationsTest {
         assertArrayEquals(new String[] {"%itemtypes% (is|are) [(a|the) ](c|C)ustom[ ](i|I)tem"}, (String[]) conditions.get(condition));
         assertTrue(skriptSaysCustom(condition, (ItemStack) invoke(customItem("ruby_tunic"), "toItemStack")));
         assertFalse(skriptSaysCustom(condition, new ItemStack(Material.STONE)));
+        assertFalse(skriptSaysCustom(condition)); // an empty hand gives no item
     }
 
     @Test
