@@ -12,12 +12,14 @@ import ia.nms.nbt.NItem;
 import ia.util.PluginInstance;
 
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventory;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.Event;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
@@ -149,6 +151,24 @@ class ItemDurabilityTest {
         grindstone.setItem(2, new ItemStack(Material.DIAMOND_PICKAXE));
         fire(new PrepareGrindstoneEvent(grindstone.view()));
         assertNull(grindstone.getItem(2));
+    }
+
+    @Test
+    void grindstoneKeepsALoneCustomItemsResultAndCarriesItsWearOver() {
+        Station grindstone = new Station(InventoryType.GRINDSTONE, 3);
+        ItemStack enchanted = give("ruby_pickaxe");
+        enchanted.addUnsafeEnchantments(Map.of(Enchantment.DURABILITY, 1));
+        grindstone.setItem(1, enchanted);
+        grindstone.setItem(2, give("ruby_pickaxe"));
+        fire(new PrepareGrindstoneEvent(grindstone.view()));
+        assertNotNull(grindstone.getItem(2));
+
+        grindstone.setItem(0, give("ruby_pickaxe"));
+        ItemStack result = give("ruby_pickaxe");
+        result.setDurability((short) 781);
+        grindstone.setItem(2, result);
+        fire(click(grindstone, InventoryType.SlotType.RESULT, 2, result, null));
+        assertEquals(5, durability(result));
     }
 
     static InventoryClickEvent click(Station station, InventoryType.SlotType slotType, int slot, ItemStack current, ItemStack cursor) {
