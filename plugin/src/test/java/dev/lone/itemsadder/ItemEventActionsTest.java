@@ -20,6 +20,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemBreakEvent;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
@@ -137,6 +138,15 @@ class ItemEventActionsTest {
         ItemStack helmet = give("testitems:ruby_helmet");
         assertTrue(heard(fire(new ArmorEquipEvent(alex, ArmorType.HELMET, null, helmet)), "wear"));
         assertTrue(heard(fire(new ArmorEquipEvent(alex, ArmorType.HELMET, helmet, null)), "unwear"));
+    }
+
+    @Test
+    void aBrokenArmourPieceRunsItsOwnBreakAction() {
+        server.call(() -> {
+            alex.getInventory().setItemInMainHand(give("testitems:ruby_wand"));
+            return null;
+        });
+        assertTrue(heard(fire(new PlayerItemBreakEvent(alex, give("testitems:ruby_helmet"))), "helmet_break"));
     }
 
     @Test
