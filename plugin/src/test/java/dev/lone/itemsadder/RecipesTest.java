@@ -26,9 +26,15 @@ import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventory;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.FurnaceInventory;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -135,6 +141,29 @@ class RecipesTest {
         assertTrue(alex.getItemOnCursor().getType().isAir());
         assertNull(grid.getResult());
         assertTrue(server.getOutput().subList(mark, server.getOutput().size()).stream().anyMatch(l -> l.startsWith("[Alex]") && l.contains("You don't have permission to craft this.")));
+    }
+
+    @Test
+    void aFurnaceRefusesTheInputOfACookingRecipeThePlayerMayNotUse() {
+        class Furnace extends CraftInventory implements FurnaceInventory {
+            Furnace() {
+                super(null, InventoryType.CHEST, 3);
+            }
+        }
+        Furnace furnace = new Furnace();
+        InventoryView view = new InventoryView() {
+            @Override
+            public Inventory getTopInventory() {
+                return furnace;
+            }
+        };
+        InventoryClickEvent event = new InventoryClickEvent(view, alex, InventoryType.SlotType.CRAFTING, 0, 0, furnace,
+                ClickType.LEFT, InventoryAction.PICKUP_ALL, -1, null, item("raw_ruby"));
+        call(() -> {
+            Bukkit.getPluginManager().callEvent(event);
+            return null;
+        });
+        assertTrue(event.isCancelled());
     }
 
     @Test
