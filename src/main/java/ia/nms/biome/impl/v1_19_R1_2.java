@@ -96,12 +96,12 @@ public class v1_19_R1_2 implements BiomeBridge {
 
         Chunk chunk = ((CraftChunk) loc.getChunk()).getHandle();
 
-        Holder<BiomeBase> holderCache1234 = (Holder<BiomeBase>) lookupBiome(namespace, key);
+        Holder<BiomeBase> holder = (Holder<BiomeBase>) lookupBiome(namespace, key);
 
-        if (holderCache1234 == null) return;
+        if (holder == null) return;
 
         if (chunk != null) {
-            chunk.setBiome(loc.getBlockX() >> 2, loc.getBlockY() >> 2, loc.getBlockZ() >> 2, holderCache1234);
+            chunk.setBiome(loc.getBlockX() >> 2, loc.getBlockY() >> 2, loc.getBlockZ() >> 2, holder);
 
             chunk.a(true);
         }
@@ -122,12 +122,12 @@ public class v1_19_R1_2 implements BiomeBridge {
 
         HashMap<Chunk, Location> chunksToResend = new HashMap<>();
 
-        for (Location loc1234 : loc) {
-            Chunk chunk = ((CraftChunk) loc1234.getChunk()).getHandle();
-            chunksToResend.putIfAbsent(chunk, loc1234);
+        for (Location location : loc) {
+            Chunk chunk = ((CraftChunk) location.getChunk()).getHandle();
+            chunksToResend.putIfAbsent(chunk, location);
 
             if (chunk != null) {
-                chunk.setBiome(loc1234.getBlockX() >> 2, loc1234.getBlockY() >> 2, loc1234.getBlockZ() >> 2, holder);
+                chunk.setBiome(location.getBlockX() >> 2, location.getBlockY() >> 2, location.getBlockZ() >> 2, holder);
                 chunk.a(true);
             }
         }

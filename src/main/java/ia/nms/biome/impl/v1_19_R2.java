@@ -104,9 +104,9 @@ public class v1_19_R2 implements BiomeBridge {
         Holder holder = this.getBiomeHolder(namespace, key);
         if (holder == null) return;
 
-        for (Location loc1234 : loc) {
-            Chunk chunk = ((CraftChunk) loc1234.getChunk()).getHandle();
-            world.setBiome(loc1234.getBlockX(), loc1234.getBlockY(), loc1234.getBlockZ(), holder);
+        for (Location location : loc) {
+            Chunk chunk = ((CraftChunk) location.getChunk()).getHandle();
+            world.setBiome(location.getBlockX(), location.getBlockY(), location.getBlockZ(), holder);
 
             chunk.a(true);
             world.getHandle().k().a.a(chunk);

@@ -106,9 +106,9 @@ public class v1_19_R3 implements BiomeBridge {
         Holder holder = this.getBiomeHolder(namespace, key);
         if (holder == null) return;
 
-        for (Location loc1234 : loc) {
-            Chunk chunk = ChunkHandleV1_19R3.getHandle2(loc1234.getChunk());
-            world.setBiome(loc1234.getBlockX(), loc1234.getBlockY(), loc1234.getBlockZ(), holder);
+        for (Location location : loc) {
+            Chunk chunk = ChunkHandleV1_19R3.getHandle2(location.getChunk());
+            world.setBiome(location.getBlockX(), location.getBlockY(), location.getBlockZ(), holder);
 
             chunk.a(true);
             world.getHandle().k().a.a(List.of(chunk));
