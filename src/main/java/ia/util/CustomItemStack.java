@@ -1147,7 +1147,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		boolean translated = false;
 		if (displayCompound.hasKey("Name")) {
 			displayCompound.set("Name", TextUtil.componentToJson(
-					translatingTargetName.run(TextUtil.fromLegacy(displayCompound.getString("Name")))
+					translatingTargetName.run(TextUtil.fromJson(displayCompound.getString("Name")))
 
 			));
 			translated = true;
@@ -1157,7 +1157,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			NTagList loreArray = displayCompound.getList("Lore", NBTTypeId.String);
 			for (int i = 0; i < loreArray.size(); ++i) {
 				loreArray.setString(i, TextUtil.componentToJson(
-						translatingTargetLore.run(TextUtil.fromLegacy(loreArray.getString(i)))
+						translatingTargetLore.run(TextUtil.fromJson(loreArray.getString(i)))
 				));
 			}
 			translated = true;

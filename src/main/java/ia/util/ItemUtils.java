@@ -384,7 +384,7 @@ public class ItemUtils {
 
     public static Component getComponentName(ItemStack stack) {
         String name = getDisplayName2(stack);
-        return name == null ? null : TextUtil.fromLegacy(name);
+        return name == null ? null : TextUtil.fromJson(name);
     }
 
     public static void copyLore(CustomItem to, CustomItem from) {

@@ -68,7 +68,7 @@ public class TextEffectListener implements PluginListener
                     String json = packet.getStrings().readSafely( 0 );
                     if ( json != null )
                     {
-                        Component component = TextEffectApplier.applyEffects( TextUtil.fromLegacy( json ) );
+                        Component component = TextEffectApplier.applyEffects( TextUtil.fromJson( json ) );
                         packet.getStrings().write( 0, TextUtil.componentToJson( component ) );
                     }
                 } );
@@ -228,7 +228,7 @@ public class TextEffectListener implements PluginListener
             if ( nItem.hasKey( "display" ) && nItem.getCompound( "display" ).hasKey( "Name" ) )
             {
                 NCompound nCompound = nItem.getCompound( "display" );
-                Component nameWithEffect = TextUtil.fromLegacy( nCompound.getString( "Name" ) );
+                Component nameWithEffect = TextUtil.fromJson( nCompound.getString( "Name" ) );
                 nCompound.setString( "Name", TextUtil.componentToJson( TextEffectApplier.applyEffectsForViewer( event.getWhoClicked(), nameWithEffect ) ) );
                 nItem.save();
             }

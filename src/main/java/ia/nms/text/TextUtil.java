@@ -67,14 +67,14 @@ public class TextUtil {
     }
 
     public static String toLegacySection(String src) {
-        return LegacyComponentSerializer.legacy(LegacyComponentSerializer.SECTION_CHAR).serialize(fromLegacy(src));
+        return LegacyComponentSerializer.legacy(LegacyComponentSerializer.SECTION_CHAR).serialize(fromJson(src));
     }
 
     public static String componentToJson(Component component) {
         return GsonComponentSerializer.gson().serialize(component);
     }
 
-    public static Component fromLegacy(String line) {
+    public static Component fromJson(String line) {
         return gsonSerializer.deserialize(line);
     }
 
@@ -163,7 +163,7 @@ public class TextUtil {
     }
 
     public static String toJsonNoItalic(String textToParse) {
-        return componentToJson(fromLegacy(textToParse).decoration(TextDecoration.ITALIC, false));
+        return componentToJson(fromJson(textToParse).decoration(TextDecoration.ITALIC, false));
     }
 
 
