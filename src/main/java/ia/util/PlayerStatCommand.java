@@ -30,7 +30,7 @@ public class PlayerStatCommand extends CommandBase
                     Messages.sendTranslated(commandSender, "player-offline");
                     return true;
                 }
-                if (PluginInstance.getInstance().statsManager.hasKey2(player, args[2])) {
+                if (PluginInstance.getInstance().statsManager.hasKey(player, args[2])) {
                     String value = "";
                     if (args[3].equalsIgnoreCase("int")) {
                         value += PluginInstance.getInstance().statsManager.getInt(player, args[2]);
@@ -54,7 +54,7 @@ public class PlayerStatCommand extends CommandBase
                     return true;
                 }
                 final boolean silent = args[args.length - 1].equals("silent");
-                if (PluginInstance.getInstance().statsManager.hasKey2(player, args[2])) {
+                if (PluginInstance.getInstance().statsManager.hasKey(player, args[2])) {
                     if (PluginInstance.getInstance().playerHuds.isBypassed(args[2], player)) {
                         if (player != commandSender) {
                             if (!silent) {
@@ -70,10 +70,10 @@ public class PlayerStatCommand extends CommandBase
                         PluginInstance.getInstance().statsManager.setInt(player, args[2], Integer.valueOf(args[4]));
                     }
                     else if (args[3].equalsIgnoreCase("float")) {
-                        PluginInstance.getInstance().statsManager.setFloat2(player, args[2], Float.valueOf(args[4]));
+                        PluginInstance.getInstance().statsManager.setFloat(player, args[2], Float.valueOf(args[4]));
                     }
                     else {
-                        PluginInstance.getInstance().statsManager.setFloat2(player, args[2], Float.valueOf(args[3]));
+                        PluginInstance.getInstance().statsManager.setFloat(player, args[2], Float.valueOf(args[3]));
                     }
                     PluginInstance.getInstance().playerHuds.refresh(player);
                     if (!silent) {
@@ -94,7 +94,7 @@ public class PlayerStatCommand extends CommandBase
                     return true;
                 }
                 final boolean silent = args[args.length - 1].equals("silent");
-                if (PluginInstance.getInstance().statsManager.hasKey2(player, args[2])) {
+                if (PluginInstance.getInstance().statsManager.hasKey(player, args[2])) {
                     if (PluginInstance.getInstance().playerHuds.isBypassed(args[2], player)) {
                         if (player != commandSender) {
                             if (!silent) {
@@ -114,7 +114,7 @@ public class PlayerStatCommand extends CommandBase
                         PluginInstance.getInstance().statsManager.setInt(player, args[2], PluginInstance.getInstance().statsManager.getInt(player, args[2]) + (int)amount);
                     }
                     else if (args[3].equalsIgnoreCase("float")) {
-                        PluginInstance.getInstance().statsManager.setFloat2(player, args[2], PluginInstance.getInstance().statsManager.getFloatOrDefault(player, args[2], 0.0f) + amount);
+                        PluginInstance.getInstance().statsManager.setFloat(player, args[2], PluginInstance.getInstance().statsManager.getFloatOrDefault(player, args[2], 0.0f) + amount);
                     }
                     PluginInstance.getInstance().playerHuds.refresh(player);
                     if (!silent) {

@@ -65,7 +65,7 @@ public class PlayerStatsManager implements PluginListener {
         return playerStats.containsKey(player.getUniqueId());
     }
 
-    public boolean hasKey2(Player player, String nbtValue) {
+    public boolean hasKey(Player player, String nbtValue) {
         return ((NBTFile) playerStats.get(player.getUniqueId())).hasKey(nbtValue);
     }
 
@@ -95,7 +95,7 @@ public class PlayerStatsManager implements PluginListener {
         return defaultValue;
     }
 
-    public void setFloat2(Player player, String nbtValue, float value) {
+    public void setFloat(Player player, String nbtValue, float value) {
         if (!hasStats(player)) return;
         ((NBTFile) playerStats.get(player.getUniqueId())).setFloat(nbtValue, value);
     }

@@ -87,7 +87,7 @@ public abstract class ValueHud extends HudElement {
             value = this.getMinValue();
         }
         this.value = value;
-        PluginInstance.getInstance().statsManager.setFloat2(player, this.statName, value);
+        PluginInstance.getInstance().statsManager.setFloat(player, this.statName, value);
         return this.value;
     }
 

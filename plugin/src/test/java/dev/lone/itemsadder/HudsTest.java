@@ -132,7 +132,7 @@ class HudsTest {
         float[] values = server.call(() -> {
             Bukkit.getPluginManager().callEvent(new PlayerRespawnEvent(tina));
             float respawned = PluginInstance.getInstance().statsManager.getFloatOrDefault(tina, "mood", -1);
-            PluginInstance.getInstance().statsManager.setFloat2(tina, "mood", 0);
+            PluginInstance.getInstance().statsManager.setFloat(tina, "mood", 0);
             Bukkit.getPluginManager().callEvent(new FoodLevelChangeEvent(tina, 1));
             return new float[]{respawned, PluginInstance.getInstance().statsManager.getFloatOrDefault(tina, "mood", -1)};
         });
