@@ -140,7 +140,12 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		}
 
 		if (nbtItem.hasKey("AttributeModifiers")) {
-			to.nbtItem.getOrCreateCompound("AttributeModifiers").merge(this.nbtItem.getCompound("AttributeModifiers"));
+			final Multimap<Attribute, AttributeModifier> fromModifiers = this.getItemMeta().getAttributeModifiers();
+			if (fromModifiers != null) {
+				final ItemMeta toMeta = to.getItemMeta();
+				fromModifiers.forEach(toMeta::addAttributeModifier);
+				to.setItemMeta(toMeta);
+			}
 			to.nbtItem.save();
 			if (Config.attributeLore) {
 				writeDamageLore(to, ArmorSlot.MAINHAND);
@@ -751,6 +756,9 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		}
 		final List firstLore = first.getItemMeta().getLore();
 		final List secondLore = second.getItemMeta().getLore();
+		if (firstLore == null || secondLore == null) {
+			return firstLore == secondLore;
+		}
 		if (firstLore.size() != secondLore.size()) {
 			return false;
 		}
@@ -851,6 +859,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			modifier.set("Slot", minecraftSlot);
 
 			attributeModifiers.set(0, (Object) modifier);
+			nItem.save();
 		}
 
 	}
@@ -1138,7 +1147,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		boolean translated = false;
 		if (displayCompound.hasKey("Name")) {
 			displayCompound.set("Name", TextUtil.componentToJson(
-					translatingTargetName.run(TextUtil.fromLegacy(displayCompound.getString("Name")))
+					translatingTargetName.run(TextUtil.fromJson(displayCompound.getString("Name")))
 
 			));
 			translated = true;
@@ -1148,7 +1157,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 			NTagList loreArray = displayCompound.getList("Lore", NBTTypeId.String);
 			for (int i = 0; i < loreArray.size(); ++i) {
 				loreArray.setString(i, TextUtil.componentToJson(
-						translatingTargetLore.run(TextUtil.fromLegacy(loreArray.getString(i)))
+						translatingTargetLore.run(TextUtil.fromJson(loreArray.getString(i)))
 				));
 			}
 			translated = true;

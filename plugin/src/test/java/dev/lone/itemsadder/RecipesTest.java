@@ -26,9 +26,15 @@ import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.craftbukkit.v1_19_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_19_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_19_R1.inventory.CraftInventory;
 import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.FurnaceInventory;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -138,6 +144,29 @@ class RecipesTest {
     }
 
     @Test
+    void aFurnaceRefusesTheInputOfACookingRecipeThePlayerMayNotUse() {
+        class Furnace extends CraftInventory implements FurnaceInventory {
+            Furnace() {
+                super(null, InventoryType.CHEST, 3);
+            }
+        }
+        Furnace furnace = new Furnace();
+        InventoryView view = new InventoryView() {
+            @Override
+            public Inventory getTopInventory() {
+                return furnace;
+            }
+        };
+        InventoryClickEvent event = new InventoryClickEvent(view, alex, InventoryType.SlotType.CRAFTING, 0, 0, furnace,
+                ClickType.LEFT, InventoryAction.PICKUP_ALL, -1, null, item("raw_ruby"));
+        call(() -> {
+            Bukkit.getPluginManager().callEvent(event);
+            return null;
+        });
+        assertTrue(event.isCancelled());
+    }
+
+    @Test
     void aRecipeWithAnUnknownItemIsReportedAndTheOthersLoad() {
         assertTrue(server.getOutput().stream().anyMatch(l -> l.contains("Recipe 'recipes:broken' not loaded: unknown item 'recipes:nothing'")));
         assertTrue(server.getOutput().stream().anyMatch(l -> l.contains("Recipe 'recipes:mistyped' not loaded: no ingredient 'h'")));
@@ -149,6 +178,11 @@ class RecipesTest {
         CraftingInventory grid = table(item("hammer"), item("ruby"), new ItemStack(Material.HONEY_BOTTLE));
         assertEquals("recipes:ruby_dust", idOf(grid.getResult()));
         int mark = server.getOutput().size();
+        alex.setItemOnCursor(new ItemStack(Material.STICK));
+        click(alex, 0, ClickType.LEFT);
+        assertEquals(1, call(grid::getMatrix)[1].getAmount(), "a different item on the cursor takes nothing");
+        assertFalse(server.getOutput().subList(mark, server.getOutput().size()).stream().anyMatch(l -> l.startsWith("[Alex] (sound recipes:crush")));
+        alex.setItemOnCursor(null);
         click(alex, 0, ClickType.LEFT);
         assertEquals("recipes:ruby_dust", idOf(alex.getItemOnCursor()));
         ItemStack[] matrix = call(grid::getMatrix);

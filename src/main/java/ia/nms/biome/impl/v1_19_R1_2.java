@@ -96,12 +96,12 @@ public class v1_19_R1_2 implements BiomeBridge {
 
         Chunk chunk = ((CraftChunk) loc.getChunk()).getHandle();
 
-        Holder<BiomeBase> holderCache1234 = (Holder<BiomeBase>) lookupBiome(namespace, key);
+        Holder<BiomeBase> holder = (Holder<BiomeBase>) lookupBiome(namespace, key);
 
-        if (holderCache1234 == null) return;
+        if (holder == null) return;
 
         if (chunk != null) {
-            chunk.setBiome(loc.getBlockX() >> 2, loc.getBlockY() >> 2, loc.getBlockZ() >> 2, holderCache1234);
+            chunk.setBiome(loc.getBlockX() >> 2, loc.getBlockY() >> 2, loc.getBlockZ() >> 2, holder);
 
             chunk.a(true);
         }
@@ -120,16 +120,21 @@ public class v1_19_R1_2 implements BiomeBridge {
         Holder<BiomeBase> holder = (Holder<BiomeBase>) lookupBiome(namespace, key);
         if (holder == null) return;
 
-        for (Location loc1234 : loc) {
-            Chunk chunk = ((CraftChunk) loc1234.getChunk()).getHandle();
+        HashMap<Chunk, Location> chunksToResend = new HashMap<>();
+
+        for (Location location : loc) {
+            Chunk chunk = ((CraftChunk) location.getChunk()).getHandle();
+            chunksToResend.putIfAbsent(chunk, location);
 
             if (chunk != null) {
-                chunk.setBiome(loc1234.getBlockX() >> 2, loc1234.getBlockY() >> 2, loc1234.getBlockZ() >> 2, holder);
+                chunk.setBiome(location.getBlockX() >> 2, location.getBlockY() >> 2, location.getBlockZ() >> 2, holder);
                 chunk.a(true);
             }
         }
 
-        resendChunkAt(loc.get(0));
+        for (Location chunkLoc : chunksToResend.values()) {
+            resendChunkAt(chunkLoc);
+        }
     }
 
     /**
@@ -143,6 +148,7 @@ public class v1_19_R1_2 implements BiomeBridge {
         if (holder == null) return;
 
         List<Chunk> chunksUpdated = new ArrayList<>();
+        List<Location> chunkLocations = new ArrayList<>();
 
         for (Block block : loc) {
             Chunk chunk = ((CraftChunk) block.getChunk()).getHandle();
@@ -154,8 +160,12 @@ public class v1_19_R1_2 implements BiomeBridge {
 
             if (!chunksUpdated.contains(chunk)) {
                 chunksUpdated.add(chunk);
-                resendChunkPackets((CraftChunk) chunk.getBukkitChunk(), block.getLocation());
+                chunkLocations.add(block.getLocation());
             }
+        }
+
+        for (int i = 0; i < chunksUpdated.size(); i++) {
+            resendChunkPackets((CraftChunk) chunksUpdated.get(i).getBukkitChunk(), chunkLocations.get(i));
         }
     }
 
