@@ -1,6 +1,6 @@
 package ia.util;
 
-import ia.sh.math.fast.SpeedyMath;
+import ia.sh.math.fast.FastMath;
 
 public final class MathHelper2 {
 	
@@ -50,7 +50,7 @@ public final class MathHelper2 {
 	}
 
 	public static double asin(double sin) {
-		return SpeedyMath.asin(sin);
+		return FastMath.asin(sin);
 	}
 
 	public static float addAngles(float firstAngle, float secondAngle)

@@ -73,7 +73,7 @@ class IntegrationsTest {
         Files.writeString(workDir.toPath().resolve("plugins/AdvancedEnchantments/enchantments.yml"), "lifesteal:\n  levels: 3\n");
         String stubs = System.getProperty("stubPlugins");
         List<URL> urls = new ArrayList<>();
-        for (String part : new String[] {"dev.lone.itemsadder.Main", "ia.nms.network.impl.v1_19_R1_2", "ia.sh.math.fast.SpeedyMath"}) {
+        for (String part : new String[] {"dev.lone.itemsadder.Main", "ia.nms.network.impl.v1_19_R1_2", "ia.sh.math.fast.FastMath"}) {
             urls.add(Class.forName(part).getProtectionDomain().getCodeSource().getLocation());
         }
         for (String name : new String[] {"Skript", "RealisticWorldGenerator", "MMOItems", "AdvancedEnchantments"}) {
