@@ -138,12 +138,15 @@ public class v1_20_R2 implements ChunkOreScanner {
 
             int baseY = nmsChunk.r.g( cy ) << 4;
 
-            if( baseY >= yMin && baseY <= yMax && baseY + 16 <= yMax ) {
+            if( baseY + 15 >= yMin && baseY <= yMax ) {
                 if( !( section.a( caveAirPredicate ) || section.a( airPredicate ) || section.a( voidAirPredicate ) ) ) {
                     continue;
                 }
 
-                if( collectBlocks( w, nmsChunk, bx, bz, blocks, section, baseY ) ) {
+                int found = blocks.size();
+                boolean above = collectBlocks( w, nmsChunk, bx, bz, blocks, section, baseY );
+                blocks.subList( found, blocks.size() ).removeIf( b -> ( (org.bukkit.block.Block) b ).getY() < yMin || ( (org.bukkit.block.Block) b ).getY() > yMax );
+                if( above ) {
                     return blocks;
                 }
             }
