@@ -109,10 +109,7 @@ public class v1_19_R2 extends ControllerLook implements LookController {
     }
 
     protected float approachAngle(float from, float to, float max) {
-        float diff = (to - from) % 360.0F;
-        if (diff >= 180.0F) diff -= 360.0F;
-        if (diff < -180.0F) diff += 360.0F;
-        return from + Math.max(-max, Math.min(max, diff));
+        return from + MathHelper.a(MathHelper.c(from, to), -max, max);
     }
 
     protected float getYawDelta() {

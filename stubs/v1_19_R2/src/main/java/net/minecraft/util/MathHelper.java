@@ -6,15 +6,15 @@ public class MathHelper {
         return 0;
     }
 
+    public static float c(float from, float to) {
+        return 0;
+    }
+
     public static float c(float from, float to, float maxStep) {
         return 0;
     }
 
     public static double d(double y, double x) {
-        return 0;
-    }
-
-    public static float d(float from, float to) {
         return 0;
     }
 
