@@ -6,7 +6,6 @@ import ia.util.WriteBatcher;
 
 import io.netty.channel.ChannelHandlerContext;
 
-import java.io.IOException;
 import java.util.Iterator;
 
 import net.minecraft.server.v1_16_R3.ChunkProviderServer;
@@ -71,35 +70,10 @@ public class v1_16_R3 implements PacketHook {
     }
 
     public void broadcastToTrackers(Entity entity, Packet<?> packet) {
-        try {
-            PlayerChunkMap pcm = ((ChunkProviderServer)entity.getWorld().getChunkProvider()).playerChunkMap;
-            Throwable primaryException = null;
-
-            try {
-                PlayerChunkMap.EntityTracker tracker = (PlayerChunkMap.EntityTracker)pcm.trackedEntities.get(entity.getId());
-                if (tracker != null) {
-                    tracker.broadcastIncludingSelf(packet);
-                }
-
-            } catch (Throwable throwable) {
-                primaryException = throwable;
-                throw throwable;
-            } finally {
-                if (pcm != null) {
-                    if (primaryException != null) {
-                        try {
-                            pcm.close();
-                        } catch (Throwable closeException) {
-                            primaryException.addSuppressed(closeException);
-                        }
-                    } else {
-                        pcm.close();
-                    }
-                }
-
-            }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+        PlayerChunkMap pcm = ((ChunkProviderServer)entity.getWorld().getChunkProvider()).playerChunkMap;
+        PlayerChunkMap.EntityTracker tracker = (PlayerChunkMap.EntityTracker)pcm.trackedEntities.get(entity.getId());
+        if (tracker != null) {
+            tracker.broadcastIncludingSelf(packet);
         }
     }
 

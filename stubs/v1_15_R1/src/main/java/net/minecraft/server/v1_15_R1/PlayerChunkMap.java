@@ -3,14 +3,8 @@ package net.minecraft.server.v1_15_R1;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 
-import java.io.IOException;
-
-public class PlayerChunkMap implements AutoCloseable {
+public class PlayerChunkMap {
     public Int2ObjectMap<EntityTracker> trackedEntities;
-
-    @Override
-    public void close() throws IOException {
-    }
 
     public class EntityTracker {
         public void broadcastIncludingSelf(Packet<?> packet) {
