@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,7 +72,7 @@ public class MobTracker implements PluginListener {
         this.storageFolder = new File(plugin.getDataFolder() + File.separator + "storage" + File.separator + "mobs");
         try {
             // LibsDisguises keeps the UUIDs of saved disguises in this field, read reflectively
-            this.savedDisguiseListField = FieldUtils.getField(DisguiseUtilities.class, "savedDisguiseList", true);
+            this.savedDisguiseListField = Objects.requireNonNull(FieldUtils.getField(DisguiseUtilities.class, "savedDisguiseList", true));
         } catch (Throwable t) {
             Messages.logError("Failed to hook into LibsDisguises. Make sure you have the latest version installed.", t);
             this.enabled = false;
@@ -169,13 +170,13 @@ public class MobTracker implements PluginListener {
                     int i;
                     for(i = 0; i < disguises.length; ++i) {
                         Disguise copy = disguises[i].clone();
-                        copy.addCustomData("UnloadLocation", this.getChunkKey(entity));
                         Iterator entryIterator = disguises[i].getCustomData().entrySet().iterator();
 
                         while(entryIterator.hasNext()) {
                             Map.Entry entry = (Map.Entry) entryIterator.next();
                             copy.addCustomData((String) entry.getKey(), entry.getValue());
                         }
+                        copy.addCustomData("UnloadLocation", this.getChunkKey(entity));
 
                         FlagWatcher watcher = copy.getWatcher();
                         if (watcher.getHelmet().getType() == Material.POTION) {
