@@ -362,11 +362,12 @@ public class BlockUtils {
 
     }
 
+    // Gathers the non-solid blocks around on the same level, stopping once more than 15 are collected.
     public static Set floodFillNonSolid(Block block, Set collector) {
         for(int x = -1; x < 2; ++x) {
             for(int z = -1; z < 2; ++z) {
                 Block newBlock = block.getLocation().clone().add((double)x, 0.0D, (double)z).getBlock();
-                if (!collector.contains(newBlock) && BlockUtil.isNonSolid(newBlock.getType())) {
+                if (collector.size() <= 15 && !collector.contains(newBlock) && BlockUtil.isNonSolid(newBlock.getType())) {
                     collector.add(newBlock);
                     collector.addAll(floodFillNonSolid(newBlock, collector));
                 }
