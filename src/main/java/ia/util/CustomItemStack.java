@@ -842,7 +842,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 		}
 		else {
 			NTagList attributeModifiers = nItem.getOrCreateList("AttributeModifiers", NBTTypeId.Compound);
-			NCompound modifier = attributeModifiers.getCompound(0);
+			NCompound modifier = attributeModifiers.getCompound(attributeModifiers.size());
 			modifier.set("AttributeName", minecraftAttribute);
 
 			int nbtOperation = 0;
@@ -858,7 +858,7 @@ public class CustomItemStack extends ItemStack implements CustomItem {
 
 			modifier.set("Slot", minecraftSlot);
 
-			attributeModifiers.set(0, (Object) modifier);
+			attributeModifiers.set(attributeModifiers.size(), (Object) modifier);
 			nItem.save();
 		}
 
